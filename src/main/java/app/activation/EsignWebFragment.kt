@@ -1,0 +1,108 @@
+package app.activation
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import app.binding.WebViewBinding
+import app.samsung.BaseFragment2
+import com.welsanex.samsung.financingvn.R
+import com.welsanex.sfvnlibrary.bean.EsignProvider
+
+/**
+ * Shows the provider's e-sign page in a WebView. System back does nothing here, so the img_back
+ * control is the only exit this screen wires up.
+ */
+class EsignWebFragment : BaseFragment2(), View.OnClickListener {
+
+    lateinit var dataBinding: WebViewBinding
+
+    private val providerLazy = argument<EsignProvider>()
+    private val extraLazy = argument<String?>()
+
+    private var hasNavigated = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback is tied to this fragment's lifecycle, so back is swallowed only while this
+        // fragment is started and stops being swallowed once it is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // no-op, the system back is disabled on this screen
+            }
+        })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        dataBinding = WebViewBinding.inflate(inflater, container, false)
+        return dataBinding.root
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        dataBinding.imageView.setOnClickListener(this)
+
+        dataBinding.webView.apply {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            // Script cannot open new windows on its own.
+            settings.javaScriptCanOpenWindowsAutomatically = false
+            webChromeClient = object : WebChromeClient() {
+                override fun onCloseWindow(window: WebView?) {
+                    try {
+                        activity?.onBackPressedDispatcher?.onBackPressed()
+                    } catch (e: Throwable) {
+                        requireActivity().finish()
+                    }
+                }
+            }
+            webChromeClient = WebChromeClient()
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(
+                    view: WebView,
+                    request: WebResourceRequest?
+                ): Boolean {
+                    // A request with no URL falls back to the WebView's default handling.
+                    val url = request?.url?.toString() ?: return false
+                    // Every link loads again inside this same WebView. Returning true cancels the
+                    // original load, so navigation never leaves the screen.
+                    view.loadUrl(url)
+                    return true
+                }
+            }
+
+            loadUrl(providerLazy.value.start_url)
+        }
+    }
+
+    override fun applyTitle(txtTitle: TextView): Boolean {
+        return false
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.img_back ->{
+                Log.d("Esign", "BBBBB: btn back triggered")
+                // Posted to the view's queue so the dispatch runs after this click returns.
+                // Nothing runs if the view is already gone.
+                this.view?.post {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.welsanex.samsung.financingvn.R;
+
+import common.ImageLoader;
+
+public final class KycFormBinding extends KycFormBaseBinding {
+  public static final SparseIntArray viewIds;
+  public long pendingFlags;
+
+  static {
+        viewIds = new SparseIntArray();
+        // Maps the label and submit button ids to binding indexes 2 to 4.
+        viewIds.put(R.id.label1, 2);
+        viewIds.put(R.id.label2, 3);
+    viewIds.put(R.id.btn_submit, 4);
+    }
+  public KycFormBinding(@NonNull View root, @NonNull Button submitButton,
+     @NonNull ImageView statusIcon, @NonNull TextView label1, @NonNull TextView label2) {
+    super(root, submitButton, statusIcon, label1, label2);
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+      // Bit 1 is the only flag; it forces the status icon load on the next executeBindings.
+      this.pendingFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (this.pendingFlags == 0L) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final void executeBindings(){
+    long flags;
+    synchronized(this) {
+      // Read and clear under the lock; an invalidateAll arriving later sets the flag again for
+      // another pass.
+      flags = this.pendingFlags;
+      this.pendingFlags = 0;
+    }
+    // the image is only loaded after a full invalidation
+    if ((flags & 1L) != 0L) {
+          ImageLoader.load(this.statusIcon, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
+
+    }
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, @Nullable Object variable) {
+    // Accepts any variable id and ignores the value.
+    return true;
+  }
+
+}

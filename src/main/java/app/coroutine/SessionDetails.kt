@@ -1,0 +1,8 @@
+package app.coroutine
+
+/**
+ * Holding class for the [sessionId].
+ */
+internal data class SessionDetails(
+    val sessionId: String
+)

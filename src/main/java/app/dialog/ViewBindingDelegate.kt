@@ -1,0 +1,47 @@
+package app.dialog
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+import com.lorberex.sfvn.databinding.DialogVerificationFailMwgBinding
+
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Lazily binds the host's view on first read and caches it until the view lifecycle is destroyed.
+ */
+class ViewBindingDelegate(
+  private val host: VerificationFailDialog,
+) : ReadOnlyProperty<Fragment, DialogVerificationFailMwgBinding>,
+  DefaultLifecycleObserver {
+
+  private var binding: DialogVerificationFailMwgBinding? = null
+
+  override fun getValue(thisRef: Fragment, property: KProperty<*>): DialogVerificationFailMwgBinding {
+    binding?.let { return it }
+
+    val lifecycle = thisRef.viewLifecycleOwner.lifecycle
+    // Every state but DESTROYED is at least INITIALIZED, so this throws only after the view is
+    // destroyed.
+    if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
+      throw IllegalStateException("Cannot access view bindings. View lifecycle is ${lifecycle.currentState}!")
+    }
+
+    // This binds host's view, not the view of thisRef.
+    return DialogVerificationFailMwgBinding.bind(host.requireView())
+      .also {
+        this.binding = it
+        // The observer is added once per cached binding. Clearing it on destroy makes the next
+        // view bind afresh.
+        lifecycle.addObserver(this)
+      }
+  }
+
+  override fun onDestroy(owner: LifecycleOwner) {
+    // Lifecycle destroyed, so drop the reference to allow this object to be recycled
+    binding = null
+  }
+}

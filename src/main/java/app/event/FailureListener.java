@@ -1,0 +1,8 @@
+package app.event;
+
+public interface FailureListener {
+  /**
+   * Receives the exception of a failed operation.
+   */
+  void onFailure(Exception exception);
+}

@@ -1,0 +1,297 @@
+package app.kyc.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.welsanex.sfvnlibrary.bean.ActualGps
+import com.welsanex.sfvnlibrary.bean.KycRegisterRequest
+import com.welsanex.sfvnlibrary.bean.LivenessCheckRequest
+import com.welsanex.sfvnlibrary.bean.NfcMigrationInitRequest
+import com.welsanex.sfvnlibrary.bean.NfcMigrationSubmitRequest
+import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.Resource
+import com.welsanex.sfvnlibrary.bean.SetGpsDataRequest
+import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
+import com.welsanex.sfvnlibrary.bean.SubmitLivenessRequest
+import com.welsanex.sfvnlibrary.bean.VerifyLivenessRequest
+import com.welsanex.sfvnlibrary.bean.VerifyOTPRequest
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import liveness.SubmitLivenessInput
+import liveness.VerifyLivenessInput
+import app.network2.ApiRepository
+import app.network2.RefCheckCallback
+import repository.KycRepository
+import app.analytics.KeyValueStore
+import util.observer
+
+/**
+ * The dispatcher is used only by the coroutine in validateNfc; it can be swapped for a different
+ * one without touching the other calls.
+ */
+class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
+
+    var transactionId: MutableLiveData<String> = MutableLiveData("")
+    var applicationId: MutableLiveData<String> = MutableLiveData("")
+    var mobileNumber: MutableLiveData<String> = MutableLiveData("")
+    var userType: MutableLiveData<String> = MutableLiveData("")
+    var signatureKey: MutableLiveData<String?> = MutableLiveData(null)
+    var bizToken: MutableLiveData<String> = MutableLiveData("")
+    var megData: MutableLiveData<String> = MutableLiveData("")
+
+    val ktpLiveData = MutableLiveData<Boolean>()
+    val selfieLiveData = MutableLiveData<Boolean>()
+
+    private var nfcStatusJob: Job? = null
+
+    /**
+     * Only a non-null bundle is read. A missing key reads back as false, so both flags become
+     * non-null after a restore.
+     */
+    fun restore(savedInstanceState: Bundle?) {
+        savedInstanceState?.let {
+            ktpLiveData.value = it.getBoolean("ktpLiveData")
+            selfieLiveData.value = it.getBoolean("selfieLiveData")
+        }
+    }
+
+    fun save(outState: Bundle) {
+        // A flag that was never set is saved as false, which is also what restore reads for a
+        // missing key.
+        outState.putBoolean("ktpLiveData", ktpLiveData.value ?: false)
+        outState.putBoolean("selfieLiveData", selfieLiveData.value ?: false)
+    }
+
+    fun otpDetails(transactionId: String): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        // Assigning value directly requires the main thread, unlike the postValue calls elsewhere.
+        liveData.value = Resource.loading(null)
+        observer(liveData, ApiRepository.api.fetchOtpDetails(transactionId))
+        return liveData
+    }
+
+    fun requestOtp(transactionId: String, request: RequestOTPRequest): LiveData<Any> {
+
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        observer(liveData, ApiRepository.api.requestOtp(transactionId, request))
+        return liveData
+    }
+
+    fun verifyOtp(transactionId: String, request: VerifyOTPRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        observer(liveData, ApiRepository.api.verifyOtp(transactionId, request))
+        return liveData
+    }
+
+    fun validateNfc(applicationId: String): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        // Cancelling first keeps at most one NFC validation job alive, so a stale result cannot
+        // follow a newer request.
+        stopNfcCheckJob()
+        liveData.postValue(Resource.loading(null))
+        // Attempt counter shared with the polling coroutine
+        var attempt = 1
+        // The job is stored so stopNfcCheckJob can cancel it; viewModelScope also cancels it when
+        // the ViewModel is cleared.
+        nfcStatusJob = viewModelScope.launch(dispatcher) {
+            // The result is produced on the injected dispatcher, which is IO by default, so it
+            // must be posted rather than assigned.
+            liveData.postValue(KycRepository.validateNfc(applicationId, attempt++))
+        }
+        return liveData
+    }
+
+    fun stopNfcCheckJob() {
+        nfcStatusJob?.cancel()
+        nfcStatusJob = null
+    }
+
+    fun checkNfcStatus(): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        // An unset applicationId is sent as an empty string; the same holds for every call that
+        // reads applicationId.value.
+        observer(liveData, KycRepository.api.getNfcStatus(applicationId.value ?: ""))
+        return liveData
+    }
+
+    fun generateSign(applicationId: String): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        observer(liveData, KycRepository.api.generateSign(applicationId))
+        return liveData
+    }
+
+    fun signStatus(applicationId: String, ref: String? = null): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        observer(liveData, KycRepository.api.signStatus(applicationId, ref))
+        return liveData
+    }
+
+    fun livenessCheck(request: LivenessCheckRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        // This result goes through RefCheckCallback rather than observer.
+        ApiRepository.api.checkLiveness(request).enqueue(RefCheckCallback(liveData))
+        return liveData
+    }
+
+    fun nfcMigrationInit(request: NfcMigrationInitRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        observer(liveData, KycRepository.api.initNfcMigration(applicationId.value ?: "", request))
+        return liveData
+    }
+
+    fun nfcMigrationSubmit(request: NfcMigrationSubmitRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        observer(liveData, KycRepository.api.submitNfcMigration(applicationId.value ?: "", request))
+        return liveData
+    }
+
+    fun setGpsData(applicationId: String, lat: Double?, lng: Double?): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        observer(liveData, KycRepository.setGpsData(applicationId, SetGpsDataRequest(ActualGps(lat, lng))))
+        return liveData
+    }
+
+    fun checkPassword(request: SetPasswordRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        // No loading state is emitted first, so observers see nothing until the response arrives;
+        // setPassword and kycVerificationStatusCheck behave the same way.
+        observer(liveData, KycRepository.api.validatePassword(applicationId.value ?: "", request))
+        return liveData
+    }
+
+    fun verifyLiveness(request: VerifyLivenessInput): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        observer(
+            liveData,
+            KycRepository.api.verifyLiveness(
+                request.applicationId,
+                VerifyLivenessRequest(request.bizToken, request.megData, request.selfieData)
+            )
+        )
+        return liveData
+    }
+
+    fun setPassword(request: SetPasswordRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        observer(liveData, KycRepository.api.setPassword(applicationId.value ?: "", request))
+        return liveData
+    }
+
+    fun getApplicationStatus(applicationId: String): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        observer(liveData, KycRepository.api.fetchApplicationStatus(applicationId))
+        return liveData
+
+    }
+
+    fun getConfigurations(): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        ApiRepository.api.getConfigurations().enqueue(ConfigurationsObserver(liveData))
+        return liveData
+
+    }
+
+    fun kycVerificationStatusCheck(): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        observer(liveData, KycRepository.fetchStatus(applicationId.value ?: ""))
+        return liveData
+    }
+
+    fun selfieLiveDataCacheSave(accountNumber: String?, isAvailable: Boolean, megData: String, bizToken: String) {
+        // A null account number stores nothing, because cache keys are scoped per account.
+        accountNumber?.let { accountNum ->
+            val key = "selfieLiveDataCache_$accountNum"
+            KeyValueStore.putValue(isAvailable, key)
+
+            val megDataKey = "megdataCache_$accountNum"
+            val bizTokenKey = "bizTokenCache_$accountNum"
+
+            // These key prefixes must match loadBizTokenMegData exactly, including the lowercase
+            // "megdata".
+            KeyValueStore.putString(megDataKey, megData)
+            KeyValueStore.putString(bizTokenKey, bizToken)
+        }
+    }
+
+    fun ktpLiveDataCacheSave(accountNumber: String?, isAvailable: Boolean) {
+        accountNumber?.let { accountNum ->
+            val key = "ktpLiveDataCache_$accountNum"
+            KeyValueStore.putValue(isAvailable, key)
+        }
+    }
+
+    fun loadKtpSelfieLiveDataCache(accountNumber: String?) {
+        accountNumber?.let { accountNum ->
+
+            val ktpKey = "ktpLiveDataCache_$accountNum"
+            val selfieKey = "selfieLiveDataCache_$accountNum"
+
+            val ktpLiveDataIsAvailable: Boolean? = KeyValueStore.getValue(Boolean::class.java, ktpKey)
+            val selfieLiveDataIsAvailable: Boolean? = KeyValueStore.getValue(Boolean::class.java, selfieKey)
+
+            // The flags are only ever raised to true. A missing or false cache entry leaves the
+            // current value untouched.
+            if (ktpLiveDataIsAvailable == true) {
+                ktpLiveData.value = true
+            }
+
+            if (selfieLiveDataIsAvailable == true) {
+                selfieLiveData.value = true
+            }
+        }
+    }
+
+    fun kycRegister(applicationId: String): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        // The current bizToken and megData are sent as they are. To send cached values,
+        // loadBizTokenMegData has to run before this call.
+        val kycRegisterRequest = KycRegisterRequest(bizToken = bizToken.value, megData = megData.value)
+        observer(liveData, KycRepository.api.registerKyc(applicationId, kycRegisterRequest))
+        return liveData
+    }
+
+    fun submitLiveness(request: SubmitLivenessInput): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.postValue(Resource.loading(null))
+        observer(liveData, KycRepository.api.submitLiveness(request.applicationId, SubmitLivenessRequest(request.ktpData, request.bizToken, request.megData, request.selfieData)))
+        return liveData
+    }
+
+    fun loadBizTokenMegData(accountNumber: String?) {
+        accountNumber?.let { accountNum ->
+
+            val megDataKey = "megdataCache_$accountNum"
+            val asdf = KeyValueStore.getString(megDataKey)
+
+            val bizTokenKey = "bizTokenCache_$accountNum"
+            val asdf2 = KeyValueStore.getString(bizTokenKey)
+
+            // A null or empty cached string is ignored, so existing megData and bizToken values
+            // are kept rather than cleared.
+            if ((asdf?.length ?: 0) > 0) {
+                megData.value = asdf
+            }
+
+            if ((asdf2?.length ?: 0) > 0) {
+                bizToken.value = asdf2
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.kyc2;
+
+import androidx.fragment.app.Fragment;
+
+import com.welsanex.sfvnlibrary.MainSdkActivity;
+
+import app.dialog.KycWaitDialogFragment;
+
+import xd.y_2;
+
+public final class DismissKycDialog implements le.a_2 {
+    public final MainSdkActivity activity;
+
+    public DismissKycDialog(MainSdkActivity mainSdkActivity) {
+        this.activity = mainSdkActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Uses the same tag as ShowKycDialog; absent or other-typed fragments are ignored.
+        Fragment fragment = this.activity.getSupportFragmentManager().C("kycWaitDialog");
+        KycWaitDialogFragment kycWaitDialogFragment = null;
+        if (fragment instanceof KycWaitDialogFragment) {
+            kycWaitDialogFragment = (KycWaitDialogFragment) fragment;
+        }
+        if (kycWaitDialogFragment != null) {
+            // Does not throw when called after the activity state is saved.
+            kycWaitDialogFragment.dismissAllowingStateLoss();
+        }
+        return y_2.a;
+    }
+}

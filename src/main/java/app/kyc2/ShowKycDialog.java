@@ -1,0 +1,34 @@
+package app.kyc2;
+
+import androidx.fragment.app.Fragment;
+
+import com.welsanex.sfvnlibrary.MainSdkActivity;
+
+import app.dialog.KycWaitDialogFragment;
+
+import xd.y_2;
+
+public final class ShowKycDialog implements le.a_2 {
+    public final MainSdkActivity activity;
+
+    public ShowKycDialog(MainSdkActivity mainSdkActivity) {
+        this.activity = mainSdkActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Fragment fragment = this.activity.getSupportFragmentManager().C("kycWaitDialog");
+        KycWaitDialogFragment kycWaitDialogFragment = null;
+        if (fragment instanceof KycWaitDialogFragment) {
+            kycWaitDialogFragment = (KycWaitDialogFragment) fragment;
+        }
+        // Shows a dialog only when none holds the tag, so repeated calls keep a single dialog.
+        if (kycWaitDialogFragment == null) {
+            KycWaitDialogFragment newDialog = new KycWaitDialogFragment();
+            // Not cancelable by back press or outside touch; DismissKycDialog removes it by tag.
+            newDialog.setCancelable(false);
+            newDialog.showNow(this.activity.getSupportFragmentManager(), "kycWaitDialog");
+        }
+        return y_2.a;
+    }
+}

@@ -1,0 +1,105 @@
+package com.lorberex.sfvn.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.lorberex.sfvn.R;
+
+import viewbinding.ViewBinding;
+
+import views.ViewFinder;
+
+/**
+ * View binding for the default layout. It has the same ids as the checkout layout, but here
+ * linear_main is a FrameLayout.
+ */
+public final class ActivityDefaultBinding implements ViewBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+
+    @NonNull
+    public final AppBarLayout appBarLayout;
+
+    @NonNull
+    public final FrameLayout linearMain;
+
+    @NonNull
+    public final ToolbarMwgBinding toolbar;
+
+    private ActivityDefaultBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout,
+            @NonNull FrameLayout linearMain, @NonNull ToolbarMwgBinding toolbar) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.linearMain = linearMain;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityDefaultBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityDefaultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated unattached so the parent still supplies layout params. Attaching is done
+        // separately below.
+        View root = inflater.inflate(R.layout.activity_default, parent, false);
+        if (attachToParent) {
+            // A null parent with attachToParent true throws NullPointerException here.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityDefaultBinding bind(@NonNull View rootView) {
+        // A missing view breaks out with its id kept for the error message.
+        int id;
+        // Views are checked in field order and the first null stops the search, so the message
+        // names only that id.
+        missingId: {
+            id = R.id.appBarLayout;
+            AppBarLayout appBarLayout = ViewFinder.findView(rootView, id);
+            if (appBarLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.linear_main;
+            // A layout whose linear_main is not a FrameLayout fails at this assignment, not with
+            // the missing-view message.
+            FrameLayout linearMain = ViewFinder.findView(rootView, id);
+            if (linearMain == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            // The toolbar is an included layout, matched as a plain View and wrapped by its own
+            // binding.
+            View toolbar = ViewFinder.findView(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            ToolbarMwgBinding binding_toolbar = ToolbarMwgBinding.bind(toolbar);
+
+            // Throws ClassCastException if the root is not a CoordinatorLayout.
+            return new ActivityDefaultBinding((CoordinatorLayout) rootView, appBarLayout, linearMain,
+                    binding_toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,35 @@
+package com.welsanex.sfvnlibrary.bean;
+
+import enums.EnumEntries;
+
+import helpers.EnumUtilsKt;
+
+/**
+ * The codes start at 1, not 0, so map by getValue rather than ordinal.
+ */
+public enum DocumentType {
+    KtpFront(1),
+    KtpBack(2),
+    Address(3),
+    Income(4),
+    Selfie(5),
+    Liveness(6);
+
+    /**
+     * The entries are built once, which avoids the array copy that each call to values() makes.
+     */
+    private static final EnumEntries $ENTRIES = EnumUtilsKt.enumEntries(values());
+    private final int value;
+
+    private DocumentType(int i) {
+        this.value = i;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getValue() {
+        return value;
+    }
+}

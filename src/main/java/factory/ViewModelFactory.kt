@@ -1,0 +1,17 @@
+package factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.network2.ApiRepository
+import ktp.photo.KycViewModel
+
+class ViewModelFactory(private val viewModelType: Int) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return when (viewModelType) {
+            // modelClass is ignored: the result depends only on viewModelType, and every value
+            // other than 0 yields KycViewModel.
+            0 -> DefaultViewModel() as T
+            else -> KycViewModel(ApiRepository) as T
+        }
+    }
+}

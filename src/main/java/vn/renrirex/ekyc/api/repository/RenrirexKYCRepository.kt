@@ -1,0 +1,59 @@
+package vn.renrirex.ekyc.api.repository
+
+import android.os.Build
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import vn.renrirex.ekyc.api.RenrirexAPIClient
+import vn.renrirex.ekyc.api.service.RenrirexKYCService
+import vn.renrirex.ekyc.common.utils.JsonUtil
+import vn.renrirex.ekyc.common.utils.Log
+import vn.renrirex.ekyc.core.config.KLPConstant
+import vn.renrirex.ekyc.core.model.dto.KLPGetSessionRequest
+import vn.renrirex.ekyc.core.model.dto.KLPSessionResult
+
+/**
+ * Each instance builds its own Retrofit service for the given base URL, using the shared HTTP
+ * client and JSON settings.
+ */
+class RenrirexKYCRepository constructor(
+    baseURL: String,
+) {
+
+    private val service: RenrirexKYCService = Retrofit.Builder()
+        .baseUrl(baseURL)
+        .client(RenrirexAPIClient.renrirexHttpClient())
+        .addConverterFactory(JsonUtil.default.asConverterFactory("application/json".toMediaType()))
+        .build()
+        .create(RenrirexKYCService::class.java)
+
+    private val classTag = "RenrirexKYCRepository"
+
+    suspend fun getSession(
+        apiKey: String,
+        flow: KLPConstant.Flow,
+        pose: Boolean,
+        wm: Boolean,
+        flash: Boolean,
+        anim: Boolean,
+        flags: List<String>,
+        docType: String = "PASSPORT",
+    ): KLPSessionResult {
+        // onDeviceWM is always sent as true; the wm argument only sets faceOcrShowWM.
+        val data = KLPGetSessionRequest(
+            onDeviceWM = true,
+            faceCompareShowPose = pose,
+            faceOcrShowWM = wm,
+            faceDetectorUseFlash = flash,
+            faceDetectorFinishAnimation = anim,
+            deviceName = Build.MODEL,
+            flags = flags,
+            flow = flow.flow,
+            docType = docType
+        )
+        // Network and HTTP errors are not caught here, so they propagate to the caller.
+        val response = service.getSession(apiKey, data)
+        Log.v(classTag, "getSession $data \n $response")
+        return response
+    }
+}

@@ -1,0 +1,276 @@
+package vn.renrirex.ekyc.capture.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import q3.a_2;
+
+import r8.s0_2;
+
+import vn.renrirex.ekyc.capture.R;
+
+/**
+ * Binding for activity_camera_x. Once bind returns, every public field is non-null, since any
+ * missing view makes bind throw.
+ */
+public final class ActivityCameraXBinding implements a_2 {
+  private final RelativeLayout rootView;
+
+  public final ImageButton btnCapture;
+
+  public final LinearLayout btnHolder;
+
+  public final Button btnNext;
+
+  public final Button btnRetry;
+
+  public final CardView containerPreview;
+
+  public final LinearLayout holderAutoCapture;
+
+  public final LinearLayout holderCapture;
+
+  public final LinearLayout holderError;
+
+  public final ImageView ivAction;
+
+  public final ImageView ivBitmapPreview;
+
+  public final ImageView ivCardInMask;
+
+  public final AppCompatImageView ivPreviewImage;
+
+  public final TextView klpAutoCapture;
+
+  public final ProgressBar progressBar;
+
+  public final RelativeLayout rootContainer;
+
+  public final ImageView toggleAutoCapture;
+
+  public final CustomToolbarBinding toolbar;
+
+  public final TextView tvError;
+
+  public final TextView tvGuide;
+
+  public final TextView tvInstruction;
+
+  public final FrameLayout viewFinder;
+
+  private ActivityCameraXBinding(RelativeLayout rootView, ImageButton btnCapture,
+      LinearLayout btnHolder, Button btnNext, Button btnRetry, CardView containerPreview,
+      LinearLayout holderAutoCapture, LinearLayout holderCapture, LinearLayout holderError,
+      ImageView ivAction, ImageView ivBitmapPreview, ImageView ivCardInMask,
+      AppCompatImageView ivPreviewImage, TextView klpAutoCapture, ProgressBar progressBar,
+      RelativeLayout rootContainer, ImageView toggleAutoCapture, CustomToolbarBinding toolbar,
+      TextView tvError, TextView tvGuide, TextView tvInstruction, FrameLayout viewFinder) {
+    this.rootView = rootView;
+    this.btnCapture = btnCapture;
+    this.btnHolder = btnHolder;
+    this.btnNext = btnNext;
+    this.btnRetry = btnRetry;
+    this.containerPreview = containerPreview;
+    this.holderAutoCapture = holderAutoCapture;
+    this.holderCapture = holderCapture;
+    this.holderError = holderError;
+    this.ivAction = ivAction;
+    this.ivBitmapPreview = ivBitmapPreview;
+    this.ivCardInMask = ivCardInMask;
+    this.ivPreviewImage = ivPreviewImage;
+    this.klpAutoCapture = klpAutoCapture;
+    this.progressBar = progressBar;
+    this.rootContainer = rootContainer;
+    this.toggleAutoCapture = toggleAutoCapture;
+    this.toolbar = toolbar;
+    this.tvError = tvError;
+    this.tvGuide = tvGuide;
+    this.tvInstruction = tvInstruction;
+    this.viewFinder = viewFinder;
+  }
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static ActivityCameraXBinding inflate(LayoutInflater inflater) {
+    // There is no parent here, so root layout parameters from the XML are not resolved against a
+    // container.
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityCameraXBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // attachToRoot stays false so inflate hands back the layout root. With true it would return
+    // parent, and bind would look up ids under the wrong view.
+    View root = inflater.inflate(R.layout.activity_camera_x, parent, false);
+    // When attachToParent is true, parent must not be null, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be the RelativeLayout root of activity_camera_x; a different root fails the cast
+   * or an id check.
+   */
+  public static ActivityCameraXBinding bind(View rootView) {
+    // A missing view breaks out of the block, leaving its id for the error below.
+    int id;
+    // Lookups run in field order, so only the first absent id is named, even if more are missing.
+    missingId: {
+      id = R.id.btn_capture;
+      ImageButton btnCapture = (ImageButton) s0_2.a(rootView, id);
+      if (btnCapture == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_holder;
+      LinearLayout btnHolder = (LinearLayout) s0_2.a(rootView, id);
+      if (btnHolder == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_next;
+      Button btnNext = (Button) s0_2.a(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_retry;
+      Button btnRetry = (Button) s0_2.a(rootView, id);
+      if (btnRetry == null) {
+        break missingId;
+      }
+
+      id = R.id.container_preview;
+      CardView containerPreview = (CardView) s0_2.a(rootView, id);
+      if (containerPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.holder_auto_capture;
+      LinearLayout holderAutoCapture = (LinearLayout) s0_2.a(rootView, id);
+      if (holderAutoCapture == null) {
+        break missingId;
+      }
+
+      id = R.id.holder_capture;
+      LinearLayout holderCapture = (LinearLayout) s0_2.a(rootView, id);
+      if (holderCapture == null) {
+        break missingId;
+      }
+
+      id = R.id.holder_error;
+      LinearLayout holderError = (LinearLayout) s0_2.a(rootView, id);
+      if (holderError == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_action;
+      ImageView ivAction = (ImageView) s0_2.a(rootView, id);
+      if (ivAction == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_bitmap_preview;
+      ImageView ivBitmapPreview = (ImageView) s0_2.a(rootView, id);
+      if (ivBitmapPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_card_in_mask;
+      ImageView ivCardInMask = (ImageView) s0_2.a(rootView, id);
+      if (ivCardInMask == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_preview_image;
+      AppCompatImageView ivPreviewImage = (AppCompatImageView) s0_2.a(rootView, id);
+      if (ivPreviewImage == null) {
+        break missingId;
+      }
+
+      id = R.id.klp_auto_capture;
+      TextView klpAutoCapture = (TextView) s0_2.a(rootView, id);
+      if (klpAutoCapture == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) s0_2.a(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      // This field is the root view itself, so it needs no null check. A root that is not a
+      // RelativeLayout throws ClassCastException at this cast.
+      RelativeLayout rootContainer = (RelativeLayout) rootView;
+
+      id = R.id.toggle_auto_capture;
+      ImageView toggleAutoCapture = (ImageView) s0_2.a(rootView, id);
+      if (toggleAutoCapture == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = s0_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // The toolbar is stored as a nested binding, not as a bare View.
+      CustomToolbarBinding binding_toolbar = CustomToolbarBinding.bind(toolbar);
+
+      id = R.id.tv_error;
+      TextView tvError = (TextView) s0_2.a(rootView, id);
+      if (tvError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_guide;
+      TextView tvGuide = (TextView) s0_2.a(rootView, id);
+      if (tvGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_instruction;
+      TextView tvInstruction = (TextView) s0_2.a(rootView, id);
+      if (tvInstruction == null) {
+        break missingId;
+      }
+
+      id = R.id.viewFinder;
+      FrameLayout viewFinder = (FrameLayout) s0_2.a(rootView, id);
+      if (viewFinder == null) {
+        break missingId;
+      }
+
+      // rootView is passed twice, as the private root and as rootContainer.
+      return new ActivityCameraXBinding((RelativeLayout) rootView, btnCapture, btnHolder, btnNext,
+          btnRetry, containerPreview, holderAutoCapture, holderCapture, holderError, ivAction,
+          ivBitmapPreview, ivCardInMask, ivPreviewImage, klpAutoCapture, progressBar, rootContainer,
+          toggleAutoCapture, binding_toolbar, tvError, tvGuide, tvInstruction, viewFinder);
+    }
+    // id is left at the lookup that failed. getResourceName gives its readable form, such as
+    // package:id/tv_guide.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A layout missing any of these ids fails here when bound, rather than later when the field is
+    // used.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,30 @@
+package vn.renrirex.ekyc.core.camera
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+abstract class CameraEngine :
+    DefaultLifecycleObserver {
+
+    abstract suspend fun bind(
+        owner: LifecycleOwner,
+        provider: PreviewSurfaceProvider,
+        config: CameraConfig = CameraConfig()
+    )
+
+    abstract fun unbind()
+
+    abstract suspend fun takePicture(
+        target: PhotoTarget
+    ): PhotoResult
+
+    abstract suspend fun switchCamera(spec: CameraSelectorSpec): Boolean
+    /**
+     * Unbinding here detaches the engine whenever the observed lifecycle is destroyed, without
+     * callers calling unbind themselves.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        unbind()
+        super.onDestroy(owner)
+    }
+}

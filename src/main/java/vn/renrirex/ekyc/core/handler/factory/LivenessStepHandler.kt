@@ -1,0 +1,23 @@
+package vn.renrirex.ekyc.core.handler.factory
+
+import vn.renrirex.ekyc.core.flow.StepOutcome
+import vn.renrirex.ekyc.core.gateway.ApiGateway
+import vn.renrirex.ekyc.core.gateway.LivenessGateway
+import vn.renrirex.ekyc.core.handler.StepHandler
+import vn.renrirex.ekyc.core.model.kyc.SDKStep
+import vn.renrirex.ekyc.core.model.result.SDKState
+
+class LivenessStepHandler(
+    gateway: LivenessGateway,
+    private val apiGateway: ApiGateway
+) : StepHandler(gateway) {
+
+    override val step: SDKStep = SDKStep.LIVENESS
+
+    /**
+     * Confirmation always succeeds and hands on the given state. The step is fixed to LIVENESS.
+     */
+    override fun onUserConfirm(state: SDKState): StepOutcome {
+        return StepOutcome.Success(state)
+    }
+}
