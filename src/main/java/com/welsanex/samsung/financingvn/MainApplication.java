@@ -4,26 +4,27 @@ import android.app.Application;
 
 import androidx.lifecycle.l1_2;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import com.welsanex.sfvnlibrary.reporter.AmplitudeReporter;
 import com.welsanex.sfvnlibrary.util.ObjectBoxManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.kyc.SamsungFinancingConfig;
+import app.kyc.FinancingConfig;
 
 import setup.AppSetup;
 
 import startup.AppStartup;
 
-import lazy.LazyValue;
-
 public final class MainApplication extends Application {
-    public static final int DEFAULT_VALUE;
+    public static final int INITIAL_CODE;
 
     static {
-        DEFAULT_VALUE = 0;
+        INITIAL_CODE = 0;
     }
 
-    public final LazyValue lazyProvider = new LazyValue(new l1_2(5));
+    public final Lazy<Object> lazyProvider = LazyKt.lazy(new l1_2(5));
 
     @Override
     public final void onCreate() {
@@ -35,7 +36,7 @@ public final class MainApplication extends Application {
         // The config is taken from the lazy provider before the reporter starts. A null value
         // makes getClass throw at this point.
         AmplitudeReporter reporter = AmplitudeReporter.INSTANCE;
-        ((SamsungFinancingConfig) this.lazyProvider.getValue()).getClass();
+        ((FinancingConfig) this.lazyProvider.getValue()).getClass();
         reporter.init(this, "YOUR_AMPLITUDE_API_KEY");
 
         AppStartup.start(this);

@@ -1,0 +1,289 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
+ * launcher activity, prints the screen, then takes a person's input from standard input, one line
+ * each, and prints the screen after each:
+ *   tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | screen | quit
+ * It does the host's part: it starts the activities the app asks for and hands their results back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartHost {
+    private static final PrintStream out = System.out;
+    private final Deque<Start> stack = new ArrayDeque<>();
+    private Toast lastToast;
+
+    private static final class Start {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+
+        Start(ActivityController<? extends Activity> controller, Intent intent) {
+            this.controller = controller;
+            this.intent = intent;
+        }
+    }
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.welsanex.samsung.financingvn");
+        String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.name;
+        open(new Intent().setClassName("com.welsanex.samsung.financingvn", name));
+        settle(1500);
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            out.println("> " + line);
+            String[] words = line.split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "quit":
+                        return;
+                    case "tap":
+                        tap(line.substring(4).trim());
+                        break;
+                    case "type":
+                        type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "back":
+                        top().getOnBackPressedDispatcher().onBackPressed();
+                        break;
+                    case "wait":
+                        long ms = (long) (Double.parseDouble(words[1]) * 1000);
+                        for (long t = 0; t < ms; t += 100) {
+                            Thread.sleep(20);
+                            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                        }
+                        break;
+                    case "screen":
+                        break;
+                    default:
+                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | screen | quit");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                out.println("! " + e);
+            }
+            settle(1500);
+            print();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Start(controller, intent));
+        controller.setup();
+    }
+
+    private FragmentActivity top() {
+        return (FragmentActivity) stack.peek().controller.get();
+    }
+
+    /** Lets the main looper and the app's background work run for a while, and follows activity starts and ends. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void follow() throws Exception {
+        Activity activity = stack.peek().controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent() != null
+                && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+            pending.add(started);
+            open(started.intent);
+            return;
+        }
+        if (activity.isFinishing() && stack.size() > 1) {
+            Start done = stack.pop();
+            done.controller.pause().stop().destroy();
+            Activity parent = stack.peek().controller.get();
+            ShadowActivity.IntentForResult request = pending.remove(pending.size() - 1);
+            shadowOf(parent).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+            stack.peek().controller.resume();
+        }
+    }
+
+    private final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView());
+        for (Fragment f : top().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                roots.add(((DialogFragment) f).getDialog().getWindow().getDecorView());
+            }
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !roots.contains(d.getWindow().getDecorView())) {
+                roots.add(d.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    private void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            out.println("! nothing to tap: " + target);
+            return;
+        }
+        view.performClick();
+    }
+
+    private void type(String target, String text) {
+        View view = find(target);
+        if (!(view instanceof EditText)) {
+            out.println("! no field: " + target);
+            return;
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+    }
+
+    /** The view with that id name, else the one with that text, in the top window first. */
+    private View find(String target) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), target, true);
+            if (found == null) {
+                found = find(roots.get(i), target, false);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String target, boolean byId) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? target.equals(idName(view))
+                : view instanceof TextView && target.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void print() {
+        out.println("== " + top().getClass().getSimpleName() + (stack.size() > 1 ? " (over " + (stack.size() - 1) + ")" : ""));
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) {
+                out.println("-- dialog");
+            }
+            print(roots.get(i), 0);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+            lastToast = toast;
+        }
+        out.flush();
+    }
+
+    private void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        StringBuilder line = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            line.append(" \"").append(text.getText()).append('"');
+            if (view instanceof EditText && text.getHint() != null && text.length() == 0) {
+                line.append(" hint=\"").append(text.getHint()).append('"');
+            }
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        boolean shown = id != null || line.length() > 0;
+        if (shown) {
+            out.println("  ".repeat(depth) + (id != null ? "#" + id + " " : "") + view.getClass().getSimpleName() + line);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), shown ? depth + 1 : depth);
+            }
+        }
+    }
+}
