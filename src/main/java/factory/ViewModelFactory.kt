@@ -2,8 +2,7 @@ package factory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.network2.ApiRepository
-import ktp.photo.KycViewModel
+import app.kyc.viewmodel.KycViewModel
 
 class ViewModelFactory(private val viewModelType: Int) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -11,7 +10,7 @@ class ViewModelFactory(private val viewModelType: Int) : ViewModelProvider.Facto
             // modelClass is ignored: the result depends only on viewModelType, and every value
             // other than 0 yields KycViewModel.
             0 -> DefaultViewModel() as T
-            else -> KycViewModel(ApiRepository) as T
+            else -> KycViewModel() as T
         }
     }
 }

@@ -3,7 +3,6 @@ package nfcreader
 import com.zenrador.ekyc.nfc.build_in.model.ResultCode
 import com.zenrador.nfc.sdk.nfc.stepNfc.NFCUtils
 import kotlinx.coroutines.flow.update
-import support.reportError
 import vn.renrirex.ekyc.core.nfc.result.NfcErrorType
 import vn.renrirex.ekyc.core.nfc.result.NfcResult
 
@@ -25,7 +24,7 @@ class NfcListenerCallbacks(val strategy: NfcReaderStrategy2) :
             try {
                 strategy.nfcUtils?.callOnPause()
             } catch (t: Throwable) {
-                reportError(t)
+                Result.failure<Unit>(t)
             }
             // The sheet shows success at once; the result flow gets the same Success 2000 ms
             // later.

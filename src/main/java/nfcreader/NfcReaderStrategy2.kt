@@ -4,16 +4,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.zenrador.nfc.sdk.nfc.stepNfc.NFCUtils
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import support.reportError
 import vn.renrirex.ekyc.core.nfc.listener.IntentAwareNfcReaderStrategy
 import vn.renrirex.ekyc.core.nfc.result.NfcResult
 
 class NfcReaderStrategy2(
-    val activity: AppCompatActivity,
+    val activity: FragmentActivity,
     val listener: NfcReaderListener
 ) : IntentAwareNfcReaderStrategy {
 
@@ -55,7 +54,7 @@ class NfcReaderStrategy2(
                         nfcUtils?.callOnPause()
                     }
                 } catch (t: Throwable) {
-                    reportError(t)
+                    Result.failure<Unit>(t)
                 }
                 // A null flag counts as not a result, so the dismissal is reported as a
                 // cancellation.
@@ -101,7 +100,7 @@ class NfcReaderStrategy2(
             try {
                 nfcUtils?.callOnNewIntent(intent)
             } catch (t: Throwable) {
-                reportError(t)
+                Result.failure<Unit>(t)
             }
         }
     }

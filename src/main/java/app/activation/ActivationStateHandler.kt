@@ -19,14 +19,11 @@ import com.welsanex.sfvnlibrary.bean.SignStatusResponse
 import com.welsanex.sfvnlibrary.bean.Status
 import com.welsanex.sfvnlibrary.bean.TPSignStatus
 import com.welsanex.sfvnlibrary.bean.UserNfcStatus
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.EventLogger
+import app.analytics.AnalyticsTracker
 import ktp.photo.EsignViewModel
 import ktp.photo.FunctionObserver
-import deeplink.DeepLinkBuilder
-import app.factory.ServiceFactory
+import app.deeplink.DeepLinkBuilder
 import app.flags.FlagProvider
-import messages.CheckoutMessageFactory
-import prefs.PrefKeys
 import java.util.Date
 
 /**
@@ -49,7 +46,7 @@ class ActivationStateHandler(
         when (it.status) {
           Status.SUCCESS -> {
             fragment.dismissWaitDialog()
-            fragment.kycActivity?.navigateToFragment(CheckoutSuccessFragment(), false)
+            fragment.hostActivity?.navigateToFragment(CheckoutSuccessFragment(), false)
           }
 
           Status.ERROR -> {
@@ -58,10 +55,7 @@ class ActivationStateHandler(
               // Error status 1101 takes this path and returns early. It marks the date-of-birth
               // rule and is never tracked as trx_denied.
               if (it.status == 1101) {
-                EventLogger.logEvent(
-                  "event_id", "2000.001.003",
-                  "activation_view_pin_fail_birthday",
-                )
+                AnalyticsTracker.track("activation_view_pin_fail_birthday", mapOf("event_id" to "2000.001.003"))
                 fragment.pendingResult.value = PinStrength.WEAK_DOB
                 SnackbarUtils.showErrorBean(fragment, it)
                 return
@@ -118,10 +112,7 @@ class ActivationStateHandler(
                 if (fragment.passwordSubmitted) {
                   fragment.passwordSubmitted = false
                   val date = Date()
-                  val key = PrefKeys.key(
-                    fragment.viewModel.applicationId.value,
-                    "setOtpStartDate_",
-                  )
+                  val key = "setOtpStartDate_" + fragment.viewModel.applicationId.value
                   KeyValueStore.putValue(date, key)
                   fragment.otpStartDate = date
                 }
@@ -142,9 +133,8 @@ class ActivationStateHandler(
               TPSignStatus.REJECTED.value,
                 -> {
                 fragment.dismissWaitDialog()
-                fragment.kycActivity?.navigateToFragment(
-                  CheckoutMessageFactory.createMessage(
-                    SamsungFailedFragment.TRACKER,
+                fragment.hostActivity?.navigateToFragment(
+                  SamsungFailedFragment.newInstance(
                     fragment.getString(R.string.kyc_title),
                     it.data?.let { (it as SignStatusResponse).status },
                   ),
@@ -185,9 +175,8 @@ class ActivationStateHandler(
               TPSignStatus.REJECTED.value,
                 -> {
                 fragment.dismissWaitDialog()
-                fragment.kycActivity?.navigateToFragment(
-                  CheckoutMessageFactory.createMessage(
-                    SamsungFailedFragment.TRACKER,
+                fragment.hostActivity?.navigateToFragment(
+                  SamsungFailedFragment.newInstance(
                     fragment.getString(R.string.kyc_title),
                     it.data?.let { (it as SignStatusResponse).status },
                   ),
@@ -226,7 +215,7 @@ class ActivationStateHandler(
         val it = p1 as Resource<*>
         when (it.status) {
           Status.SUCCESS -> {
-            fragment.hideOtpLoading()
+            fragment.hideLoading()
             it.data?.let {
               fragment.onNewUserOtp(it as GenerateOtpResponse)
             }
@@ -241,11 +230,11 @@ class ActivationStateHandler(
             } else {
               SnackbarUtils.showErrorBean(fragment, error)
             }
-            fragment.hideOtpLoading()
+            fragment.hideLoading()
           }
 
           Status.LOADING -> {
-            fragment.showOtpLoading()
+            fragment.showLoading()
           }
 
           else -> {}
@@ -257,13 +246,13 @@ class ActivationStateHandler(
         when (it.status) {
           Status.SUCCESS -> {
             fragment.dismissWaitDialog()
-            fragment.binding.ivDobRule.setImageResource(R.drawable.ic_check_green)
-            fragment.binding.btnSubmit.isEnabled = false
-            fragment.binding.tilPassword.isEnabled = false
-            fragment.binding.etPassword.isEnabled = false
+            fragment.viewBinding.imgPinDob.setImageResource(R.drawable.ic_check_green)
+            fragment.viewBinding.btnSubmit.isEnabled = false
+            fragment.viewBinding.linearPin.isEnabled = false
+            fragment.viewBinding.txtPin.isEnabled = false
             // The entered password is kept only after the inputs are locked, so it cannot change
             // before refreshState.
-            fragment.password = fragment.binding.etPassword.text.toString()
+            fragment.password = fragment.viewBinding.txtPin.text.toString()
             fragment.refreshState()
           }
 
@@ -271,10 +260,7 @@ class ActivationStateHandler(
             fragment.dismissWaitDialog()
             it.error?.let {
               if (it.status == 1101) {
-                EventLogger.logEvent(
-                  "event_id", "2000.001.003",
-                  "activation_view_pin_fail_birthday",
-                )
+                AnalyticsTracker.track("activation_view_pin_fail_birthday", mapOf("event_id" to "2000.001.003"))
                 fragment.pendingResult.value = PinStrength.WEAK_DOB
                 SnackbarUtils.showErrorBean(fragment, it)
                 return
@@ -310,7 +296,7 @@ class ActivationStateHandler(
 
                   10 -> {
                     fragment.dismissWaitDialog()
-                    fragment.kycActivity?.navigateToFragment(CheckoutSuccessFragment(), false)
+                    fragment.hostActivity?.navigateToFragment(CheckoutSuccessFragment(), false)
                     return
                   }
 
@@ -326,10 +312,9 @@ class ActivationStateHandler(
                       mapOf("event_id" to "2002.000.003"),
                     )
                     fragment.dismissWaitDialog()
-                    fragment.kycActivity?.navigateToFragment(
-                      CheckoutMessageFactory.createMessage(
-                        SamsungFailedFragment.TRACKER,
-                        fragment.getString(R.string.kyc_title),
+                    fragment.hostActivity?.navigateToFragment(
+                      SamsungFailedFragment.newInstance(
+                    fragment.getString(R.string.kyc_title),
                       ),
                       false,
                     )
@@ -384,8 +369,8 @@ class ActivationStateHandler(
                 fragment.dismissWaitDialog()
                 // The native path requests an OTP and feeds the result to a branch-3 handler. A
                 // null applicationId is sent as an empty string.
-                if (it.isOpenNativeKvEsign) {
-                  (fragment.signViewModel.value as EsignViewModel).generateOtp(
+                if (it.isOpenNativeKvEsign()) {
+                  fragment.signViewModel.generateOtp(
                     fragment.viewModel.applicationId.value ?: "",
                     "system",
                   ).observe(fragment.viewLifecycleOwner, FunctionObserver(ActivationStateHandler(fragment, 3), 2))
@@ -404,7 +389,7 @@ class ActivationStateHandler(
                     this.putString("entryPoint", "")
                   }
                   eSignWebFragment.arguments = bundle
-                  fragment.kycActivity?.navigateToFragment(eSignWebFragment, true)
+                  fragment.hostActivity?.navigateToFragment(eSignWebFragment, true)
                 }
                 return
               }
@@ -423,9 +408,8 @@ class ActivationStateHandler(
               TPSignStatus.REJECTED.value,
                 -> {
                 fragment.dismissWaitDialog()
-                fragment.kycActivity?.navigateToFragment(
-                  CheckoutMessageFactory.createMessage(
-                    SamsungFailedFragment.TRACKER,
+                fragment.hostActivity?.navigateToFragment(
+                  SamsungFailedFragment.newInstance(
                     fragment.getString(R.string.kyc_title),
                     it.data?.let { (it as GenerateSignResponse).status },
                   ),
@@ -454,32 +438,32 @@ class ActivationStateHandler(
         when (it) {
           // STRONG marks every rule green.
           PinStrength.STRONG -> {
-            fragment.binding.ivSameDigitsRule.setImageResource(R.drawable.ic_check_green)
-            fragment.binding.ivSequenceRule.setImageResource(R.drawable.ic_check_green)
-            fragment.binding.ivOrderedRule.setImageResource(R.drawable.ic_check_green)
-            fragment.binding.ivDobRule.setImageResource(R.drawable.ic_check_green)
+            fragment.viewBinding.imgPinSame.setImageResource(R.drawable.ic_check_green)
+            fragment.viewBinding.imgPinSequence.setImageResource(R.drawable.ic_check_green)
+            fragment.viewBinding.imgPinRepeating.setImageResource(R.drawable.ic_check_green)
+            fragment.viewBinding.imgPinDob.setImageResource(R.drawable.ic_check_green)
           }
 
           else -> {
-            fragment.binding.ivSameDigitsRule.setImageResource(
+            fragment.viewBinding.imgPinSame.setImageResource(
               when (it) {
                 PinStrength.WEAK_ALLSAME -> R.drawable.ic_danger_circle
                 else -> R.drawable.ic_check_grey
               },
             )
-            fragment.binding.ivSequenceRule.setImageResource(
+            fragment.viewBinding.imgPinSequence.setImageResource(
               when (it) {
                 PinStrength.WEAK_PAIRS, PinStrength.WEAK_SEQUENCE3, PinStrength.WEAK_SEQUENCE -> R.drawable.ic_danger_circle
                 else -> R.drawable.ic_check_grey
               },
             )
-            fragment.binding.ivOrderedRule.setImageResource(
+            fragment.viewBinding.imgPinRepeating.setImageResource(
               when (it) {
                 PinStrength.WEAK_ORDERED -> R.drawable.ic_danger_circle
                 else -> R.drawable.ic_check_grey
               },
             )
-            fragment.binding.ivDobRule.setImageResource(
+            fragment.viewBinding.imgPinDob.setImageResource(
               when (it) {
                 PinStrength.WEAK_DOB -> R.drawable.ic_danger_circle
                 else -> R.drawable.ic_check_grey
@@ -511,8 +495,7 @@ class ActivationStateHandler(
             }
             // This is reached only for statuses that are neither HAVE_NFC nor loading.
             fragment.dismissWaitDialog()
-            ServiceFactory.newAlertDialog(
-              DialogTags.Companion,
+            DialogTags.newAlertDialog(
               "requestVerifyNfcFailed",
               fragment.getString(com.lorberex.sfvn.R.string.verify_error_title),
               "sf_id_card_edge_cases/es_edge_cases_old_id_card_front.png",
@@ -523,8 +506,7 @@ class ActivationStateHandler(
 
           Status.ERROR -> {
             fragment.dismissWaitDialog()
-            ServiceFactory.newAlertDialog(
-              DialogTags.Companion,
+            DialogTags.newAlertDialog(
               "requestVerifyNfcFailed",
               fragment.getString(com.lorberex.sfvn.R.string.verify_error_title),
               "sf_id_card_edge_cases/es_edge_cases_old_id_card_front.png",

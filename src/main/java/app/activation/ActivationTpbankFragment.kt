@@ -21,22 +21,25 @@ import com.welsanex.samsung.financingvn.R
 import com.welsanex.samsung.financingvn.databinding.FragmentActivationTpbankBinding
 import com.welsanex.sfvnlibrary.bean.EsignProvider
 import com.welsanex.sfvnlibrary.bean.GenerateOtpResponse
+import com.welsanex.sfvnlibrary.bean.OtpDetailsResponse
+import com.welsanex.sfvnlibrary.bean.Resource
+import com.welsanex.sfvnlibrary.bean.Status
 import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
 import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
 import com.welsanex.sfvnlibrary.bean.TPSignStatus
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.KeyValueStore
 import common.BundleUtils
 import common.KeyboardUtils
 import app.dialog.KycWaitTpBankDialog
+import app.dialog.SelectOtpMethodDialog
 import ktp.photo.EsignViewModel
-import app.feature.FeatureFactory
 import app.kyc2.AppType
 import app.kyc2.UserType
 import app.kyc.viewmodel.KycViewModel
 import app.registration.ApplicationViewModel
 import app.samsung.BaseFragment2
-import samsung.OtpFragment
+import app.samsung.EsignOtpFragment
 import app.ui.util.PinStrength
 import app.ui.util.RegistrationUtils
 import app.ui.util.SnackbarUtils
@@ -49,7 +52,7 @@ import java.util.Date
  * tick, 354 processing status.
  */
 class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResultListener {
-    private val viewModel: ApplicationViewModel by lazy {
+    val viewModel: ApplicationViewModel by lazy {
         ViewModelProvider(requireActivity())[ApplicationViewModel::class.java]
     }
     private val otpService: KycViewModel by lazy {
@@ -57,30 +60,30 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     }
 
     //placeholder to store password before submitted
-    private var password: String? = null
+    var password: String? = null
     /**
      * Bound to the main looper, so every message runs on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper(), this)
+    val handler = Handler(Looper.getMainLooper(), this)
 
     //last known transaction status
-    private var transactionStatus: Int? = null
+    var transactionStatus: Int? = null
 
-    private var otpStartDate: Date? = null
-    private val pendingResult = MutableLiveData<Any?>(null)
-    private val signViewModel: EsignViewModel by lazy {
+    var otpStartDate: Date? = null
+    val pendingResult = MutableLiveData<Any?>(null)
+    val signViewModel: EsignViewModel by lazy {
         ViewModelProvider(this)[EsignViewModel::class.java]
     }
     private var waitDialog: KycWaitTpBankDialog? = null
 
     //placeholder to store if password previously submitted
-    private var passwordSubmitted = false
+    var passwordSubmitted = false
 
     companion object
 
-    private val viewBinding: FragmentActivationTpbankBinding by ViewBindingDelegate(this)
+    val viewBinding: FragmentActivationTpbankBinding by ViewBindingDelegate(this)
 
-    override fun setHeaderTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.activation_title)
         return true
     }
@@ -97,10 +100,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
             19 -> if (view != null) {
                 // A missing transactionId is sent as an empty string.
                 getViewModel().getTransactionStatus(getViewModel().transactionId.value ?: "")
-                    .observe(viewLifecycleOwner) {
-                        dismissWaitDialog()
-                        refreshState()
-                    }
+                    .observe(viewLifecycleOwner, ActivationStateHandler(this, 5))
             }
             //refresh sign status
             354 -> showProcessingStatus()
@@ -119,19 +119,19 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val mobileNumber = getViewModel().mobileNumber.value
-        val toolbar = kycActivity()?.supportActionBar
+        val toolbar = hostActivity?.supportActionBar
         if (toolbar != null) {
-            toolbar.n(false)
+            toolbar.setDisplayHomeAsUpEnabled(false)
         }
-        val supportActionBar = kycActivity()?.supportActionBar
+        val supportActionBar = hostActivity?.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.p()
+            supportActionBar.setHomeButtonEnabled(false)
         }
-        val supportActionBar2 = kycActivity()?.supportActionBar
+        val supportActionBar2 = hostActivity?.supportActionBar
         if (supportActionBar2 != null) {
-            supportActionBar2.o()
+            supportActionBar2.setDisplayShowHomeEnabled(false)
         }
-        val toolbar2 = kycActivity()?.getToolbar()
+        val toolbar2 = hostActivity?.getToolbar()
         if (toolbar2 != null) {
             // Removes the back affordance from the toolbar.
             toolbar2.setNavigationIcon(null)
@@ -159,9 +159,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     override fun onStart() {
         super.onStart()
 
-        com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2.w(
-            "event_id", "2000.000.003", "activation"
-        )
+        AnalyticsTracker.track("activation", mapOf("event_id" to "2000.000.003"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -197,16 +195,16 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
             this
         )
         val applicationId = getViewModel().applicationId.value ?: ""
-        val clickableSpan = AgreementSpan(applicationId, this)
+        val clickableSpan = AgreementSpan(applicationId, this, AgreementSpan.TYPE_ACTIVATION)
         val content = getString(R.string.agreement_activation_tpbank)
         RegistrationUtils.setClickableSpans(
             content,
-            viewBinding.u,
+            viewBinding.txtAgreement,
             arrayOf(getString(R.string.user_service_agreement_clickable)),
             arrayOf<ClickableSpan>(clickableSpan)
         )
 
-        viewBinding.v.addTextChangedListener(object : TextWatcher {
+        viewBinding.txtPin.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -219,7 +217,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 updatePinStrengthIndicators()
             }
         })
-        viewBinding.w.addTextChangedListener(object : TextWatcher {
+        viewBinding.txtPin2.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -230,21 +228,21 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 updatePinStrengthIndicators()
             }
         })
-        viewBinding.d.setOnCheckedChangeListener { _, isChecked ->
-            viewBinding.c.isEnabled = (!isOtpExpired() && isChecked)
+        viewBinding.cbAgreement.setOnCheckedChangeListener { _, isChecked ->
+            viewBinding.btnValidatePassword.isEnabled = (!isOtpExpired() && isChecked)
         }
-        viewBinding.c.setOnClickListener {
+        viewBinding.btnValidatePassword.setOnClickListener {
             if (validatePasswords()) {
-                password = viewBinding.v.text.toString().trim()
+                password = viewBinding.txtPin.text.toString().trim()
                 updateStatusViews()
             }
         }
         // A CompoundButton keeps only one checked-change listener, so this one replaces the
         // listener set just above. Toggling the checkbox therefore enables or disables b only.
-        viewBinding.d.setOnCheckedChangeListener { _, isChecked ->
-            viewBinding.b.isEnabled = isChecked
+        viewBinding.cbAgreement.setOnCheckedChangeListener { _, isChecked ->
+            viewBinding.btnSubmit.isEnabled = isChecked
         }
-        viewBinding.b.setOnClickListener {
+        viewBinding.btnSubmit.setOnClickListener {
             submitPassword()
         }
         // The LiveData starts with a value, so this observer fires once when the view reaches
@@ -267,9 +265,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         // In the NFC flow the NFC status is checked first. The sign status is checked in both
         // cases.
         if (getViewModel().isNfcFlow.value == true) {
-            getViewModel().checkNfcStatus().observe(viewLifecycleOwner) {
-                checkSignStatus()
-            }
+            getViewModel().checkNfcStatus().observe(viewLifecycleOwner, ActivationStateHandler(this, 8))
             return
         }
         checkSignStatus()
@@ -291,9 +287,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
                     )
                     val transactionId: String? = getViewModel().transactionId.value
                     if (transactionId != null) {
-                        otpService.requestOtp(transactionId, request).observe(viewLifecycleOwner) {
-                            requestOtpDetails()
-                        }
+                        otpService.requestOtp(transactionId, request).observe(viewLifecycleOwner, PageStatusObserver(this, method, PageStatusObserver.TYPE_ACTIVATION))
                     }
                 }
             }
@@ -343,7 +337,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         }
     }
 
-    private fun refreshState() {
+    fun refreshState() {
         updateNextButton()
         updateStatusViews()
     }
@@ -377,33 +371,33 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     private fun updateNextButton() {
         if (view == null) return
         //allow if previous otp attempt expired
-        if (isOtpExpired() && viewBinding.d.isChecked) {
-            viewBinding.b.isEnabled = true
+        if (isOtpExpired() && viewBinding.cbAgreement.isChecked) {
+            viewBinding.btnSubmit.isEnabled = true
         } else {
-            viewBinding.b.isEnabled = false
+            viewBinding.btnSubmit.isEnabled = false
             //calculate every second if OTP is expired
             handler.sendEmptyMessageDelayed(23, 1000)
         }
         // While an earlier OTP is still valid, the terms stay accepted and locked, and the red
         // alert is shown.
         if (otpStartDate == null || isOtpExpired()) {
-            viewBinding.e.setImageResource(R.drawable.ic_info_grey)
-            viewBinding.p.setBackgroundColor(
+            viewBinding.icInfoOtpBox.setImageResource(R.drawable.ic_info_grey)
+            viewBinding.linOtpBox.setBackgroundColor(
                 requireContext().getColor(R.color.info_bg_color)
             )
             //let customer accept terms and conditions
-            viewBinding.d.setEnabled(true)
-            viewBinding.k.text = getString(R.string.activation_otp_desc_tpbank)
+            viewBinding.cbAgreement.setEnabled(true)
+            viewBinding.lblResendTo.text = getString(R.string.activation_otp_desc_tpbank)
         } else {
             //customer already accepted
-            viewBinding.d.setChecked(true)
+            viewBinding.cbAgreement.setChecked(true)
             //disable untoggle for customer
-            viewBinding.d.setEnabled(false)
-            viewBinding.e.setImageResource(R.drawable.ic_voucher_alert)
-            viewBinding.p.setBackgroundColor(
+            viewBinding.cbAgreement.setEnabled(false)
+            viewBinding.icInfoOtpBox.setImageResource(R.drawable.ic_voucher_alert)
+            viewBinding.linOtpBox.setBackgroundColor(
                 requireContext().getColor(R.color.red_container_box)
             )
-            viewBinding.k.text = getString(R.string.otp_red_alert_msg)
+            viewBinding.lblResendTo.text = getString(R.string.otp_red_alert_msg)
         }
     }
 
@@ -411,22 +405,22 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
      * update the PIN rule indicators from the strength of the entered PIN
      */
     private fun updatePinStrengthIndicators() {
-        val strength = RegistrationUtils.checkPinStrength(viewBinding.v.text.toString().trim())
+        val strength = RegistrationUtils.checkPinStrength(viewBinding.txtPin.text.toString().trim())
         // The branches depend on the declaration order of PinStrength, so reordering its constants
         // changes which icons show. Ordinal 0 is the only all-green case, and it leaves g
         // unchanged.
         when (strength.ordinal) {
             0 -> {
-                viewBinding.i.setImageResource(R.drawable.ic_check_green)
-                viewBinding.j.setImageResource(R.drawable.ic_check_green)
-                viewBinding.h.setImageResource(R.drawable.ic_check_green)
+                viewBinding.imgPinSame.setImageResource(R.drawable.ic_check_green)
+                viewBinding.imgPinSequence.setImageResource(R.drawable.ic_check_green)
+                viewBinding.imgPinRepeating.setImageResource(R.drawable.ic_check_green)
             }
 
             1, 3, 4 -> {
-                viewBinding.i.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.j.setImageResource(R.drawable.ic_danger_circle)
-                viewBinding.h.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.g.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSame.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSequence.setImageResource(R.drawable.ic_danger_circle)
+                viewBinding.imgPinRepeating.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinDob.setImageResource(R.drawable.ic_check_grey)
                 //log event check invalid pin
                 AnalyticsTracker.logEvent(
                     "activation_view_pin_fail_sequence",
@@ -435,10 +429,10 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
             }
 
             2 -> {
-                viewBinding.i.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.j.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.h.setImageResource(R.drawable.ic_danger_circle)
-                viewBinding.g.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSame.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSequence.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinRepeating.setImageResource(R.drawable.ic_danger_circle)
+                viewBinding.imgPinDob.setImageResource(R.drawable.ic_check_grey)
                 //log event check invalid pin
                 AnalyticsTracker.logEvent(
                     "activation_view_pin_fail_repeat",
@@ -447,10 +441,10 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
             }
 
             5 -> {
-                viewBinding.i.setImageResource(R.drawable.ic_danger_circle)
-                viewBinding.j.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.h.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.g.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSame.setImageResource(R.drawable.ic_danger_circle)
+                viewBinding.imgPinSequence.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinRepeating.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinDob.setImageResource(R.drawable.ic_check_grey)
                 //log event check invalid pin
                 AnalyticsTracker.logEvent(
                     "activation_view_pin_fail_same_no",
@@ -459,10 +453,10 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
             }
 
             else -> {
-                viewBinding.i.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.j.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.h.setImageResource(R.drawable.ic_check_grey)
-                viewBinding.g.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSame.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinSequence.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinRepeating.setImageResource(R.drawable.ic_check_grey)
+                viewBinding.imgPinDob.setImageResource(R.drawable.ic_check_grey)
             }
         }
     }
@@ -473,42 +467,42 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     private fun updateStatusViews() {
         // A non-null password means the PIN passed local validation, not that it was submitted.
         if (password != null) {
-            viewBinding.q.setBackgroundColor(
+            viewBinding.linSetPin.setBackgroundColor(
                 requireContext().getColor(R.color.green_container_box)
             )
-            viewBinding.f.setImageResource(R.drawable.ic_success_check)
-            viewBinding.r.visibility = View.GONE
-            viewBinding.s.visibility = View.GONE
-            viewBinding.l.visibility = View.GONE
-            viewBinding.m.visibility = View.GONE
-            viewBinding.n.visibility = View.GONE
-            viewBinding.o.visibility = View.GONE
-            viewBinding.c.visibility = View.GONE
+            viewBinding.icSetPin.setImageResource(R.drawable.ic_success_check)
+            viewBinding.linearPin.visibility = View.GONE
+            viewBinding.linearPin2.visibility = View.GONE
+            viewBinding.linDescPin1.visibility = View.GONE
+            viewBinding.linDescPin2.visibility = View.GONE
+            viewBinding.linDescPin3.visibility = View.GONE
+            viewBinding.linDescPin4.visibility = View.GONE
+            viewBinding.btnValidatePassword.visibility = View.GONE
             // Any status other than ALLOW, including null, shows the draft text.
             if (transactionStatus == null || TPSignStatus.ALLOW.value != transactionStatus) {
                 //transaction not allowed yet, it must be in draft mode
-                viewBinding.t.text = getString(R.string.set_pin_draft)
+                viewBinding.tvSetPinDesc.text = getString(R.string.set_pin_draft)
             } else {
                 //success - it must be completed
-                viewBinding.t.text = getString(R.string.successfully_set_your_pin)
+                viewBinding.tvSetPinDesc.text = getString(R.string.successfully_set_your_pin)
             }
         } else {
-            viewBinding.q.setBackgroundColor(
+            viewBinding.linSetPin.setBackgroundColor(
                 requireContext().getColor(R.color.info_bg_color)
             )
-            viewBinding.f.setImageResource(R.drawable.ic_info_grey)
-            viewBinding.r.visibility = View.VISIBLE
-            viewBinding.s.visibility = View.VISIBLE
-            viewBinding.l.visibility = View.VISIBLE
-            viewBinding.m.visibility = View.VISIBLE
-            viewBinding.n.visibility = View.VISIBLE
-            viewBinding.o.visibility = View.VISIBLE
-            viewBinding.c.visibility = View.VISIBLE
-            viewBinding.t.text = getString(R.string.activation_info)
+            viewBinding.icSetPin.setImageResource(R.drawable.ic_info_grey)
+            viewBinding.linearPin.visibility = View.VISIBLE
+            viewBinding.linearPin2.visibility = View.VISIBLE
+            viewBinding.linDescPin1.visibility = View.VISIBLE
+            viewBinding.linDescPin2.visibility = View.VISIBLE
+            viewBinding.linDescPin3.visibility = View.VISIBLE
+            viewBinding.linDescPin4.visibility = View.VISIBLE
+            viewBinding.btnValidatePassword.visibility = View.VISIBLE
+            viewBinding.tvSetPinDesc.text = getString(R.string.activation_info)
         }
     }
 
-    private fun requestOtpDetails() {
+    fun requestOtpDetails() {
         var mobile: String? = getViewModel().mobileNumber.value
         // A missing transactionId or a null response means no OTP screen is opened.
         if (mobile == null) {
@@ -518,8 +512,30 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         val transactionId: String? = getViewModel().transactionId.value
         if (transactionId != null) {
             otpService.otpDetails(transactionId).observe(viewLifecycleOwner) { response ->
-                if (response != null) {
-                    onNewUserOtp(response)
+                val resource = response as Resource<*>
+                when (resource.status) {
+                    Status.LOADING -> showWaitDialog(
+                        getString(R.string.a_little_more),
+                        getString(R.string.a_little_more_desc)
+                    )
+                    Status.SUCCESS -> {
+                        dismissWaitDialog()
+                        getViewModel().signatureKey.value = (resource.data as OtpDetailsResponse?)?.signature_key
+                        // Not cancelable, so the user has to choose an OTP method.
+                        SelectOtpMethodDialog.newInstance(
+                            "REQUEST_KEY_OTP_METHOD_EMERGENCY_FLOW",
+                            "sf_activation-page",
+                            "OTP_METHOD",
+                            false,
+                            mobile,
+                            resource.data as OtpDetailsResponse?
+                        ).apply { isCancelable = false }.show(childFragmentManager, "")
+                    }
+                    Status.ERROR -> {
+                        dismissWaitDialog()
+                        SnackbarUtils.showErrorBean(this, resource.error)
+                    }
+                    else -> {}
                 }
             }
         }
@@ -528,18 +544,18 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     /**
      * end of new user flow
      */
-    private fun onNewUserOtp(otp: GenerateOtpResponse) {
+    fun onNewUserOtp(otp: GenerateOtpResponse) {
         var message: String? = null
         //show the message only for statuses that carry one
-        if (OtpFragment.messageStatuses.contains(otp.status)) {
+        if (EsignOtpFragment.messageStatuses.contains(otp.status)) {
             message = otp.message
         }
-        val fragment = FeatureFactory.newOtpFragment(
+        val fragment = EsignOtpFragment.createEsignFragment(
             getViewModel().applicationId.value ?: "",
             otp,
             message, AppType.SF_APP, UserType.NewUser
         )
-        kycActivity()?.navigateToFragment(fragment, true)
+        hostActivity?.navigateToFragment(fragment, true)
     }
 
     /**
@@ -548,20 +564,20 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
      * @return true when the PIN is strong and both entries match
      */
     private fun validatePasswords(): Boolean {
-        val pin1 = viewBinding.v.text.toString().trim()
-        val pin2 = viewBinding.w.text.toString().trim()
+        val pin1 = viewBinding.txtPin.text.toString().trim()
+        val pin2 = viewBinding.txtPin2.text.toString().trim()
         val pinStrength = RegistrationUtils.checkPinStrength(pin1)
         // An empty PIN shows a prompt but still falls through to the strength check below.
         if (TextUtils.isEmpty(pin1)) {
-            viewBinding.v.requestFocus()
+            viewBinding.txtPin.requestFocus()
             try {
-                val parent = viewBinding.v.parent
+                val parent = viewBinding.txtPin.parent
                 if (parent is View) {
                     KeyboardUtils.hideKeyboardFrom(parent, this)
                 }
             } catch (ex: Exception) {
             }
-            SnackbarUtils.showMessage(this, R.string.alert_enter_password)
+            SnackbarUtils.showStringRes(this, R.string.alert_enter_password)
         } else {
             updatePinStrengthIndicators()
         }
@@ -569,26 +585,26 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         // clears only the confirmation.
         if (pinStrength != PinStrength.STRONG) {
             //clear inputs
-            viewBinding.v.setText("")
-            viewBinding.w.setText("")
-            viewBinding.v.requestFocus()
+            viewBinding.txtPin.setText("")
+            viewBinding.txtPin2.setText("")
+            viewBinding.txtPin.requestFocus()
             try {
-                KeyboardUtils.hideKeyboard(viewBinding.v)
+                KeyboardUtils.hideKeyboard(viewBinding.txtPin)
             } catch (ex: Exception) {
             }
-            SnackbarUtils.showMessageText(this, getString(pinStrength.messageRes))
+            SnackbarUtils.showMessage(this, getString(pinStrength.messageRes))
             return false
         }
 
         //check if user keyed in wrong password in 2nd time
         if (pin1 != pin2) {
-            viewBinding.w.setText("")
-            viewBinding.w.requestFocus()
+            viewBinding.txtPin2.setText("")
+            viewBinding.txtPin2.requestFocus()
             try {
-                KeyboardUtils.hideKeyboard(viewBinding.w)
+                KeyboardUtils.hideKeyboard(viewBinding.txtPin2)
             } catch (ex: Exception) {
             }
-            SnackbarUtils.showMessageText(
+            SnackbarUtils.showMessage(
                 this,
                 getString(R.string.alert_passcode_doesnt_match)
             )
@@ -600,20 +616,18 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     /**
      * request an e-sign for the current application
      */
-    private fun generateSign() {
+    fun generateSign() {
         if (view == null) {
             return
         }
         val applicationId: String? = getViewModel().applicationId.value
-        signViewModel.generateSign(applicationId ?: "").observe(viewLifecycleOwner) {
-            checkSignStatus()
-        }
+        signViewModel.generateSign(applicationId ?: "").observe(viewLifecycleOwner, ActivationStateHandler(this, 6))
     }
 
     /**
      * @param description to support dynamic description
      */
-    private fun showWaitDialog(title: String, description: String) {
+    override fun showWaitDialog(title: String, description: String) {
         //prevent show multiple dialog
         if (null == waitDialog) {
             val bundle = Bundle()
@@ -628,9 +642,9 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         }
     }
 
-    private fun dismissWaitDialog() {
+    override fun dismissWaitDialog() {
         try {
-            hideLoadingIndicator()
+            hideLoading()
             // waitDialog is cleared only if dismiss returns normally. Any exception here is
             // swallowed.
             waitDialog?.dismiss()
@@ -643,27 +657,25 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     /**
      * verify sign status from TPBank
      */
-    private fun checkSignStatus() {
+    fun checkSignStatus() {
         // viewLifecycleOwner is only available while the view exists.
         if (view == null) {
             return
         }
         val applicationId: String? = getViewModel().applicationId.value
-        signViewModel.signStatus(applicationId ?: "").observe(viewLifecycleOwner) {
-            refreshState()
-        }
+        signViewModel.signStatus(applicationId ?: "").observe(viewLifecycleOwner, ActivationStateHandler(this, 2))
     }
 
-    private fun submitPassword() {
+    fun submitPassword() {
         // password is set only after validatePasswords succeeds on c.
         if (TextUtils.isEmpty(password)) {
             //the password must be validated first
             if (view != null) {
                 //update to retry mode
                 this@ActivationTpbankFragment.updateStatusViews()
-                KeyboardUtils.hideKeyboard(viewBinding.c)
+                KeyboardUtils.hideKeyboard(viewBinding.btnValidatePassword)
             }
-            SnackbarUtils.showMessageText(this, getString(R.string.validate_pin_first))
+            SnackbarUtils.showMessage(this, getString(R.string.validate_pin_first))
             return
         }
         val passwordEncoded = (if (password != null) SnackbarUtils.encodeBase64(
@@ -674,24 +686,23 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
             passwordEncoded, passwordEncoded,
             getViewModel().applicationId.value ?: ""
         )
-        getViewModel().setPassword(request).observe(viewLifecycleOwner) {
-            // password is kept afterwards, so the status section stays in its completed state.
-            passwordSubmitted = true
+        // password is kept afterwards, so the status section stays in its completed state.
+        passwordSubmitted = true
 
-            //update UI (show wait dialog so user knows processing going on)
-            showWaitDialog(
-                getString(R.string.you_already_pin_title),
-                getString(R.string.you_already_pin_desc)
-            )
-            updateStatusViews()
-        }
+        //update UI (show wait dialog so user knows processing going on)
+        showWaitDialog(
+            getString(R.string.you_already_pin_title),
+            getString(R.string.you_already_pin_desc)
+        )
+        updateStatusViews()
+        getViewModel().setPassword(request).observe(viewLifecycleOwner, ActivationStateHandler(this, 0))
     }
 
     /**
      * Show processing message unless the transaction is already allowed,
      * then refresh the sign status
      */
-    private fun showProcessingStatus() {
+    fun showProcessingStatus() {
         if (view == null) return
         // ALLOW shows no dialog, IN_PROGRESS shows the processing text, and any other status,
         // including null, shows the "a little more" text.
@@ -712,8 +723,6 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         //refresh transaction, just to ensure
         signViewModel.signStatus(
             getViewModel().applicationId.value ?: "", "1"
-        ).observe(viewLifecycleOwner) {
-            refreshState()
-        }
+        ).observe(viewLifecycleOwner, ActivationStateHandler(this, 1))
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import app.analytics.AnalyticsTracker3
 import app.checkout.verify.ActivationFragment
 import app.dialog.ServiceLocator
+import app.engine.AppHelper
 import app.samsung.BaseFragment2
 import com.welsanex.samsung.financingvn.R
 
@@ -14,10 +15,10 @@ import com.welsanex.samsung.financingvn.R
  * Clickable agreement link. Type TYPE_ACTIVATION opens it in an in-app dialog; any other type logs
  * a click event and opens a browser.
  */
-class AgreementSpan(applicationId: String, host: BaseFragment2<*, *>, type: Int) : ClickableSpan() {
+class AgreementSpan(applicationId: String, host: BaseFragment2, type: Int) : ClickableSpan() {
 
     private val applicationId: String = applicationId
-    private val host: BaseFragment2<*, *> = host
+    private val host: BaseFragment2 = host
     private val type: Int = type
 
     override fun onClick(textView: View) {
@@ -33,7 +34,7 @@ class AgreementSpan(applicationId: String, host: BaseFragment2<*, *>, type: Int)
                 // other branch, or the cast throws.
                 val fragment = host as ActivationTpbankFragment
                 val title = fragment.getString(R.string.tp_bank_agreement_clickable)
-                val agreementFragment = ServiceLocator.createFragment(url.toString(), "loan_agreement-page", title)
+                val agreementFragment = AppHelper.createFragment(url.toString(), "loan_agreement-page", title)
 
                 agreementFragment.show(fragment.parentFragmentManager, ServiceLocator::class.simpleName)
             }

@@ -14,7 +14,6 @@ import androidx.navigation.fragment.findNavController
 import app.binding.SigningBinding
 import app.dialog.KycWaitDialog
 import app.dialog.KycWaitTpBankDialog
-import app.esign.createEsignFragment
 import app.kyc.viewmodel.KycViewModel
 import app.kyc2.AppType
 import app.kyc2.UserType
@@ -103,7 +102,7 @@ class CheckoutContinueTransactionFragment
         }
     }
 
-    override fun setHeaderTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.checkout)
         return true
     }
@@ -260,7 +259,7 @@ class CheckoutContinueTransactionFragment
     // SUCCESS and report a completed e-sign before navigating.
     private fun handleSignResult(emergencyFlow: Boolean) {
         if (emergencyFlow) {
-            navigator?.navigateToFragment(CheckoutSuccessFragment.newInstance(), false)
+            hostActivity?.navigateToFragment(CheckoutSuccessFragment.newInstance(), false)
         } else {
             checkoutViewModel.verifySignResult().observe(viewLifecycleOwner,
                 FunctionObserver {
@@ -317,16 +316,16 @@ class CheckoutContinueTransactionFragment
     }
 
     private fun deliverOtpResult(response: GenerateOtpResponse) {
-        // The message is passed as an error only for statuses in EsignOtpFragment.errorStatuses.
-        val error: String? = if (EsignOtpFragment.errorStatuses.contains(response.status)) {
+        // The message is passed as an error only for statuses in EsignOtpFragment.messageStatuses.
+        val error: String? = if (EsignOtpFragment.messageStatuses.contains(response.status)) {
             response.message
         } else {
             null
         }
         // The id passed here comes from applicationId.
         val trxId = checkoutViewModel.applicationId.value ?: ""
-        val esignFragment = createEsignFragment(trxId, response, error, AppType.SF_APP, UserType.ExistingUser)
-        val nav = navigator
+        val esignFragment = EsignOtpFragment.createEsignFragment(trxId, response, error, AppType.SF_APP, UserType.ExistingUser)
+        val nav = hostActivity
         nav?.navigateToFragment(esignFragment, true)
     }
 

@@ -45,8 +45,8 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
          * Does nothing when the fragment has no kycActivity, for example once it is detached.
          */
         fun showTenorErrorMessage(checkoutFragment: CheckoutFragment, str: String? = null, code: Int? = null) {
-            val kycBaseActivity = checkoutFragment.kycActivity ?: return
-            kycBaseActivity.navigateToFragment(SamsungFailedFragment.TRACKER.buildMessage(
+            val kycBaseActivity = checkoutFragment.hostActivity ?: return
+            kycBaseActivity.navigateToFragment(SamsungFailedFragment.newInstance(
                 checkoutFragment.getString(R.string.checkout), code, str),false)
         }
     }
@@ -151,7 +151,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.fragment_checkout, container, false);
 
-    override fun setToolbarTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.checkout)
         return true
     }
@@ -199,7 +199,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
     fun showAutoOpenDialog() {
         // The cache is cleared even when there is no kycActivity to navigate with.
         SessionCache.clear()
-        val activity = this.kycActivity ?: return
+        val activity = this.hostActivity ?: return
         activity.navigateToFragment(SecondaryEsignFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("autoOpen", true)

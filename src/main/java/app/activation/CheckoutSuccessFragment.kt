@@ -50,7 +50,7 @@ class CheckoutSuccessFragment
         }
     }
 
-    override fun setHeaderTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.checkout)
         return true
     }

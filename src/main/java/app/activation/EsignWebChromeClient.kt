@@ -4,7 +4,6 @@ import android.os.Message
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.checkout.verify.GenericEsignWebMwgFragment
 import app.samsung.BaseFragment2
 
 class EsignWebChromeClient(val fragment: BaseFragment2, val index : Int) : WebChromeClient() {
@@ -19,16 +18,16 @@ class EsignWebChromeClient(val fragment: BaseFragment2, val index : Int) : WebCh
                     // Any progress below 100 shows the bar and exactly 100 hides it, e.g. 40 shows
                     // it and 100 hides it.
                     if (progress < 100) {
-                        activity.getBinding().progressBar.setVisibility(View.VISIBLE)
+                        activity.dataBinding.progressBar.setVisibility(View.VISIBLE)
                     }
                     else {
-                        activity.getBinding().progressBar.setVisibility(View.GONE)
+                        activity.dataBinding.progressBar.setVisibility(View.GONE)
                     }
-                    activity.getBinding().progressBar.setProgress(progress)
+                    activity.dataBinding.progressBar.setProgress(progress)
                 } catch (e : Exception) {}
             }
             else -> {
-                val activity = fragment as GenericEsignWebMwgFragment
+                val activity = fragment as app.checkout.verify.EsignWebFragment
                 try {
                     if (progress < 100) {
                         activity.dataBinding.progressBar.setVisibility(View.VISIBLE)

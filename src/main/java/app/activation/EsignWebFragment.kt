@@ -25,10 +25,10 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
 
     lateinit var dataBinding: WebViewBinding
 
-    private val providerLazy = argument<EsignProvider>()
-    private val extraLazy = argument<String?>()
+    val providerLazy = lazy { requireArguments().getParcelable<EsignProvider>("provider")!! }
+    private val extraLazy = lazy { arguments?.getString("requestKey") }
 
-    private var hasNavigated = false
+    var hasNavigated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
         }
     }
 
-    override fun applyTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         return false
     }
 
@@ -105,4 +105,14 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
         }
     }
 
+    // Hands the provider, with the last URL the page went to, back under the request key and
+    // closes the page.
+    fun handleEsignComplete() {
+        extraLazy.value?.let {
+            parentFragmentManager.setFragmentResult(it, Bundle().apply {
+                putParcelable("provider", providerLazy.value)
+            })
+        }
+        parentFragmentManager.popBackStack()
+    }
 }

@@ -4,11 +4,10 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.esign.EsignWebPageFragment
 import app.samsung.BaseFragment2
 import com.welsanex.sfvnlibrary.bean.EsignProvider
 
-// mode 0 serves an EsignWebFragment host, any other mode an EsignWebPageFragment host
+// mode 0 serves an EsignWebFragment host, any other mode an app.checkout.verify.EsignWebFragment host
 class EsignWebViewClient(private val host: BaseFragment2, private val mode: Int) : WebViewClient() {
     override fun onPageStarted(webView: WebView?, str: String?, bitmap: Bitmap?) {
         // The host must match the mode, or the cast below throws ClassCastException.
@@ -22,7 +21,7 @@ class EsignWebViewClient(private val host: BaseFragment2, private val mode: Int)
                     if (!url.isNullOrEmpty()) {
                         val endUrlList = (providerLazy.value as EsignProvider).end_url!!
                         for (entry in endUrlList) {
-                            if (te.m_2.n(pageUrl, entry, false)) {
+                            if (pageUrl.startsWith(entry, false)) {
                                 // The flag makes completion fire once, even when later pages also
                                 // match.
                                 if (!hasNavigated) {
@@ -41,13 +40,13 @@ class EsignWebViewClient(private val host: BaseFragment2, private val mode: Int)
 
             else -> {
                 super.onPageStarted(webView, str, bitmap)
-                (host as EsignWebPageFragment).run {
+                (host as app.checkout.verify.EsignWebFragment).run {
                     val pageUrl = str ?: ""
                     val url = (esignProvider.value as EsignProvider).end_url
                     if (!url.isNullOrEmpty()) {
                         val endUrlList = (esignProvider.value as EsignProvider).end_url!!
                         for (entry in endUrlList) {
-                            if (te.m_2.n(pageUrl, entry, false)) {
+                            if (pageUrl.startsWith(entry, false)) {
                                 // Same once-only guard as mode 0, kept in pageLoaded.
                                 if (!pageLoaded) {
                                     pageLoaded = true
@@ -73,7 +72,7 @@ class EsignWebViewClient(private val host: BaseFragment2, private val mode: Int)
             }
 
             else -> {
-                (host as EsignWebPageFragment).esignProvider.value.finalUrl = url
+                (host as app.checkout.verify.EsignWebFragment).esignProvider.value.finalUrl = url
             }
         }
         // Returning false lets the WebView load every URL. The URL is only recorded as finalUrl.

@@ -28,10 +28,10 @@ class KycFailedFragment : BaseFragment2() {
      */
     private var binding: KycFormBaseBinding? = null
 
-    private val isExpired by argument<Boolean>()
-    private val isLimitReached by argument<Boolean>()
-    private val attemptCount by argument<Int>()
-    private val errorMessage by argument<String?>()
+    private val isExpired by lazy { arguments?.takeIf { it.containsKey("expire") }?.getBoolean("expire") }
+    private val isLimitReached by lazy { arguments?.takeIf { it.containsKey("limit") }?.getBoolean("limit") }
+    private val attemptCount by lazy { arguments?.takeIf { it.containsKey("oldIdtype") }?.getInt("oldIdtype") }
+    private val errorMessage by lazy { arguments?.getString("oldIdtypeMsg") }
     private val handler = Handler(Looper.getMainLooper())
 
     private var currentPage: String = ""
@@ -107,7 +107,7 @@ class KycFailedFragment : BaseFragment2() {
         }
     }
 
-    override fun applyTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.kyc_title)
         return true
     }

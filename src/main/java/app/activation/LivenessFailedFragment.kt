@@ -38,7 +38,7 @@ class LivenessFailedFragment : BaseFragment2() {
         binding!!.button.setOnClickListener(ViewClickListener(9, this))
     }
 
-    override fun applyTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         // The title is set here, and true is returned to report that.
         txtTitle.setText(R.string.checkout)
         return true

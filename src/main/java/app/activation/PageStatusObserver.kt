@@ -15,9 +15,9 @@ import com.welsanex.sfvnlibrary.bean.Status
  * pageType picks which fragment type owner is cast to, so a mismatch throws ClassCastException on
  * the first emission.
  */
-class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int) : Observer<Any?> {
+class PageStatusObserver(owner: BaseFragment2, flowId: Int, pageType: Int) : Observer<Any?> {
 
-    private val owner: BaseFragment2<*, *> = owner
+    private val owner: BaseFragment2 = owner
     private val flowId: Int = flowId
     private val pageType: Int = pageType
 
@@ -28,12 +28,12 @@ class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int)
                 // A null emission throws on the !! below. Statuses other than the three handled
                 // ones are ignored.
                 val resource = t as Resource<*>?
-                when (resource!!.getStatus()) {
+                when (resource!!.status) {
                     Status.SUCCESS -> {
                         // The wait dialog is dismissed even when there is no navigator, and in
                         // that case no OTP step follows.
                         fragment.dismissWaitDialog()
-                        val navigator = fragment.getNavigator()
+                        val navigator = fragment.hostActivity
                         if (navigator != null) {
                             // Unset view-model values are passed as empty strings, never null.
                             val mobileNumber = fragment.viewModel.mobileNumber.value ?: ""
@@ -52,10 +52,10 @@ class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int)
                     }
                     Status.ERROR -> {
                         fragment.dismissWaitDialog()
-                        SnackbarUtils.showErrorBean(fragment, resource.getError())
+                        SnackbarUtils.showErrorBean(fragment, resource.error)
                         // ERROR ends the same way in all three branches: hide the wait UI, show
                         // the error, then reset the page.
-                        fragment.resetState()
+                        fragment.refreshState()
                     }
                     Status.LOADING -> {
                         val title = fragment.getString(R.string.a_little_more)
@@ -68,13 +68,13 @@ class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int)
             TYPE_CHECKOUT -> {
                 val fragment = owner as CheckoutContinueTransactionFragment
                 val resource = t as Resource<*>?
-                when (resource!!.getStatus()) {
+                when (resource!!.status) {
                     // Checkout and e-sign use the fragment's own loading indicator instead of the
                     // titled wait dialog used for activation.
                     Status.LOADING -> fragment.showLoading()
                     Status.SUCCESS -> {
                         fragment.hideLoading()
-                        val navigator = fragment.getNavigator()
+                        val navigator = fragment.hostActivity
                         if (navigator != null) {
                             val mobileNumber = fragment.checkoutViewModel.mobileNumber.value ?: ""
                             val transactionId = fragment.checkoutViewModel.transactionId.value ?: ""
@@ -90,7 +90,7 @@ class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int)
                     }
                     Status.ERROR -> {
                         fragment.hideLoading()
-                        SnackbarUtils.showErrorBean(fragment, resource.getError())
+                        SnackbarUtils.showErrorBean(fragment, resource.error)
                         fragment.resetState()
                     }
                     else -> {}
@@ -101,11 +101,11 @@ class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int)
                 // must be an EsignTransactionFragment.
                 val fragment = owner as EsignTransactionFragment
                 val resource = t as Resource<*>?
-                when (resource!!.getStatus()) {
+                when (resource!!.status) {
                     Status.LOADING -> fragment.showLoading()
                     Status.SUCCESS -> {
                         fragment.hideLoading()
-                        val navigator = fragment.getNavigator()
+                        val navigator = fragment.hostActivity
                         if (navigator != null) {
                             // Unlike the other branches, these values are passed with no
                             // empty-string fallback.
@@ -123,8 +123,8 @@ class PageStatusObserver(owner: BaseFragment2<*, *>, flowId: Int, pageType: Int)
                     }
                     Status.ERROR -> {
                         fragment.hideLoading()
-                        SnackbarUtils.showErrorBean(fragment, resource.getError())
-                        fragment.resetState()
+                        SnackbarUtils.showErrorBean(fragment, resource.error)
+                        fragment.updateContinueButton()
                     }
                     else -> {}
                 }

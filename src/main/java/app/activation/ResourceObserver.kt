@@ -72,7 +72,7 @@ class ResourceObserver(
                             || status == TransactionStatus.PendingForSettlement.value
                         ) {
                             fragment.hideLoading()
-                            fragment.kycActivity?.navigateToFragment(ExitDestination(), false)
+                            fragment.hostActivity?.navigateToFragment(ExitDestination(), false)
                         } else {
                             // Any status not listed above, including a missing one, goes on to the
                             // migration status check.
@@ -125,7 +125,7 @@ class ResourceObserver(
 
                                     // No attempts left, so the user is sent to the retry screen
                                     // instead of another dialog.
-                                    fragment.kycActivity?.navigateToFragment(RetryDestination(), false)
+                                    fragment.hostActivity?.navigateToFragment(RetryDestination(), false)
                                 }
                                 else -> {
                                     val infoFragment = FactoryHelper.createInfoFragment(null, null, null)
@@ -379,7 +379,7 @@ class ResourceObserver(
                         // Navigation only happens with a non-null update id. Otherwise the loading
                         // state stays as it was.
                         resource.data?.update_id?.let { updateIdNonNull ->
-                            fragment.kycActivity?.navigateToFragment(
+                            fragment.hostActivity?.navigateToFragment(
                                 ServiceFactory.newInstance(
                                     WorkflowType.NfcMigrationUpdate,
                                     updateIdNonNull,

@@ -76,7 +76,7 @@ class SigningResultObserver(
                                 bundle.putInt("source", -1)
                                 bundle.putString("entryPoint", "")
                                 webViewFragment.arguments = bundle
-                                fragment.navigator?.navigateToFragment(webViewFragment, true)
+                                fragment.hostActivity?.navigateToFragment(webViewFragment, true)
                             }
                         } else if (status == TPSignStatus.FAILED.value ||
                             status == TPSignStatus.MAX_REACHED.value ||
@@ -85,10 +85,10 @@ class SigningResultObserver(
                             // with the checkout string. With no navigator, only the dialogs are
                             // dismissed.
                             fragment.dismissDialogs()
-                            val navigator = fragment.navigator
+                            val navigator = fragment.hostActivity
                             if (navigator != null) {
                                 val title = fragment.getString(com.welsanex.samsung.financingvn.R.string.checkout)
-                                navigator.navigateToFragment(SamsungFailedFragment.createMessage(
+                                navigator.navigateToFragment(SamsungFailedFragment.newInstance(
                                     title = title,
                                     status = response?.status), false)
                             }
@@ -183,11 +183,11 @@ class SigningResultObserver(
                             status == TPSignStatus.MAX_REACHED.value ||
                             status == TPSignStatus.REJECTED.value) {
                             fragment.dismissDialogs()
-                            val navigator = fragment.navigator
+                            val navigator = fragment.hostActivity
                             if (navigator != null) {
                                 val message = fragment.getString(com.welsanex.samsung.financingvn.R.string.checkout)
                                 navigator.navigateToFragment(
-                                    SamsungFailedFragment.createMessage(
+                                    SamsungFailedFragment.newInstance(
                                         title = message,
                                         status = response?.status),
                                     false
@@ -215,15 +215,15 @@ class SigningResultObserver(
                         fragment.dismissDialogs()
                         val response = resource.data as BaseBean?
                         if (response?.status == 1) {
-                            fragment.navigator?.navigateToFragment(ExitDestination(), false)
+                            fragment.hostActivity?.navigateToFragment(ExitDestination(), false)
                         }
                     }
                     Status.ERROR -> {
                         fragment.dismissDialogs()
-                        val navigator = fragment.navigator
+                        val navigator = fragment.hostActivity
                         if (navigator != null) {
                             val title = fragment.getString(com.welsanex.samsung.financingvn.R.string.checkout)
-                            navigator.navigateToFragment(SamsungFailedFragment.createMessage(
+                            navigator.navigateToFragment(SamsungFailedFragment.newInstance(
                                 title = title,
                                 status = resource.error?.status), false)
                         }
@@ -259,10 +259,10 @@ class SigningResultObserver(
                             status == TPSignStatus.MAX_REACHED.value ||
                             status == TPSignStatus.REJECTED.value) {
                             fragment.dismissDialogs()
-                            val navigator = fragment.navigator
+                            val navigator = fragment.hostActivity
                             if (navigator != null) {
                                 val title = fragment.getString(com.welsanex.samsung.financingvn.R.string.checkout)
-                                navigator.navigateToFragment(SamsungFailedFragment.createMessage(
+                                navigator.navigateToFragment(SamsungFailedFragment.newInstance(
                                     title = title,
                                     status = response?.status), false)
                             }

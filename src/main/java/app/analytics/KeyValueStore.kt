@@ -1,8 +1,9 @@
 package app.analytics
 
+import com.google.gson.Gson
 import com.welsanex.sfvnlibrary.database.KeyValue
-import json.JsonConverter
-import reflect.TypeReference
+import com.welsanex.sfvnlibrary.database.KeyValue_
+import io.objectbox.query.QueryBuilder
 
 // Removes every stored entry except the OTP start dates.
 fun clearNonOtpEntries() {
@@ -24,7 +25,7 @@ fun clearNonOtpEntries() {
 
 fun getString(key: String): String? {
     val b = BoxStoreHolder.boxStore.boxFor(KeyValue::class.java).query()
-    b.b(key)
+    b.equal(KeyValue_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE)
     // When several entries share a key, only the first match is used.
     var kv = b.build().findFirst()
     var result: String? = null
@@ -50,10 +51,8 @@ fun Class<*>.getValue(key: String): Any? = getString(key).let {
     } else it
 }?.let {
     // Stored text is parsed as JSON of this class.
-    JsonConverter().fromJson(
-        it, TypeReference(
-            this
-        )
+    Gson().fromJson(
+        it, this
     )
 }
 
@@ -61,13 +60,13 @@ fun Class<*>.getValue(key: String): Any? = getString(key).let {
  * The value is stored as its JSON form; null deletes the key.
  */
 fun putValue(value: Any?, key: String) =
-    putString(key, value?.let(JsonConverter()::toJson))
+    putString(key, value?.let(Gson()::toJson))
 
 // A null value removes the entry.
 fun putString(key: String, value: String?) {
     val box = BoxStoreHolder.boxStore.boxFor(KeyValue::class.java)
     val q = box.query()
-    q.b(key)
+    q.equal(KeyValue_.key, key, QueryBuilder.StringOrder.CASE_SENSITIVE)
     // Only the first entry matching the key is updated or removed.
     val pair = q.build().findFirst()
     if (pair != null) {
@@ -81,4 +80,28 @@ fun putString(key: String, value: String?) {
     } else if (value != null) {
         box.put(KeyValue(key = key, value = value))
     }
+}
+
+/**
+ * The store as its callers use it; each member runs the function of the same name above.
+ */
+object KeyValueStore {
+    fun clearNonOtpEntries() = app.analytics.clearNonOtpEntries()
+
+    fun getString(key: String): String? = app.analytics.getString(key)
+
+    fun putString(key: String, value: String?) = app.analytics.putString(key, value)
+
+    fun putValue(value: Any?, key: String) = app.analytics.putValue(value, key)
+
+    fun put(value: Any?, key: String) = app.analytics.putValue(value, key)
+
+    fun put(key: String, value: String?) = app.analytics.putString(key, value)
+
+    fun getValue(type: Class<*>, key: String): Any? = type.getValue(key)
+
+    fun read(type: Class<*>, key: String): Any? = type.getValue(key)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(type: Class<T>, key: String): T? = type.getValue(key) as T?
 }

@@ -5,7 +5,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.databinding.ViewDataBinding;
+
+import com.welsanex.samsung.financingvn.R;
 
 /**
  * Base holding a button and an icon, created with zero observable fields.
@@ -23,4 +28,9 @@ public abstract class KycFailedBaseBinding extends ViewDataBinding {
         this.button = button;
         this.icon = icon;
     }
+
+  @NonNull
+  public static KycFailedBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return (KycFailedBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_liveness_failed, root, attachToRoot, null);
+  }
 }

@@ -13,15 +13,15 @@ import com.welsanex.samsung.financingvn.R;
 import common.ImageLoader;
 
 public final class KycFailedBinding extends KycFailedBaseBinding {
-  public static final SparseIntArray viewIds;
-  public long pendingFlags;
+  public static final SparseIntArray sViewsWithIds;
+  public long mDirtyFlags;
 
   static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Maps view ids to binding indexes 2 to 4.
-        viewIds.put(R.id.label1, 2);
-        viewIds.put(R.id.label2, 3);
-    viewIds.put(R.id.btn_submit, 4);
+        sViewsWithIds.put(R.id.label1, 2);
+        sViewsWithIds.put(R.id.label2, 3);
+    sViewsWithIds.put(R.id.btn_submit, 4);
     }
   public KycFailedBinding(@NonNull View root, @NonNull Button button, @NonNull ImageView icon) {
     super(root, button, icon);
@@ -31,7 +31,7 @@ public final class KycFailedBinding extends KycFailedBaseBinding {
   public final void invalidateAll() {
     synchronized(this) {
       // Setting bit 1 schedules the icon load; requestRebind runs once the lock is released.
-      this.pendingFlags = 1L;
+      this.mDirtyFlags = 1L;
     }
     requestRebind();
   }
@@ -39,7 +39,7 @@ public final class KycFailedBinding extends KycFailedBaseBinding {
   @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (this.pendingFlags == 0L) {
+      if (this.mDirtyFlags == 0L) {
         return false;
       }
     }
@@ -52,8 +52,8 @@ public final class KycFailedBinding extends KycFailedBaseBinding {
     synchronized(this) {
       // Taking and clearing the flags in one locked step means each invalidation loads the image
       // once.
-      flags = this.pendingFlags;
-      this.pendingFlags = 0;
+      flags = this.mDirtyFlags;
+      this.mDirtyFlags = 0;
     }
     // the image is only loaded after a full invalidation
     if ((flags & 1L) != 0L) {

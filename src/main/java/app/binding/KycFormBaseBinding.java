@@ -6,7 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.databinding.ViewDataBinding;
+
+import com.welsanex.samsung.financingvn.R;
 
 /**
  * Base for a form layout with a submit button, a status icon and two labels.
@@ -31,4 +36,9 @@ public abstract class KycFormBaseBinding extends ViewDataBinding {
         this.label1 = label1;
         this.label2 = label2;
     }
+
+  @NonNull
+  public static KycFormBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return (KycFormBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_kyc_failed_expired, root, attachToRoot, null);
+  }
 }

@@ -14,15 +14,15 @@ import com.welsanex.samsung.financingvn.R;
 import common.ImageLoader;
 
 public final class KycFormBinding extends KycFormBaseBinding {
-  public static final SparseIntArray viewIds;
-  public long pendingFlags;
+  public static final SparseIntArray sViewsWithIds;
+  public long mDirtyFlags;
 
   static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Maps the label and submit button ids to binding indexes 2 to 4.
-        viewIds.put(R.id.label1, 2);
-        viewIds.put(R.id.label2, 3);
-    viewIds.put(R.id.btn_submit, 4);
+        sViewsWithIds.put(R.id.label1, 2);
+        sViewsWithIds.put(R.id.label2, 3);
+    sViewsWithIds.put(R.id.btn_submit, 4);
     }
   public KycFormBinding(@NonNull View root, @NonNull Button submitButton,
      @NonNull ImageView statusIcon, @NonNull TextView label1, @NonNull TextView label2) {
@@ -33,7 +33,7 @@ public final class KycFormBinding extends KycFormBaseBinding {
   public final void invalidateAll() {
     synchronized(this) {
       // Bit 1 is the only flag; it forces the status icon load on the next executeBindings.
-      this.pendingFlags = 1L;
+      this.mDirtyFlags = 1L;
     }
     requestRebind();
   }
@@ -41,7 +41,7 @@ public final class KycFormBinding extends KycFormBaseBinding {
   @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (this.pendingFlags == 0L) {
+      if (this.mDirtyFlags == 0L) {
         return false;
       }
     }
@@ -54,8 +54,8 @@ public final class KycFormBinding extends KycFormBaseBinding {
     synchronized(this) {
       // Read and clear under the lock; an invalidateAll arriving later sets the flag again for
       // another pass.
-      flags = this.pendingFlags;
-      this.pendingFlags = 0;
+      flags = this.mDirtyFlags;
+      this.mDirtyFlags = 0;
     }
     // the image is only loaded after a full invalidation
     if ((flags & 1L) != 0L) {

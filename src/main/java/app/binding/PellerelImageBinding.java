@@ -12,14 +12,14 @@ import com.welsanex.samsung.financingvn.R;
 import common.ImageLoader;
 
 public final class PellerelImageBinding extends ImageBinding {
-  public static final SparseIntArray viewIds;
-  public long pendingFlags;
+  public static final SparseIntArray sViewsWithIds;
+  public long mDirtyFlags;
 
   static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Maps layout view ids to their binding indexes.
-        viewIds.put(R.id.txt_title, 2);
-        viewIds.put(R.id.progress1, 3);
+        sViewsWithIds.put(R.id.txt_title, 2);
+        sViewsWithIds.put(R.id.progress1, 3);
     }
 
   public PellerelImageBinding(@NonNull View root, @NonNull ImageView imageView) {
@@ -30,7 +30,7 @@ public final class PellerelImageBinding extends ImageBinding {
   public final void invalidateAll() {
     synchronized(this) {
       // Bit 1 marks a full rebind; requestRebind runs after the lock is released.
-      this.pendingFlags = 1L;
+      this.mDirtyFlags = 1L;
     }
     requestRebind();
   }
@@ -38,7 +38,7 @@ public final class PellerelImageBinding extends ImageBinding {
   @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (this.pendingFlags == 0L) {
+      if (this.mDirtyFlags == 0L) {
         return false;
       }
     }
@@ -51,8 +51,8 @@ public final class PellerelImageBinding extends ImageBinding {
     synchronized(this) {
       // Snapshot and clear under the lock, so an invalidateAll arriving later is kept for the next
       // pass.
-      flags = this.pendingFlags;
-      this.pendingFlags = 0;
+      flags = this.mDirtyFlags;
+      this.mDirtyFlags = 0;
     }
     // the image is only loaded after a full invalidation
     if ((flags & 1L) != 0L) {

@@ -6,7 +6,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.databinding.ViewDataBinding;
+
+import com.welsanex.samsung.financingvn.R;
 
 /**
  * Base exposing an image, progress bar and web view.
@@ -28,4 +33,9 @@ public abstract class WebViewBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.webView = webView;
     }
+
+  @NonNull
+  public static WebViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return (WebViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_generic_esign_web, root, attachToRoot, null);
+  }
 }

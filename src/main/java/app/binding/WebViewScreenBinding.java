@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import com.welsanex.samsung.financingvn.R;
 
 public final class WebViewScreenBinding extends WebViewBinding {
-  public static final SparseIntArray viewIds;
-  public long pendingFlags;
+  public static final SparseIntArray sViewsWithIds;
+  public long mDirtyFlags;
 
   static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Maps each layout view id to its binding index, 1 to 6.
-        viewIds.put(R.id.actionBar, 1);
-        viewIds.put(R.id.img_back, 2);
-        viewIds.put(R.id.txt_title, 3);
-    viewIds.put(R.id.linear_webviews, 4);
-    viewIds.put(R.id.webview, 5);
-    viewIds.put(R.id.progress_bar, 6);
+        sViewsWithIds.put(R.id.actionBar, 1);
+        sViewsWithIds.put(R.id.img_back, 2);
+        sViewsWithIds.put(R.id.txt_title, 3);
+    sViewsWithIds.put(R.id.linear_webviews, 4);
+    sViewsWithIds.put(R.id.webview, 5);
+    sViewsWithIds.put(R.id.progress_bar, 6);
     }
   public WebViewScreenBinding(@NonNull View root, @NonNull ImageView imageView,
      @NonNull ProgressBar progressBar, @NonNull WebView webView) {
@@ -35,7 +35,7 @@ public final class WebViewScreenBinding extends WebViewBinding {
     synchronized(this) {
       // Any non-zero value means a rebind is pending; requestRebind is called after the lock is
       // released.
-      this.pendingFlags = 1L;
+      this.mDirtyFlags = 1L;
     }
     requestRebind();
   }
@@ -43,7 +43,7 @@ public final class WebViewScreenBinding extends WebViewBinding {
   @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (this.pendingFlags == 0L) {
+      if (this.mDirtyFlags == 0L) {
         return false;
       }
     }
@@ -54,7 +54,7 @@ public final class WebViewScreenBinding extends WebViewBinding {
   public final void executeBindings(){
     // nothing is bound, only the pending flags are cleared
     synchronized(this) {
-      this.pendingFlags = 0;
+      this.mDirtyFlags = 0;
     }
   }
 

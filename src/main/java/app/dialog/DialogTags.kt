@@ -22,7 +22,29 @@ import app.util.bindText
  */
 class DialogTags : DialogFragment() {
 
-  companion object
+  companion object {
+    fun newAlertDialog(
+      requestKey: String?,
+      title: String?,
+      imageUrl: String? = null,
+      message: String?,
+      positiveText: String?,
+      negativeText: String? = null,
+      cancelable: Boolean = true,
+    ): DialogTags {
+      return DialogTags().apply {
+        arguments = bundleOf(
+          "request_key" to requestKey,
+          "image_url" to imageUrl,
+          "title" to title,
+          "message" to message,
+          "positive_button" to positiveText,
+          "negative_button" to negativeText,
+        )
+        isCancelable = cancelable
+      }
+    }
+  }
 
   private val bindingDelegate = ErrorDialogBindingDelegate(this)
   private val viewBinding by bindingDelegate

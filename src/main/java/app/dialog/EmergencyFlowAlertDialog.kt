@@ -20,8 +20,8 @@ class EmergencyFlowAlertDialog : DialogFragment() {
      * Read lazily on first use, after the arguments are attached. The value is used as the
      * fragment result key.
      */
-    private val sourceLazy = lazy { arguments?.getString("argSource") }
-    private val bindingDelegate = EmergencyFlowBindingDelegate<EmergencyFlowAlertDialog, DialogEmergencyFlowAlertBinding>(this)
+    private val sourceLazy = lazy { arguments?.getString("requestKey") }
+    private val bindingDelegate = EmergencyFlowAlertBindingDelegate(this)
     private val viewBinding by bindingDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {

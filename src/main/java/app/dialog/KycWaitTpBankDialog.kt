@@ -13,8 +13,8 @@ import com.lorberex.sfvn.databinding.DialogKycWaitTpBankBinding
 class KycWaitTpBankDialog : DialogFragment() {
     lateinit var dataBinding: DialogKycWaitTpBankBinding
 
-    private val titleSource = lazy { arguments?.getString("argTitle") }
-    private val descSource = lazy { arguments?.getString("argDescription") }
+    private val titleSource = lazy { arguments?.getString("title") }
+    private val descSource = lazy { arguments?.getString("desc") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

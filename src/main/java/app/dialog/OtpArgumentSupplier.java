@@ -4,11 +4,10 @@ import android.os.Bundle;
 
 import com.welsanex.sfvnlibrary.bean.OtpDetailsResponse;
 
-import app.checkout.CheckoutMessageFactory;
 import app.compat.BundleUtils;
-import app.functions.NullaryAction;
+import kotlin.jvm.functions.Function0;
 
-public final class OtpArgumentSupplier implements NullaryAction {
+public final class OtpArgumentSupplier implements Function0<Object> {
     public final int argumentKind;
     public final SelectOtpMethodDialog fragment;
 
@@ -30,7 +29,6 @@ public final class OtpArgumentSupplier implements NullaryAction {
         boolean isResend = false;
         switch (kind) {
             case 0:
-                CheckoutMessageFactory checkoutMessageFactory = SelectOtpMethodDialog.companion;
                 Bundle arguments = selectOtpMethodDialog.getArguments();
                 if (arguments != null) {
                     string = arguments.getString("requestKey");
@@ -42,7 +40,6 @@ public final class OtpArgumentSupplier implements NullaryAction {
                 // here, unlike the other kinds, which fall back to null or false.
                 throw new IllegalArgumentException("need requestKey");
             case 1:
-                CheckoutMessageFactory checkoutMessageFactory2 = SelectOtpMethodDialog.companion;
                 Bundle arguments2 = selectOtpMethodDialog.getArguments();
                 if (arguments2 != null) {
                     // getBoolean returns false for an absent key. Without any arguments, the
@@ -51,7 +48,6 @@ public final class OtpArgumentSupplier implements NullaryAction {
                 }
                 return Boolean.valueOf(isResend);
             case 2:
-                CheckoutMessageFactory checkoutMessageFactory3 = SelectOtpMethodDialog.companion;
                 Bundle arguments3 = selectOtpMethodDialog.getArguments();
                 if (arguments3 != null) {
                     string = arguments3.getString("entryPoint");
@@ -60,7 +56,6 @@ public final class OtpArgumentSupplier implements NullaryAction {
                 }
                 return string;
             default:
-                CheckoutMessageFactory checkoutMessageFactory4 = SelectOtpMethodDialog.companion;
                 Bundle arguments4 = selectOtpMethodDialog.getArguments();
                 if (arguments4 != null) {
                     // Looks up the parcelable through BundleUtils, giving the expected class.

@@ -10,7 +10,6 @@ import com.welsanex.sfvnlibrary.bean.OtpMethod;
 import org.json.JSONObject;
 
 import app.analytics.AnalyticsTracker2;
-import app.checkout.CheckoutMessageFactory;
 
 /**
  * Handles a tap on an OTP delivery option: kind 0 is call, 1 is sms, and any other kind is zalo.
@@ -34,7 +33,6 @@ public final class OtpMethodClickListener implements View.OnClickListener {
             SelectOtpMethodDialog selectOtpMethodDialog = this.fragment;
             switch (kind) {
                 case 0:
-                    CheckoutMessageFactory checkoutMessageFactory = SelectOtpMethodDialog.companion;
                     // Dismissing first does not lose the result, because the result is posted on
                     // the parent manager, not on this dialog's own.
                     selectOtpMethodDialog.dismiss();
@@ -64,7 +62,6 @@ public final class OtpMethodClickListener implements View.OnClickListener {
                     parentFragmentManager.setFragmentResult(resultKey, bundle);
                     return;
                 case 1:
-                    CheckoutMessageFactory checkoutMessageFactory2 = SelectOtpMethodDialog.companion;
                     selectOtpMethodDialog.dismiss();
                     JSONObject jSONObject2 = new JSONObject();
                     jSONObject2.put("entry_point", (String) selectOtpMethodDialog.entryPoint.getValue());
@@ -86,7 +83,6 @@ public final class OtpMethodClickListener implements View.OnClickListener {
                     parentFragmentManager2.setFragmentResult(resultKey2, bundle2);
                     return;
                 default:
-                    CheckoutMessageFactory checkoutMessageFactory3 = SelectOtpMethodDialog.companion;
                     selectOtpMethodDialog.dismiss();
                     JSONObject jSONObject3 = new JSONObject();
                     jSONObject3.put("entry_point", (String) selectOtpMethodDialog.entryPoint.getValue());

@@ -10,7 +10,7 @@ import com.welsanex.sfvnlibrary.bean.OtpDetailsResponse
 import com.welsanex.sfvnlibrary.bean.OtpMethod
 import app.analytics.AnalyticsTracker2
 import app.ui.util.ImageLoader
-import app.ui.util.StringUtils
+import app.ui.util.SnackbarUtils
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.DialogSelectOtpMethodBinding
 import org.json.JSONObject
@@ -23,10 +23,10 @@ import java.util.Locale
  * Phone Call
  */
 class SelectOtpMethodDialog : DialogFragment() {
-    private val resultKey by arg<String>()
-    private val sourceLazy by arg<String>()
-    private val entryPoint by arg<String>()
-    private val otpDetails by arg<OtpDetailsResponse?>()
+    val resultKey = lazy(OtpArgumentSupplier(this, 0) as () -> String)
+    val sourceLazy = lazy(OtpArgumentSupplier(this, 1) as () -> Boolean)
+    val entryPoint = lazy(OtpArgumentSupplier(this, 2) as () -> String?)
+    val otpDetails = lazy(OtpArgumentSupplier(this, 3) as () -> OtpDetailsResponse?)
 
     private val viewBinding: DialogSelectOtpMethodBinding by SelectOtpMethodBindingDelegate(this)
 
@@ -48,7 +48,7 @@ class SelectOtpMethodDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.getString("mobileNumber")?.let {
-            mobileMasked = StringUtils.maskPhone(it)
+            mobileMasked = SnackbarUtils.maskPhone(it)
         }
     }
 
@@ -57,7 +57,7 @@ class SelectOtpMethodDialog : DialogFragment() {
         // Logged on every onStart, so showing the dialog again after the app returns from the
         // background logs the event again.
         AnalyticsTracker2.trackEvent(this, "otp-popup", JSONObject().apply {
-            put("entry_point", entryPoint)
+            put("entry_point", entryPoint.value)
             put("source", "SF")
         })
     }
@@ -85,7 +85,7 @@ class SelectOtpMethodDialog : DialogFragment() {
             // The let yields Unit whenever otpDetails is non-null, so methodsShown is null only
             // when otpDetails itself is null. If otp_methods is null or empty, all three rows stay
             // hidden.
-            val methodsShown = otpDetails?.let { details -> // only the listed methods are shown
+            val methodsShown = otpDetails.value?.let { details -> // only the listed methods are shown
                 linearCall.visibility = View.GONE
                 linearSms.visibility = View.GONE
                 linearZalo.visibility = View.GONE
@@ -172,12 +172,36 @@ class SelectOtpMethodDialog : DialogFragment() {
         // closed. The chosen method is not included.
         parentFragmentManager.setFragmentResult(
 
-            resultKey,
+            resultKey.value,
             Bundle()
 
         )
         super.onDismiss(dialog)
     }
 
-    companion object
+    companion object {
+        fun newInstance(
+            requestKey: String,
+            entryPoint: String?,
+            tag: String?,
+            isResend: Boolean,
+            mobileNumber: String?,
+            otpDetails: OtpDetailsResponse?
+        ): SelectOtpMethodDialog {
+            return SelectOtpMethodDialog().apply {
+                arguments = Bundle().apply {
+                    putString("requestKey", requestKey)
+                    putString("entryPoint", entryPoint)
+                    putString("tag", tag)
+                    putBoolean("isResend", isResend)
+                    putString("mobileNumber", mobileNumber)
+                    putParcelable("otpDetailsResponse", otpDetails)
+                }
+            }
+        }
+
+        // The migration OTP method choice, answered under REQUEST_KEY_OTP_METHOD_MIGRATION.
+        fun newOtpMethodDialog(entryPoint: String?, tag: String?, mobileNumber: String?): SelectOtpMethodDialog =
+            newInstance("REQUEST_KEY_OTP_METHOD_MIGRATION", entryPoint, tag, false, mobileNumber, null)
+    }
 }

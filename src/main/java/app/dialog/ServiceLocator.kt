@@ -169,7 +169,7 @@ class ServiceLocator : BaseDialogFragment() {
 
       webview.webViewClient = UserAgreementWebClient(viewBinding, this@ServiceLocator)
       if (bottom) {
-        webview.setListener(FloatStateHolder(viewBinding))
+        webview.listener = FloatStateHolder(viewBinding)
       }
     }
 

@@ -9,10 +9,10 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * A [DialogUserAgreementViewerBinding] delegate for a [UserAgreementViewerDialog].
+ * A [DialogUserAgreementViewerBinding] delegate for a [ServiceLocator].
  */
 class UserAgreementBindingDelegate(
-    private val host: UserAgreementViewerDialog
+    private val host: ServiceLocator
 ) : ReadOnlyProperty<Fragment, DialogUserAgreementViewerBinding>,
     DefaultLifecycleObserver {
 

@@ -11,7 +11,7 @@ import com.lorberex.sfvn.databinding.DialogUserAgreementViewerBinding
 
 class UserAgreementWebClient(
     private val binding: DialogUserAgreementViewerBinding,
-    private val host: UserAgreementViewerDialog
+    private val host: ServiceLocator
 ) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -33,7 +33,7 @@ class UserAgreementWebClient(
     ): WebResourceResponse? {
         // Only the path is matched, so query strings and hosts do not affect the match.
         val path = request.url.path ?: return null
-        UserAgreementViewerDialog.USER_AGREEMENT_URI
+        ServiceLocator.pageFileRegex
             .find(path) // match the path with USER_AGREEMENT_URI regex pattern
             // get the list of all capture groups
             ?.groupValues
@@ -45,7 +45,7 @@ class UserAgreementWebClient(
                 try {
                     // A null file also falls through to the final return, so nothing is
                     // intercepted.
-                    return UserAgreementViewerDialog.getSelfie(host, it)
+                    return host.getPageImage(it)
                         ?.let { file ->
                             val type = "image/png"
                             val stream = file.inputStream()

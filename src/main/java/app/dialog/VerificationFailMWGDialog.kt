@@ -14,18 +14,18 @@ import app.ui.util.SnackbarUtils
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.DialogVerificationFailMwgBinding
 
-class VerificationFailMWGDialog : DialogFragment() {
+class VerificationFailDialog : DialogFragment() {
 
-    private val bindingDelegate = ViewBindingDelegate<VerificationFailMWGDialog, DialogVerificationFailMwgBinding>(this)
+    private val bindingDelegate = ViewBindingDelegate(this)
     private val viewBinding by bindingDelegate
 
-    var listener: ErrorVerificationListener? = null
+    var listener: Refreshable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Prefer a parent fragment that implements the listener, then the host context. If neither
         // implements it, the listener stays null.
-        listener = parentFragment as? ErrorVerificationListener ?: context as? ErrorVerificationListener
+        listener = parentFragment as? Refreshable ?: context as? Refreshable
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,5 +82,15 @@ class VerificationFailMWGDialog : DialogFragment() {
         const val ARG_TITLE = "argTitle"
         const val ARG_DESCRIPTION = "argDescription"
         const val ARG_ACTION = "argAction"
+
+        fun createInfoFragment(title: String?, description: String?, action: String?): VerificationFailDialog {
+            val fragment = VerificationFailDialog()
+            fragment.arguments = Bundle().apply {
+                putString(ARG_TITLE, title)
+                putString(ARG_DESCRIPTION, description)
+                putString(ARG_ACTION, action)
+            }
+            return fragment
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.idcard
 import android.view.View
 import app.analytics.AnalyticsTracker3
 import app.feature.FeatureFactory
-import app.media.FactoryHelper
 import app.nfc.NfcWelcomeFragment
 import app.resource.ResourceResolver
 import com.welsanex.sfvnlibrary.bean.NfcAction
@@ -21,35 +20,36 @@ internal class IdCardClickListener(private val fragment: TakeNationalIdFragment,
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val code = fragment.appCode
+                val code = fragment.getAppCode()
                 AnalyticsTracker3.track("id_card_click_camera_front",
                     mapOf("event_id" to "1006.109." + code))
                 // Tapping the front card opens the camera only while the front is still to be
                 // taken; otherwise it offers a front retake.
-                if (fragment.ktpViewModel.photoState.value === IdCardPhotoState.TAKE_FRONT)
+                if (fragment.getKtpViewModel().photoState.value === IdCardPhotoState.TAKE_FRONT)
                     fragment.openCameraWithPermission(true)
                 else
                     fragment.showRetakeDialog("requestRetakeFront")
             }
             1 -> {
-                val code = fragment.appCode
+                val code = fragment.getAppCode()
                 AnalyticsTracker3.track("id_card_click_camera_back",
                     mapOf("event_id" to "1006.110." + code))
                 // Any other state, including TAKE_FRONT, does nothing, so the back camera cannot
                 // open before the front is taken.
-                when (fragment.ktpViewModel.photoState.value) {
+                when (fragment.getKtpViewModel().photoState.value) {
                     IdCardPhotoState.TAKE_BACK -> fragment.openCameraWithPermission(false)
-                    IdCardPhotoState.TAKEN -> fragment.showRetakeDialog("requestRetakeBack")
+                    IdCardPhotoState.BOTH_TAKEN -> fragment.showRetakeDialog("requestRetakeBack")
+                    else -> {}
                 }
             }
             2 -> {
-                val code = fragment.appCode
+                val code = fragment.getAppCode()
                 AnalyticsTracker3.track("id_card_click_retake_front",
                     mapOf("event_id" to "1006.104." + code))
                 fragment.showRetakeDialog("requestRetakeFront")
             }
             3 -> {
-                val code = fragment.appCode
+                val code = fragment.getAppCode()
                 AnalyticsTracker3.track("id_card_click_retake_back",
                     mapOf("event_id" to "1006.105." + code))
                 fragment.showRetakeDialog("requestRetakeBack")
@@ -60,60 +60,60 @@ internal class IdCardClickListener(private val fragment: TakeNationalIdFragment,
                 when {
                     // Submit checks the captured files, not the photo state, and asks for the
                     // front before the back.
-                    fragment.ktpViewModel.ktpFrontFile.value == null -> {
+                    fragment.getKtpViewModel().ktpFrontFile.value == null -> {
                         AnalyticsTracker3.track("id_card_click_capture",
-                            mapOf("event_id" to "1006.103." + fragment.appCode))
+                            mapOf("event_id" to "1006.103." + fragment.getAppCode()))
                         fragment.openCameraWithPermission(true)
                     }
-                    fragment.ktpViewModel.ktpBackFile.value == null -> {
+                    fragment.getKtpViewModel().ktpBackFile.value == null -> {
                         // Front and back capture share the same event name and id.
                         AnalyticsTracker3.track("id_card_click_capture",
-                            mapOf("event_id" to "1006.103." + fragment.appCode))
+                            mapOf("event_id" to "1006.103." + fragment.getAppCode()))
                         fragment.openCameraWithPermission(false)
                     }
                     else -> {
                         AnalyticsTracker3.track("id_card_click_submit",
-                            mapOf("event_id" to "1006.106." + fragment.appCode))
+                            mapOf("event_id" to "1006.106." + fragment.getAppCode()))
                         // The fraud flag is only consulted when the NFC flow is active
                         val possibleNfcFraud =
-                            if (nfcFlow.value == true) fragment.registrationViewModel.registrationIdCardResponseCode?.isPossibleNfcFraud == true
+                            if (nfcFlow.value == true) fragment.getRegistrationViewModel().getRegistrationIdCardResponseCode()?.isPossibleNfcFraud() == true
                             else false
                         // A null workflow type throws here, and workflows other than NFC and
                         // NFC_FALLBACK do nothing after the submit event.
-                        when (context.value!!) {
+                        when (context.value as WorkflowType) {
                             WorkflowType.NFC -> {
                                 // The MRZ screen opens only when NFC is active, no fraud is
                                 // flagged and the prerequisite text resolves to something
                                 // non-blank; blank text reopens the back camera instead.
                                 if (nfcFlow.value == true && !possibleNfcFraud) {
-                                    val appId = fragment.appId
+                                    val appId = fragment.getAppId()
                                     val prerequisiteText = ResourceResolver.resolveText(fragment.requireContext(), appId)
                                     if (prerequisiteText.isBlank()) {
                                         fragment.openCameraWithPermission(false)
                                     } else {
-                                        fragment.kycActivity?.navigateToFragment(FactoryHelper.createMrzFragment(
-                                            NfcWelcomeFragment.pool, context.value!!,
-                                            fragment.appId, ResourceResolver.resolve(fragment.appId),
-                                            prerequisiteText, fragment.entryPoint), true)
+                                        fragment.hostActivity?.navigateToFragment(NfcWelcomeFragment.pool.createMrzFragment(
+                                            context.value as WorkflowType,
+                                            fragment.getAppId(), ResourceResolver.resolve(fragment.getAppId()),
+                                            prerequisiteText, fragment.appType), true)
                                     }
                                 } else {
                                     // Plain NFC without an active NFC flow, or with possible
                                     // fraud, continues to the app fragment.
-                                    fragment.kycActivity?.navigateToFragment(FeatureFactory.createAppFragment(fragment.appId,
-                                        fragment.entryPoint.name), true)
+                                    fragment.hostActivity?.navigateToFragment(FeatureFactory.createAppFragment(fragment.getAppId(),
+                                        fragment.appType.name), true)
                                 }
                             }
                             WorkflowType.NFC_FALLBACK -> {
                                 if (nfcFlow.value == true && !possibleNfcFraud) {
-                                    val appId = fragment.appId
+                                    val appId = fragment.getAppId()
                                     val prerequisiteText = ResourceResolver.resolveText(fragment.requireContext(), appId)
                                     if (prerequisiteText.isBlank()) {
                                         fragment.openCameraWithPermission(false)
                                     } else {
-                                        fragment.kycActivity?.navigateToFragment(FactoryHelper.createMrzFragment(
-                                            NfcWelcomeFragment.pool, context.value!!,
-                                            fragment.appId, ResourceResolver.resolve(fragment.appId),
-                                            prerequisiteText, fragment.entryPoint), true)
+                                        fragment.hostActivity?.navigateToFragment(NfcWelcomeFragment.pool.createMrzFragment(
+                                            context.value as WorkflowType,
+                                            fragment.getAppId(), ResourceResolver.resolve(fragment.getAppId()),
+                                            prerequisiteText, fragment.appType), true)
                                     }
                                 } else {
                                     // The fallback reports its result before leaving this screen;

@@ -9,12 +9,12 @@ import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SquidRefCheckResponse
 import com.welsanex.sfvnlibrary.bean.Status
 import com.welsanex.sfvnlibrary.bean.tpbankmigration.TpBankMigrationStatusResponse
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
+import app.analytics.AnalyticsTracker3
 import com.lorberex.sfvn.R
 import java.io.File
 
 /**
- * Dispatches on kind. Kinds 0 and 1 drive an IdCardFragment upload, kind 2 drives a
+ * Dispatches on kind. Kinds 0 and 1 drive an KtpCaptureFragment upload, kind 2 drives a
  * LivenessLandingFragment, and any other kind forwards to three callbacks. The casts below must
  * match the kind or a ClassCastException is thrown.
  */
@@ -23,7 +23,7 @@ internal class IdCardResultObserver(val target: Any?, val argument: Any?, val ex
     override operator fun invoke( resourceResponse:Resource<*>) {
         when (kind) {
             0 -> {
-                target as IdCardFragment
+                target as KtpCaptureFragment
                 argument as DocumentType
                 extra as SquidRefCheckResponse
                 when (resourceResponse.status) {
@@ -39,9 +39,9 @@ internal class IdCardResultObserver(val target: Any?, val argument: Any?, val ex
                         target.uploadStarted = false
                         // Here any SUCCESS counts as accepted, and the response passed on is the
                         // one held in extra, not resourceResponse.data.
-                        target.viewModel.value.registrationUploadDocumentDone( argument, extra )
+                        target.viewModel.registrationUploadDocumentDone( argument, extra )
                         target.hideProgress()
-                        target.returnResult( target.photoFile,extra )
+                        target.returnResult( target.photoFile!!,extra )
                     }
                     Status.ERROR -> {
                         target.uploadStarted = false
@@ -55,7 +55,7 @@ internal class IdCardResultObserver(val target: Any?, val argument: Any?, val ex
                 }
             }
             1 -> {
-                target as IdCardFragment
+                target as KtpCaptureFragment
                 argument as DocumentType
                 extra as File
                 when (resourceResponse.status) {
@@ -67,9 +67,9 @@ internal class IdCardResultObserver(val target: Any?, val argument: Any?, val ex
                         // Both "accepted" (exact, case-sensitive) and a possible-NFC-fraud flag
                         // proceed. Any other result, including null data, falls to the rejection
                         // path.
-                        if( ((resourceResponse.data as SquidRefCheckResponse?)?.result == "accepted" ||  (resourceResponse.data as SquidRefCheckResponse?)?.isPossibleNfcFraud == true) ){
+                        if( ((resourceResponse.data as SquidRefCheckResponse?)?.result == "accepted" ||  (resourceResponse.data as SquidRefCheckResponse?)?.isPossibleNfcFraud() == true) ){
                             target.uploadStarted = false
-                            target.viewModel.value.registrationUploadDocumentDone( argument, (resourceResponse.data as SquidRefCheckResponse) )
+                            target.viewModel.registrationUploadDocumentDone( argument, (resourceResponse.data as SquidRefCheckResponse) )
                             target.hideProgress()
                             target.returnResult( extra,( resourceResponse.data as SquidRefCheckResponse ) )
                         }else{
@@ -85,17 +85,17 @@ internal class IdCardResultObserver(val target: Any?, val argument: Any?, val ex
                                 // extraProvider threshold. With a threshold of 2, counts 0 and 1
                                 // give false, and from 2 on isErrorSkipable decides. A null
                                 // allowOverwrite counts as false.
-                                val canAllow = if(target.rejectionCount >= (target.extraProvider.value as Int)) it.isErrorSkipable(target.allowOverwrite.value?:false) else false
+                                val canAllow = if(target.rejectionCount >= (target.extraProvider as Int)) it.isErrorSkipable(target.allowOverwrite) else false
 
-                                val cameraType = target.getCameraType()
+                                val cameraType = target.cameraType
                                 // Only the first response code picks the event name. Unlisted
                                 // codes or a null or empty list give "".
                                 val errJourney = when(it.response_code?.firstOrNull()){
-                                    1-> "${target.getEventPrefix()}_view_popup_old_card"
-                                    2-> "${target.getEventPrefix()}_view_popup_unclear"
-                                    3-> "${target.getEventPrefix()}_view_popup_screenshot"
-                                    7-> "${target.getEventPrefix()}_view_popup_wrongside"
-                                    8-> "${target.getEventPrefix()}_view_popup_mrz_unclear"
+                                    1-> "${target.eventPrefix}_view_popup_old_card"
+                                    2-> "${target.eventPrefix}_view_popup_unclear"
+                                    3-> "${target.eventPrefix}_view_popup_screenshot"
+                                    7-> "${target.eventPrefix}_view_popup_wrongside"
+                                    8-> "${target.eventPrefix}_view_popup_mrz_unclear"
                                     else-> ""
                                 }
 
@@ -111,13 +111,13 @@ internal class IdCardResultObserver(val target: Any?, val argument: Any?, val ex
                                     else-> ""
                                 }
 
-                                a_2.w("event_id","${target.getProductCode()}.${errorJourneyId}.${target.getSourceCode()}",errJourney)
+                                AnalyticsTracker3.logEvent(errJourney, mapOf("event_id" to "${target.productCode}.${errorJourneyId}.${target.sourceCode}"))
 
 
-                                val dialog = DialogTags.dialogCache.newAlertDialog(
+                                val dialog = DialogTags.newAlertDialog(
                                     "requestPhotoRejected",
                                     it.getErrorTitle(target.requireContext()),
-                                    it.getErrorImage( target.getErrorImageSource(), cameraType),
+                                    it.getErrorImage( target.appType, cameraType),
                                     it.getErrorDesc(target.requireContext()),
                                     target.getString(R.string.retake_bs_button_1),
                                     if(canAllow) target.getString(R.string.retake_bs_button_2) else null,

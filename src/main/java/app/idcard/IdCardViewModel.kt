@@ -9,32 +9,35 @@ import com.welsanex.sfvnlibrary.bean.PresignedSquidUrlRequest
 import com.welsanex.sfvnlibrary.bean.PresignedUrlResponse
 import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SquidRefCheckResponse
-import com.welsanex.sfvnlibrary.database.KeyValue
 
 import java.io.File
 
 import app.analytics.KeyValueStore
-import app.analytics.BoxStoreHolder
 
-import app.util.Interpolation
+import util.Interpolation
 
 import app.network2.ApiRepository
 
-import http.ApiCall
+import retrofit2.Call
 
 class IdCardViewModel : ViewModel() {
 
     /**
      * Holds the in-flight presign call. PresignedUrlCallback clears it on success and on error.
      */
-    internal var presignedToSquidCall: ApiCall<PresignedUrlResponse>? = null
+    internal var presignedToSquidCall: Call<PresignedUrlResponse>? = null
+
+    /**
+     * The last presigned upload target, kept so a rejected photo can be submitted again with force.
+     */
+    var lastPresignedUrl: PresignedUrlResponse? = null
 
     fun registrationIdCardResponseCode(squidRespCode: SquidRefCheckResponse) {
         KeyValueStore.putValue(squidRespCode, "ktp_resp_code")
     }
 
     fun getRegistrationIdCardResponseCode(): SquidRefCheckResponse? {
-        return KeyValueStore.getValue(SquidRefCheckResponse::class.java, "ktp_resp_code")
+        return KeyValueStore.getValue(SquidRefCheckResponse::class.java, "ktp_resp_code") as SquidRefCheckResponse?
     }
 
     fun registrationUploadDocumentDone(
@@ -53,7 +56,7 @@ class IdCardViewModel : ViewModel() {
         val key = "registration_uploaded_object_" +
                 docType.value
 
-        return KeyValueStore.getValue(SquidRefCheckResponse::class.java, key)
+        return KeyValueStore.getValue(SquidRefCheckResponse::class.java, key) as SquidRefCheckResponse?
     }
 
     fun registrationUploadDocumentDoneFile(
@@ -63,7 +66,7 @@ class IdCardViewModel : ViewModel() {
         val prefix = "registration_ktp_"
         // getRegistrationUploadDocumentDoneFile reads the key as "registration_ktp_" followed by
         // docType.value, so both keys must come out as the same string.
-        val fullKey = Interpolation.concat(docType.value, prefix)
+        val fullKey = prefix + docType.value
 
 
         KeyValueStore.putString(fullKey, value.absolutePath)
@@ -74,10 +77,7 @@ class IdCardViewModel : ViewModel() {
         // was saved.
         if (isRegistrationDocumentUploaded(docType) == null) return null
         val key = "registration_ktp_" + docType.value
-        val store = BoxStoreHolder.boxStore
-        val builder = store.c().d()
-        builder.b(key)
-        val localFileKey = (builder.a().d() as KeyValue?)?.value
+        val localFileKey = KeyValueStore.getString(key)
         // Null when no path is stored or the file no longer exists on disk.
         return localFileKey?.takeIf { File(it).exists() }?.let { File(it) }
     }
@@ -101,7 +101,7 @@ class IdCardViewModel : ViewModel() {
         // The loading state is posted, so observers receive it asynchronously.
         liveData.postValue(Resource.loading<PresignedUrlResponse>(null))
         val responseCall = ApiRepository.api.requestPresignedSquidUrl(
-            PresignedSquidUrlRequest(scan_reference = appId, document_name = docType.value)
+            PresignedSquidUrlRequest(application_id = appId, document_type = docType.value)
         )
         this.presignedToSquidCall = responseCall
         // If the API returns no call, nothing is enqueued and the LiveData stays at loading.
@@ -123,12 +123,12 @@ class IdCardViewModel : ViewModel() {
         Interpolation.bind(
             liveData,
             ApiRepository.requestPresignedAppUrl(
-                scanRefId = appId,
-                documentName = docType,
-                presignedUrl = resp.presigned_url,
-                presignedUrlKey = resp.scan_reference,
-                isRetry = true,
-                cropFlag = cropFlag
+                appId,
+                docType,
+                resp.presigned_url,
+                resp.scan_reference,
+                true,
+                cropFlag
             )
         )
         return liveData

@@ -2,7 +2,9 @@ package app.idcard
 
 import android.graphics.Bitmap
 import android.os.AsyncTask
-import app.kyc2.CustomRequestManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -11,7 +13,7 @@ import java.util.Date
 /**
  * Resizes and re-saves the captured photo off the main thread, then submits it.
  */
-internal class ImageResizeTask(val fragment: IdCardFragment) :
+internal class ImageResizeTask(val fragment: KtpCaptureFragment) :
     AsyncTask<ImageResizeRequest, Void?, File?>() {
 
     override fun doInBackground(vararg requests: ImageResizeRequest?): File? {
@@ -23,16 +25,15 @@ internal class ImageResizeTask(val fragment: IdCardFragment) :
         val qvalue = task.quality
         val saveFile = task.sourceFile
         val rotation = task.rotation
-        val requestOptions = z5.f_2().t(size,size).c() as z5.f_2
+        val requestOptions = RequestOptions().override(size, size).centerInside()
 
         val compressFormat = Bitmap.CompressFormat.JPEG
-        val downsampledOptions = (requestOptions.k() as z5.f_2).l(qvalue).h(q5.n_2.c) as z5.f_2
-        downsampledOptions.E(Rotate180Transformation(context, rotation))
+        val downsampledOptions = requestOptions.encodeQuality(qvalue).downsample(DownsampleStrategy.CENTER_INSIDE)
+            .transform(Rotate180Transformation(context, rotation))
 
-        ((com.bumptech.glide.c_2.c(context.applicationContext) as CustomRequestManager).asCustomBuilder()
-            .load(saveFile.path)).applyOptions(downsampledOptions).let { glideRequest ->
-            val futureTask = z5.e_2<Bitmap>(size, size)
-            glideRequest.M(futureTask, futureTask, glideRequest, d6.g_2.b)
+        Glide.with(context.applicationContext).asBitmap()
+            .load(saveFile.path).apply(downsampledOptions).let { glideRequest ->
+            val futureTask = glideRequest.submit(size, size)
             try {
                 // Blocks until Glide delivers the bitmap. This is acceptable only because
                 // doInBackground runs off the main thread.

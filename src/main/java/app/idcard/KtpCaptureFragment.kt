@@ -6,47 +6,48 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.j
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.p0_2
 
 import com.welsanex.sfvnlibrary.bean.DocumentType
 import com.welsanex.sfvnlibrary.bean.SquidRefCheckResponse
 import com.welsanex.sfvnlibrary.fragment.idcard.CameraType
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
 import com.lorberex.sfvn.R
 
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.configuration.CameraConfiguration
+import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.autoFocus
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.continuousFocusPicture
+import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.fixed
+import io.fotoapparat.selector.front
+import io.fotoapparat.selector.auto
+import io.fotoapparat.selector.highestResolution
+import io.fotoapparat.selector.hz50
+import io.fotoapparat.selector.hz60
+import io.fotoapparat.selector.manualJpegQuality
+import io.fotoapparat.selector.none
+import io.fotoapparat.selector.off
+import io.fotoapparat.selector.standardRatio
+import io.fotoapparat.selector.wideRatio
 import io.fotoapparat.view.CameraView
 
 import java.io.File
 
 import app.analytics.AnalyticsTracker3
-import app.analytics.SelectorPairs
-
-import app.common.BundleUtils
 
 import app.kyc2.AppType
+import app.ui.util.SnackbarUtils
 
 import app.samsung.BaseFragment2
 
-import app.session.CameraErrorHandler
 import app.session.SwitchLambda
 
 import ktp.photo.FunctionObserver
 
-import capture.CameraController
-import capture.ControllerTask
-import configuration.CaptureConfig
-import lens.LensChoice
-import logging.CameraLogger
-import operation.CameraOperation
-import parameter.BandingChoice
-import parameter.FitMode
-import parameter.FlashChoice
-import parameter.FocusChoice
-import selector.FixedSelector
-import selector.SizeChoice
 
 /**
  * 基于第三方 Camera 库 (io.fotoapparat) 构建的 全屏/半屏 拍摄类
@@ -70,23 +71,23 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
                 // empty event name.
                 val evenName = when (squidResponse?.response_code?.firstOrNull()) {
                     1 -> {
-                        a_2.k(eventPrefix, "_click_popup_old_card_retake")
+                        eventPrefix + "_click_popup_old_card_retake"
                     }
 
                     2 -> {
-                        a_2.k(eventPrefix, "_click_popup_unclear_retake")
+                        eventPrefix + "_click_popup_unclear_retake"
                     }
 
                     3 -> {
-                        a_2.k(eventPrefix, "_click_popup_screenshot_retake")
+                        eventPrefix + "_click_popup_screenshot_retake"
                     }
 
                     7 -> {
-                        a_2.k(eventPrefix, "_click_popup_wrongside_retake")
+                        eventPrefix + "_click_popup_wrongside_retake"
                     }
 
                     8 -> {
-                        a_2.k(eventPrefix, "_click_popup_mrz_unclear_retake")
+                        eventPrefix + "_click_popup_mrz_unclear_retake"
                     }
 
                     else -> ""
@@ -102,21 +103,17 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
                     8 -> "110"
                     else -> ""
                 }
-                a_2.w(
-                    "event_id",
-                    "${productCode}.${reasonId}.$sourceCode",
-                    evenName
-                )
+                AnalyticsTracker3.logEvent(evenName, mapOf("event_id" to "${productCode}.${reasonId}.$sourceCode"))
                 // Only the use-taken branch counts toward rejectionCount.
                 rejectionCount += 1
             } else if (isTakeAgain) {
                 val eventName = when (squidResponse?.response_code?.firstOrNull()) {
                     2 -> {
-                        a_2.k(eventPrefix, "_click_popup_unclear_use_taken")
+                        eventPrefix + "_click_popup_unclear_use_taken"
                     }
 
                     3 -> {
-                        a_2.k(eventPrefix, "_click_popup_screenshot_use_taken")
+                        eventPrefix + "_click_popup_screenshot_use_taken"
                     }
 
                     else -> ""
@@ -128,9 +125,9 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
                     3 -> "108"
                     else -> ""
                 }
-                a_2.w("event_id", "${productCode}.${reasonId}.$sourceCode", eventName)
+                AnalyticsTracker3.logEvent(eventName, mapOf("event_id" to "${productCode}.${reasonId}.$sourceCode"))
                 // Posted with a 200 ms delay instead of run inline.
-                handler.postDelayed(p0_2(22, this), 200)
+                mainHandler.postDelayed({ submitTakenPhoto() }, 200)
             }
         }
     }
@@ -148,119 +145,90 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
     override fun onStart() {
         super.onStart()
 
-        a_2.w(
-            "event_id",
-            a_2.l(productCode, ".000.", sourceCode),
-            eventPrefix
-        )
+        AnalyticsTracker3.logEvent(eventPrefix, mapOf("event_id" to productCode + ".000." + sourceCode))
         // captureController stays null until onViewCreated assigns it, so start and stop are
         // no-ops before that.
-        val controller = captureController
-        if (controller != null) {
-            controller.logger.recordCall()
-            controller.executor.execute(CameraOperation(ControllerTask(controller, 0)))
-        }
+        captureController?.start()
     }
 
     override fun onStop() {
         super.onStop()
-        val controller = captureController
-        if (controller != null) {
-            controller.logger.recordCall()
-            val executor = controller.executor
-            val pendingTasks = executor.pendingTasks
-            // cancel the tasks that are still running before the stop operation is queued
-            pendingTasks.filter { !it.isCancelled && !it.isDone }.forEach { it.cancel(true) }
-            pendingTasks.clear()
-            executor.execute(CameraOperation(ControllerTask(controller, 1)))
-        }
+        captureController?.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The fragment itself, not viewLifecycleOwner, is the lifecycle owner for this listener.
         childFragmentManager.setFragmentResultListener("requestPhotoRejected", this, this)
-        kycActivity()?.toolbar?.setNavigationOnClickListener(FragmentClickListener(this, 0))
-        cameraView = view.findViewById(R.id.camera_view)
+        hostActivity?.toolbar?.setNavigationOnClickListener(TakePhotoClickListener(this, 0))
+        cameraView = view.findViewById<CameraView>(R.id.camera_view)!!
         // Only KTP gets the front-side title. KTP_BACK and SELFIE both show the back-side title.
         this.view?.findViewById<TextView>(R.id.tv_ktp_desc)?.text =
             if (cameraType == CameraType.KTP) getString(R.string.take_idcard_frontside_title) else getString(
                 R.string.take_idcard_backside_title
             )
 
-        val sizeSelector = j(
-            8,
-            arrayOf(
-                SelectorPairs.of(SizeChoice.LARGEST, SizeChoice.WIDE),
-                SelectorPairs.of(SizeChoice.LARGEST, SizeChoice.STANDARD)
-            )
+        val sizeSelector = firstAvailable(
+            wideRatio(highestResolution()),
+            standardRatio(highestResolution())
         )
-        val focusSelector = j(
-            8,
-            arrayOf(
-                FixedSelector(1, FocusChoice.CONTINUOUS),
-                FixedSelector(1, FocusChoice.AUTO),
-                FixedSelector(1, FocusChoice.FIXED)
-            )
+        val focusSelector = firstAvailable(
+            continuousFocusPicture(),
+            autoFocus(),
+            fixed()
         )
         // Flash is always disabled.
-        val flashSelector = FixedSelector(1, FlashChoice.DISABLED)
-        val bandingSelector = j(
-            8,
-            arrayOf(
-                FixedSelector(1, BandingChoice.AUTO),
-                FixedSelector(1, BandingChoice.HZ_50),
-                FixedSelector(1, BandingChoice.HZ_60),
-                FixedSelector(1, BandingChoice.NONE)
-            )
+        val flashSelector = off()
+        val bandingSelector = firstAvailable(
+            auto(),
+            hz50(),
+            hz60(),
+            none()
         )
-        val jpegQualitySelector = FixedSelector(1, jpegQuality)
-        val captureConfig = CaptureConfig(
-            flashSelector,
-            focusSelector,
-            jpegQualitySelector,
-            sizeSelector,
-            bandingSelector,
-            SwitchLambda(8, this),
-            24
+        val jpegQualitySelector = manualJpegQuality(jpegQuality)
+        val captureConfig = CameraConfiguration(
+            flashMode = flashSelector,
+            focusMode = focusSelector,
+            jpegQuality = jpegQualitySelector,
+            antiBandingMode = bandingSelector,
+            pictureResolution = sizeSelector,
+            previewResolution = SwitchLambda(8, this) as (Iterable<io.fotoapparat.parameter.Resolution>) -> io.fotoapparat.parameter.Resolution?
         )
         val hostActivity = requireActivity()
         // The centerInside flag picks both the fit mode and the lens: center-inside uses the front
         // lens, otherwise the back lens.
-        val fitMode = if (cameraType.centerInside) FitMode.CenterInside else FitMode.CenterCrop
+        val fitMode = if (cameraType.centerInside) ScaleType.CenterInside else ScaleType.CenterCrop
         val lensSelector = if (cameraType.centerInside) {
-            FixedSelector(1, LensChoice.FRONT)
+            front()
         } else {
-            FixedSelector(1, LensChoice.BACK)
+            back()
         }
-        val cameraLogger = CameraLogger(5)
 
         // A new controller replaces any previous one each time the view is created.
-        captureController = CameraController(
+        captureController = Fotoapparat(
             hostActivity,
             cameraView,
             lensSelector,
             fitMode,
             captureConfig,
-            CameraErrorHandler(3),
-            cameraLogger
+            { error -> SnackbarUtils.showMessage(this, error.message ?: "") }
         )
 
         view.findViewById<View>(R.id.cwac_cam2_picture)
-            ?.setOnClickListener(FragmentClickListener(this, 1))
+            ?.setOnClickListener(TakePhotoClickListener(this, 1))
     }
 
     override fun onBackPressed(): Boolean {
-        val eventName = a_2.k(eventPrefix, "_click_back")
+        val eventName = eventPrefix + "_click_back"
         // With product 1007 and source 003, this gives "1007.101.003".
-        val eventId = a_2.l(productCode, ".101.", sourceCode)
+        val eventId = productCode + ".101." + sourceCode
         AnalyticsTracker3.track(eventName, mapOf("event_id" to eventId))
-        kycActivity()?.onBackPressedDispatcher?.onBackPressed()
+        hostActivity?.onBackPressedDispatcher?.onBackPressed()
         // Returns true after dispatching the back press itself.
         return true
     }
 
-    override fun setTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.text = getString(R.string.take_idcard_header)
         return true
     }
@@ -268,7 +236,7 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
     val cameraType: CameraType by lazy {
         // A missing argument falls back to KTP. A stored value of another type throws
         // ClassCastException instead of falling back.
-        arguments?.getSerializable("cameraType") as CameraType? ?: CameraType.KTP
+        arguments?.getSerializable("argCameraType") as CameraType? ?: CameraType.KTP
     }
 
     val eventPrefix: String by lazy {
@@ -281,14 +249,14 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
         }
     }
 
-    private val sourceCode: String
+    val sourceCode: String
         get() = when (appType) {
             // Only SF_APP maps to "003". Every other app type maps to "004".
             AppType.SF_APP -> "003"
             else -> "004"
         }
 
-    private val productCode: String
+    val productCode: String
         get() = when (isSquidProduct_Lazy) {
             // "1007" only when the isSquidProduct argument is true. A missing argument gives
             // "1008".
@@ -305,7 +273,7 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
         val type = cameraType
         val resultKey = type.resultKey
 
-        val outputMap = BundleUtils.of(
+        val outputMap = bundleOf(
             "result" to squidResponse,
             "file" to photoFile
         )
@@ -313,7 +281,7 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
         // The result is set before the P() call, so it is delivered even if that call throws.
         manager.setFragmentResult(resultKey, outputMap)
         try {
-            parentFragmentManager.P()
+            parentFragmentManager.popBackStack()
         } catch (e: Exception) {
 
         }
@@ -326,7 +294,7 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
 
     val appId by lazy {
         // Missing arguments give an empty appId.
-        arguments?.getString("appId") ?: ""
+        arguments?.getString("argApplicationId") ?: ""
     }
 
     val allowOverwrite by lazy {
@@ -338,13 +306,47 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
     }
 
     val extraProvider by lazy {
-        arguments?.getSerializable("extraProvider")
+        arguments?.getSerializable("argMaxAttempt")
     }
 
     val pollIntervalMs = 2000
     val jpegQuality = 90
 
+    /**
+     * The captured picture (null when the camera gave none) is resized and cropped off the main
+     * thread, then submitted.
+     */
+    fun executePhotoSave(photo: File, result: Any?) {
+        if (result == null) {
+            hideProgress()
+            hasCaptured = false
+            return
+        }
+        ImageResizeTask(this).execute(ImageResizeRequest(requireActivity(), pollIntervalMs, jpegQuality, photo, cameraType.needCrop))
+    }
+
+    fun submitPhoto(photoFile: File) = submitPhoto(this, photoFile)
+
+    /**
+     * "Use taken photo" on the rejection dialog: the last uploaded photo is submitted again with
+     * force, and its check result is accepted.
+     */
+    private fun submitTakenPhoto() {
+        val type = documentType(this)
+        val response = squidResponse ?: return
+        val presigned = viewModel.lastPresignedUrl ?: return
+        viewModel.submitPresignedUrlForce(appId, type, presigned, allowOverwrite)
+            .observe(viewLifecycleOwner, FunctionObserver(IdCardResultObserver(this, type, response, 0), 7))
+    }
+
     companion object {
+        private fun documentType(fragment: KtpCaptureFragment): DocumentType =
+            when (fragment.cameraType) {
+                CameraType.KTP -> DocumentType.KtpFront
+                CameraType.KTP_BACK -> DocumentType.KtpBack
+                CameraType.SELFIE -> DocumentType.Selfie
+            }
+
         private fun submitPhoto(
             fragment: KtpCaptureFragment,
             photoFile: File
@@ -377,5 +379,5 @@ class KtpCaptureFragment : BaseFragment2(), FragmentResultListener {
     }
 
     var hasCaptured: Boolean = false
-    private var captureController: CameraController? = null
+    var captureController: Fotoapparat? = null
 }

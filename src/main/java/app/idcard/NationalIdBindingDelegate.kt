@@ -13,10 +13,10 @@ import kotlin.reflect.KProperty
  * Binds the fragment's view on first access and drops the binding
  * when the view lifecycle is destroyed.
  */
-internal class NationalIdBindingDelegate(private val fragment: TakeNationalIdFragment) : ReadOnlyProperty<Any?, Any?>, DefaultLifecycleObserver {
+internal class NationalIdBindingDelegate(private val fragment: TakeNationalIdFragment) : ReadOnlyProperty<Any?, FragmentTakeNationalIdBinding>, DefaultLifecycleObserver {
     private var binding: FragmentTakeNationalIdBinding? = null
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): FragmentTakeNationalIdBinding {
         val cached = binding
         // A cached binding is returned without rechecking the lifecycle.
         if (cached != null) return cached

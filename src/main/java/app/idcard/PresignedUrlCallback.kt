@@ -23,13 +23,14 @@ class PresignedUrlCallback(
     private val docType: DocumentType,
     private val cropFlag: Boolean?,
     private val liveData: MutableLiveData<Resource<PresignedUrlResponse>>
-) : ApiCallback() {
+) : ApiCallback<PresignedUrlResponse>() {
 
     public override fun onSuccess(resp: BaseBean) {
         val presignedUrlResp = resp as PresignedUrlResponse
         // The view model's call reference is cleared on both paths, so the next presignedToSquid
         // has nothing stale to cancel.
         viewModel.presignedToSquidCall = null
+        viewModel.lastPresignedUrl = presignedUrlResp
         val presignedUrl = presignedUrlResp.presigned_url
         val photoFile = photoFile
         val responseData = presignedUrlResp

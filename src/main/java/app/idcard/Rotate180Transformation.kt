@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import java.io.IOException
 import java.security.MessageDigest
 
-import pool.BitmapReusePool
-import transform.BitmapTransformer
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapReusePool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransformer
 
 /**
  * 用于将图片旋转180度的自定义转换。

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -18,24 +20,16 @@ import com.welsanex.sfvnlibrary.bean.DocumentType
 import com.welsanex.sfvnlibrary.bean.NfcAction
 import com.welsanex.sfvnlibrary.bean.SquidRefCheckResponse
 import com.welsanex.sfvnlibrary.fragment.idcard.CameraType
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentTakeNationalIdBinding
 
 import app.analytics.AnalyticsTracker3
-import app.dialog.DialogTags
 import app.factory.ServiceFactory
 import app.kyc.util.TaskCoroutine
 import app.kyc2.AppType
 import app.samsung.BaseFragment2
 import ktp.photo.FunctionObserver
 import ktp.photo.KtpPhotoViewModel
-
-import bundle.BundleFactory
-import bundle.ParcelableExtras
-import bundle.SerializableExtras
-
-import permission.PermissionUtils
 
 import kotlinx.coroutines.launch
 
@@ -47,9 +41,9 @@ import java.io.File
  */
 class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
 
-    private val appContext = lazy(NfcVerifyFragment(this, 0))
+    val appContext = lazy(NfcVerifyFragment(this, 0))
     private val appId = lazy(NfcVerifyFragment(this, 1))
-    private val nfcFlow = lazy(NfcVerifyFragment(this, 2))
+    val nfcFlow = lazy(NfcVerifyFragment(this, 2))
     private val maxAttempt = lazy(NfcVerifyFragment(this, 3))
     private val registrationViewModel = lazy(NfcVerifyFragment(this, 4))
     private val ktpViewModel = lazy(NfcVerifyFragment(this, 5))
@@ -69,7 +63,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
 
     // Application code appended to the tracking event ids
     fun getAppCode(): String {
-        val app = getAppType()
+        val app = appType
         // Any app type other than SF_APP gets "004". For SF_APP the event id becomes, for example,
         // "1017.001.003".
         return if (app == AppType.SF_APP) "003" else "004"
@@ -90,7 +84,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
 
     fun showRetakeDialog(tag: String) {
         ServiceFactory.newAlertDialog(
-            DialogTags.CONFIRM,
+            ServiceFactory(18),
             tag,
             getString(R.string.retake_bs_title),
             null,
@@ -100,21 +94,17 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
             68,
         ).show(childFragmentManager, tag)
 
-        a_2.w(
-            "event_id",
-            "1017.001.${getAppCode()}",
-            "id_card_retake_view_popup_retake",
-        )
+        AnalyticsTracker3.logEvent("id_card_retake_view_popup_retake", mapOf("event_id" to "1017.001.${getAppCode()}"))
     }
 
     fun openCameraWithPermission(flag: Boolean) {
-        if (PermissionUtils.checkSelfPermission(requireActivity(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CAMERA") == 0) {
             launchCamera(flag)
             return
         }
         // When permission is missing, the requested side is stored so onRequestPermissionsResult
         // can open the camera once it is granted.
-        if (PermissionUtils.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") != 0) {
             pendingCameraFlag = flag
             // Request code 291 must match the check in onRequestPermissionsResult.
             requestPermissions(arrayOf("android.permission.CAMERA"), 291)
@@ -125,17 +115,17 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
 
     fun showKtpPreviews() {
         val binding = viewBinding
-        val app = getAppType()
+        val app = appType
         // This when has no else branch, so every AppType value needs its own placeholder pair
         // here.
         val (frontResId, backResId) = when (app) {
             AppType.SF_APP -> R.drawable.id_card_sf_front_detail to R.drawable.id_card_sf_back_detail
-            AppType.MWG_APP -> R.drawable.id_card_mwg_front_detail to R.drawable.id_card_mwg_back_detail
+            AppType.MWG_SDK -> R.drawable.id_card_mwg_front_detail to R.drawable.id_card_mwg_back_detail
         }
 
         // A null file means that side has no photo yet, so the app-specific placeholder is shown
         // instead.
-        val front = getKtpViewModel().getKtpFrontFile().value as File?
+        val front = getKtpViewModel().ktpFrontFile.value as File?
         if (front != null) {
             val context: Context = binding.root.context
             val manager = Glide.with(context)
@@ -146,7 +136,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         } else {
             binding.imgKtpFront.setImageResource(frontResId)
         }
-        val back = getKtpViewModel().getKtpBackFile().value as File?
+        val back = getKtpViewModel().ktpBackFile.value as File?
         if (back != null) {
             val context: Context = binding.root.context
             val manager = Glide.with(context)
@@ -174,11 +164,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
                     )
                     openCameraWithPermission(true)
                 } else if (resultNegative) {
-                    a_2.w(
-                        "event_id",
-                        "1017.104.${getAppCode()}",
-                        "id_card_retake_click_use_taken_photo",
-                    )
+                    AnalyticsTracker3.logEvent("id_card_retake_click_use_taken_photo", mapOf("event_id" to "1017.104.${getAppCode()}"))
                 }
             }
             "requestRetakeBack" -> {
@@ -192,18 +178,14 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
                     )
                     openCameraWithPermission(false)
                 } else if (resultNegative) {
-                    a_2.w(
-                        "event_id",
-                        "1017.104.${getAppCode()}",
-                        "id_card_retake_click_use_taken_photo",
-                    )
+                    AnalyticsTracker3.logEvent("id_card_retake_click_use_taken_photo", mapOf("event_id" to "1017.104.${getAppCode()}"))
                 }
             }
             "ktp" -> {
-                val file = SerializableExtras.get(bundle, "file", File::class.java)
+                val file = bundle.getSerializable("file") as File?
                 if (file != null) {
                     // Setting the LiveData triggers the observer registered in onViewCreated.
-                    getKtpViewModel().getKtpFrontFile().value = file
+                    getKtpViewModel().ktpFrontFile.value = file
                     // Stored in the registration view model so onViewCreated can restore the file
                     // when the view is recreated.
                     getRegistrationViewModel().registrationUploadDocumentDoneFile(
@@ -215,9 +197,9 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
                 }
             }
             "ktp_back" -> {
-                val file = SerializableExtras.get(bundle, "file", File::class.java)
+                val file = bundle.getSerializable("file") as File?
                 if (file != null) {
-                    getKtpViewModel().getKtpBackFile().value = file
+                    getKtpViewModel().ktpBackFile.value = file
                     getRegistrationViewModel().registrationUploadDocumentDoneFile(
                         DocumentType.KtpBack,
                         file,
@@ -226,7 +208,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
                 // nfcFlow is a nullable Boolean, and only an explicit true starts the check. The
                 // result is processed even when no file was returned.
                 if (nfcFlow.value as Boolean? == true) {
-                    val result = ParcelableExtras.get(bundle, "result", SquidRefCheckResponse::class.java)
+                    val result = bundle.getParcelable<SquidRefCheckResponse>("result")
                     if (result != null) {
                         lifecycleScope.launch(block = TaskCoroutine(this, result, null, 8))
                     }
@@ -246,20 +228,16 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_take_national_id, container, false)
 
-    override fun setTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.id_card_title)
         return true
     }
 
     override fun onBackPressed(): Boolean {
-        a_2.w(
-            "event_id",
-            "1006.101.${getAppCode()}",
-            "id_card_click_back",
-        )
+        AnalyticsTracker3.logEvent("id_card_click_back", mapOf("event_id" to "1006.101.${getAppCode()}"))
         // Leaving by back is always reported as a failed CHECK before navigation happens.
         sendNfcResult(false, NfcAction.CHECK)
-        val activity = getBaseActivity()
+        val activity = hostActivity
         if (activity != null) {
             val dispatcher = activity.getOnBackPressedDispatcher()
             if (dispatcher != null) {
@@ -270,7 +248,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         return true
     }
 
-    companion object
+    companion object {}
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -294,11 +272,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         super.onStart()
         if (!loggedStart) {
             loggedStart = true
-            a_2.w(
-                "event_id",
-                "1006.000.${getAppCode()}",
-                "id_card",
-            )
+            AnalyticsTracker3.logEvent("id_card", mapOf("event_id" to "1006.000.${getAppCode()}"))
         }
     }
 
@@ -336,12 +310,12 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
             this,
         )
 
-        val baseActivity = getBaseActivity()
+        val baseActivity = hostActivity
         val toolbar: Toolbar? = baseActivity?.getToolbar()
         if (toolbar != null) {
             val listener: View.OnClickListener = IdCardClickListener(
                 fragment = this,
-                actionIndex = 5,
+                action = 5,
             )
             toolbar.setNavigationOnClickListener(listener)
         }
@@ -352,16 +326,16 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         } catch (e: Exception) {
         }
         val ktpViewModel = getKtpViewModel()
-        val ktpFrontFile = ktpViewModel.getKtpFrontFile()
+        val ktpFrontFile = ktpViewModel.ktpFrontFile
         val ktpViewModel2 = getKtpViewModel()
-        val ktpBackFile = ktpViewModel2.getKtpBackFile()
+        val ktpBackFile = ktpViewModel2.ktpBackFile
         val ktpViewModel3 = getKtpViewModel()
-        val photoState = ktpViewModel3.getPhotoState()
+        val photoState = ktpViewModel3.photoState
         val viewLifecycleOwner: LifecycleOwner = getViewLifecycleOwner()
         val observer = FunctionObserver(
             IdCardStateRenderer(
                 fragment = this,
-                handlerIndex = 0,
+                stage = 0,
             ),
             8,
         )
@@ -370,7 +344,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         val observer2 = FunctionObserver(
             IdCardStateRenderer(
                 fragment = this,
-                handlerIndex = 1,
+                stage = 1,
             ),
             8,
         )
@@ -379,7 +353,7 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         val observer3 = FunctionObserver(
             IdCardStateRenderer(
                 fragment = this,
-                handlerIndex = 2,
+                stage = 2,
             ),
             8,
         )
@@ -388,38 +362,38 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         viewBinding.imgKtpFront.setOnClickListener(
             IdCardClickListener(
                 fragment = this,
-                actionIndex = 0,
+                action = 0,
             ),
         )
         viewBinding.imgKtpBack.setOnClickListener(
             IdCardClickListener(
                 fragment = this,
-                actionIndex = 1,
+                action = 1,
             ),
         )
         viewBinding.tvRetakeFront.setOnClickListener(
             IdCardClickListener(
                 fragment = this,
-                actionIndex = 2,
+                action = 2,
             ),
         )
         viewBinding.tvRetakeBack.setOnClickListener(
             IdCardClickListener(
                 fragment = this,
-                actionIndex = 3,
+                action = 3,
             ),
         )
         viewBinding.btnSubmit.setOnClickListener(
             IdCardClickListener(
                 fragment = this,
-                actionIndex = 4,
+                action = 4,
             ),
         )
         // Restores sides already uploaded in this registration. For example, returning from the
         // capture screen recreates the view but keeps both files.
-        getKtpViewModel().getKtpFrontFile().value =
+        getKtpViewModel().ktpFrontFile.value =
             getRegistrationViewModel().getRegistrationUploadDocumentDoneFile(DocumentType.KtpFront)
-        getKtpViewModel().getKtpBackFile().value =
+        getKtpViewModel().ktpBackFile.value =
             getRegistrationViewModel().getRegistrationUploadDocumentDoneFile(DocumentType.KtpBack)
         // Draws the restored values right away. A side with no stored file falls back to its
         // placeholder.
@@ -430,18 +404,18 @@ class TakeNationalIdFragment : BaseFragment2(), FragmentResultListener {
         // True selects the front (CameraType.KTP), false the back (CameraType.KtpBack).
         val cameraType = if (flag) CameraType.KTP else CameraType.KtpBack
         val applicationId = getAppId()
-        val appType = getAppType()
+        val appType = this.appType
         val nfcFlowValue = nfcFlow.value as Boolean?
         val maxAttemptValue = (maxAttempt.value as Number).toInt()
         val fragment = KtpCaptureFragment()
-        fragment.arguments = BundleFactory.create(
+        fragment.arguments = bundleOf(
             "argApplicationId" to applicationId,
             "argCameraType" to cameraType,
             "argAppType" to appType.name,
             "argNfcFlow" to nfcFlowValue,
             "argMaxAttempt" to maxAttemptValue,
         )
-        val activity = getBaseActivity()
+        val activity = hostActivity
         if (activity != null) {
             // Without a base activity the capture screen is silently not shown.
             activity.showFragment(fragment, true)

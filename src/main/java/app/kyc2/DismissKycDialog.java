@@ -6,9 +6,9 @@ import com.welsanex.sfvnlibrary.MainSdkActivity;
 
 import app.dialog.KycWaitDialogFragment;
 
-import xd.y_2;
+import kotlin.Unit;
 
-public final class DismissKycDialog implements le.a_2 {
+public final class DismissKycDialog implements kotlin.jvm.functions.Function0<Object> {
     public final MainSdkActivity activity;
 
     public DismissKycDialog(MainSdkActivity mainSdkActivity) {
@@ -18,7 +18,7 @@ public final class DismissKycDialog implements le.a_2 {
     @Override
     public final Object invoke() {
         // Uses the same tag as ShowKycDialog; absent or other-typed fragments are ignored.
-        Fragment fragment = this.activity.getSupportFragmentManager().C("kycWaitDialog");
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("kycWaitDialog");
         KycWaitDialogFragment kycWaitDialogFragment = null;
         if (fragment instanceof KycWaitDialogFragment) {
             kycWaitDialogFragment = (KycWaitDialogFragment) fragment;
@@ -27,6 +27,6 @@ public final class DismissKycDialog implements le.a_2 {
             // Does not throw when called after the activity state is saved.
             kycWaitDialogFragment.dismissAllowingStateLoss();
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

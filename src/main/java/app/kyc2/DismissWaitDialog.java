@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.WaitDialogFragment;
 
-import xd.y_2;
+import kotlin.Unit;
 
-public final class DismissWaitDialog implements le.a_2 {
+public final class DismissWaitDialog implements kotlin.jvm.functions.Function0<Object> {
     public final KycBaseActivity host;
 
     public DismissWaitDialog(KycBaseActivity kycBaseActivity) {
@@ -17,7 +17,7 @@ public final class DismissWaitDialog implements le.a_2 {
     public final Object invoke() {
         // Uses the same tag as ShowWaitDialog; a missing or differently typed fragment leaves
         // nothing to dismiss.
-        Fragment fragment = this.host.getSupportFragmentManager().C("kredivo_wait_dialog");
+        Fragment fragment = this.host.getSupportFragmentManager().findFragmentByTag("kredivo_wait_dialog");
         WaitDialogFragment waitDialogFragment = null;
         if (fragment instanceof WaitDialogFragment) {
             waitDialogFragment = (WaitDialogFragment) fragment;
@@ -26,6 +26,6 @@ public final class DismissWaitDialog implements le.a_2 {
             // Does not throw if the activity state is already saved.
             waitDialogFragment.dismissAllowingStateLoss();
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.kyc2;
 import com.welsanex.sfvnlibrary.view.CenteredToolbar;
 import com.lorberex.sfvn.R;
 
-public final class FragmentValueSupplier implements le.a_2 {
+public final class FragmentValueSupplier implements kotlin.jvm.functions.Function0<Object> {
     // Selects which value invoke() returns.
     public final int which;
     public final KycBaseActivity activity;

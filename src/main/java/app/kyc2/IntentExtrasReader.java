@@ -4,7 +4,7 @@ import app.kyc.ResourceObserver;
 
 import com.welsanex.sfvnlibrary.MainSdkActivity;
 
-public final class IntentExtrasReader implements le.a_2 {
+public final class IntentExtrasReader implements kotlin.jvm.functions.Function0<Object> {
     // Selects which value invoke() returns.
     public final int which;
     public final MainSdkActivity activity;

@@ -47,7 +47,7 @@ class KycStatusHandler(val activity: MainSdkActivity, val kind : Int) : (Any?) -
                         activity.dismissWaitDialog()
 
                         val appStatus =
-                            activity.mainViewModel.getApplicationStatus(activity.getApplicationId2())
+                            activity.mainViewModel.getApplicationStatus(activity.applicationId2)
                         // On success, the application status is fetched and observed by a kind-2
                         // instance of this handler.
                         appStatus.observe(activity, FunctionObserver(KycStatusHandler(activity, 2), 5))
@@ -89,12 +89,12 @@ class KycStatusHandler(val activity: MainSdkActivity, val kind : Int) : (Any?) -
                                 // While KYC is in progress, the KYC status is observed instead of
                                 // navigating.
                                 activity.kycViewModel
-                                    .checkKycStatus(activity.getApplicationId2())
+                                    .checkKycStatus(activity.applicationId2)
                                     .observe(activity, activity.resultObserver.value)
                             }
                             else if(resource.data.flag == "NEED_KYC_SKIP_NFC") {
                                 val fragment = LivenessLandingFragment.createAppFragment(
-                                    activity.getApplicationId2(),
+                                    activity.applicationId2,
                                     "MWG_SDK")
                                 activity.navigateToFragment(fragment, false)
 

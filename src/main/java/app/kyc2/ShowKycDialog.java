@@ -6,9 +6,9 @@ import com.welsanex.sfvnlibrary.MainSdkActivity;
 
 import app.dialog.KycWaitDialogFragment;
 
-import xd.y_2;
+import kotlin.Unit;
 
-public final class ShowKycDialog implements le.a_2 {
+public final class ShowKycDialog implements kotlin.jvm.functions.Function0<Object> {
     public final MainSdkActivity activity;
 
     public ShowKycDialog(MainSdkActivity mainSdkActivity) {
@@ -17,7 +17,7 @@ public final class ShowKycDialog implements le.a_2 {
 
     @Override
     public final Object invoke() {
-        Fragment fragment = this.activity.getSupportFragmentManager().C("kycWaitDialog");
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("kycWaitDialog");
         KycWaitDialogFragment kycWaitDialogFragment = null;
         if (fragment instanceof KycWaitDialogFragment) {
             kycWaitDialogFragment = (KycWaitDialogFragment) fragment;
@@ -29,6 +29,6 @@ public final class ShowKycDialog implements le.a_2 {
             newDialog.setCancelable(false);
             newDialog.showNow(this.activity.getSupportFragmentManager(), "kycWaitDialog");
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

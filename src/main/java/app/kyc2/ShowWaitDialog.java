@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.WaitDialogFragment;
 
-import xd.y_2;
+import kotlin.Unit;
 
-public final class ShowWaitDialog implements le.a_2 {
+public final class ShowWaitDialog implements kotlin.jvm.functions.Function0<Object> {
     public final KycBaseActivity host;
 
     public ShowWaitDialog(KycBaseActivity kycBaseActivity) {
@@ -15,7 +15,7 @@ public final class ShowWaitDialog implements le.a_2 {
 
     @Override
     public final Object invoke() {
-        Fragment fragment = this.host.getSupportFragmentManager().C("kredivo_wait_dialog");
+        Fragment fragment = this.host.getSupportFragmentManager().findFragmentByTag("kredivo_wait_dialog");
         WaitDialogFragment waitDialogFragment = null;
         if (fragment instanceof WaitDialogFragment) {
             waitDialogFragment = (WaitDialogFragment) fragment;
@@ -27,6 +27,6 @@ public final class ShowWaitDialog implements le.a_2 {
             // showNow commits at once, so the next lookup by this tag already finds it.
             newDialog.showNow(this.host.getSupportFragmentManager(), "kredivo_wait_dialog");
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

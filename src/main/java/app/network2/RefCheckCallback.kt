@@ -14,7 +14,7 @@ import retrofit2.Response
  * Delivers ref-check results; errors always carry null data.
  */
 class RefCheckCallback(
-    private val liveData: MutableLiveData<Resource<SquidRefCheckResponse>>
+    private val liveData: MutableLiveData<in Resource<SquidRefCheckResponse>>
 ) : Callback<SquidRefCheckResponse> {
 
     override fun onFailure(call: Call<SquidRefCheckResponse>, e: Throwable) {

@@ -1,6 +1,6 @@
 package app.network2
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import com.welsanex.sfvnlibrary.bean.BaseBean
 import com.welsanex.sfvnlibrary.bean.ErrorBean
@@ -15,11 +15,11 @@ import retrofit2.Response
 /**
  * Turns a Retrofit result into a Resource on mData; errors keep the last delivered data.
  */
-open class ResultCallback(
-    private val mData: MutableLiveData<Resource<BaseBean>>
-) : Callback<BaseBean> {
+open class ResultCallback<T : BaseBean>(
+    private val mData: MutableLiveData<Resource<T>>
+) : Callback<T> {
 
-    override fun onFailure(call: Call<BaseBean>, e: Throwable) {
+    override fun onFailure(call: Call<T>, e: Throwable) {
         // Analytics logging has its own try, so a failure reading the request body cannot block
         // error delivery. Code -2 marks a timeout, -1 any other failure.
         try {
@@ -51,7 +51,7 @@ open class ResultCallback(
         }
     }
 
-    override fun onResponse(call: Call<BaseBean>, response: Response<BaseBean>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         val code = response.code()
 
         try {
@@ -105,7 +105,7 @@ open class ResultCallback(
     /**
      * Subclass hook, called only for a non-null 2xx body.
      */
-    open fun handleSuccess(resp: BaseBean) {
+    open fun handleSuccess(resp: T) {
 
     }
 }

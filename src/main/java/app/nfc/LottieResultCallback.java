@@ -4,9 +4,8 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import animation.Composition;
-import animation.ResultListener;
-import animation.UserAction;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 import app.media.FactoryHelper;
 
@@ -14,7 +13,7 @@ import app.media.FactoryHelper;
  * Handles the result of loading the Lottie composition. Kind 0 receives the loaded Composition,
  * and any other kind receives the load failure.
  */
-public final class LottieResultCallback implements ResultListener {
+public final class LottieResultCallback implements LottieListener<Object> {
 
     public final int kind;
     public final NfcWelcomeFragment fragment;
@@ -33,15 +32,14 @@ public final class LottieResultCallback implements ResultListener {
 
         switch (kind) {
             case 0: {
-                Composition composition = (Composition) result;
+                LottieComposition composition = (LottieComposition) result;
                 FactoryHelper pool = NfcWelcomeFragment.pool;
 
                 // The composition is attached first, and the next lines then queue the play option
                 // on this view.
-                fragment.getBinding().lottieAnimationView.setComposition(composition);
-                LottieAnimationView lottieAnimationView = fragment.getBinding().lottieAnimationView;
-                lottieAnimationView.n.add(UserAction.PLAY_OPTION);
-                lottieAnimationView.h.k();
+                fragment.getViewBinding().lottieAnimationView.setComposition(composition);
+                LottieAnimationView lottieAnimationView = fragment.getViewBinding().lottieAnimationView;
+                lottieAnimationView.playAnimation();
                 break;
             }
             default: {
@@ -49,7 +47,7 @@ public final class LottieResultCallback implements ResultListener {
                 FactoryHelper pool = NfcWelcomeFragment.pool;
                 // A failed load is only logged, tagged with the animation name. Nothing is
                 // rethrown.
-                Log.w("NFC_WELCOME", "Unable to load lottie animation for " + fragment.getAnimationName(), e);
+                Log.w("NFC_WELCOME", "Unable to load lottie animation for " + fragment.getGuidelineUrl(), e);
                 break;
             }
         }

@@ -10,15 +10,14 @@ import com.welsanex.sfvnlibrary.bean.WorkflowType;
 
 import app.media.FactoryHelper;
 
-import functions.NullaryAction;
+import kotlin.jvm.functions.Function0;
 
-import compat.BundleUtils;
 
 /**
  * Supplies one value per kind: 0 application id, 1 MRZ data, 2 scan reference, 3 NFC adapter, 4
  * verify view model, and any other kind the workflow type.
  */
-public final class NfcArgumentProvider implements NullaryAction {
+public final class NfcArgumentProvider implements Function0<Object> {
 
     public final int kind;
     public final NfcWelcomeFragment fragment;
@@ -94,7 +93,7 @@ public final class NfcArgumentProvider implements NullaryAction {
                 if (arguments != null) {
                     // Same rule as the string keys: a missing bundle or value ends in the
                     // exception below.
-                    WorkflowType workflowType = (WorkflowType) BundleUtils.getParcelable(arguments, "workflowType", WorkflowType.class);
+                    WorkflowType workflowType = (WorkflowType) arguments.getParcelable("workflowType");
                     if (workflowType != null)
                         return workflowType;
                 }

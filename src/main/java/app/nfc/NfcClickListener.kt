@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker3
 import app.dialog.GenericBottomSheet
-import app.dialog.GenericDialog
+import app.dialog.DialogTags
 import app.kyc2.AppType
 import com.lorberex.sfvn.R
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ internal class NfcClickListener(
                     mapOf("event_id" to "1009.105.${host.eventIdSuffix}"))
                 val imageUrl = when (host.appType) {
                     AppType.SF_APP -> "sf_nfc/bs_nfc_location_android.png"
-                    AppType.MONEY_WALLET_APP -> "sf_nfc/bs_mwg_nfc_location_android.png"
+                    AppType.MWG_SDK -> "sf_nfc/bs_mwg_nfc_location_android.png"
                 }
                 val message = host.getString(R.string.nfc_sensor_location_description)
                 val positiveButton = host.getString(R.string.nfc_sensor_location_button)
@@ -56,9 +56,9 @@ internal class NfcClickListener(
                     val message = host.getString(R.string.nfc_notfound_description)
                     val imageUrl = when (host.appType) {
                         AppType.SF_APP -> "sf_nfc/es_nfc_not_available.png"
-                        AppType.MONEY_WALLET_APP -> "sf_nfc/es_mwg_nfc_not_available.png"
+                        AppType.MWG_SDK -> "sf_nfc/es_mwg_nfc_not_available.png"
                     }
-                    GenericDialog.newInstance(
+                    DialogTags.newAlertDialog(
                         "REQUEST_KEY_NOT_AVAILABLE",
                         title,
                         imageUrl,

@@ -20,7 +20,7 @@ suspend fun NfcWelcomeFragment.handleNfcError(errorType: NfcErrorType) {
 
     // Reports the failure with the error name as status and empty raw data, so nothing is
     // encrypted.
-    viewModel.validateIdCard(requireContext(), argsProvider, nfcHelper, errorType.name, "")
+    (viewModel as NfcVerifyViewModel).validateIdCard(requireContext(), argsProvider as String, nfcHelper as String, errorType.name, "")
 
     // Types without their own text show the raw enum name.
     val message = when(errorType) {

@@ -3,11 +3,11 @@ package app.nfc
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.analytics.AnalyticsTracker3
-import app.lifecycle.FragmentLifecycleCallback
+
 
 class NfcFragmentLifecycleCallback(
     private val host: NfcWelcomeFragment
-) : FragmentLifecycleCallback() {
+) : FragmentManager.FragmentLifecycleCallbacks() {
     /**
      * Fires for the first fragment started in the manager it is registered on, then unregisters,
      * so each registration runs once.

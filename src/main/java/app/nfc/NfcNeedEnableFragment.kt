@@ -33,7 +33,7 @@ class NfcNeedEnableFragment : BaseFragment2() {
         return inflater.inflate(R.layout.fragment_nfc_need_enable, container, false)
     }
 
-    override fun setToolbarTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.text = getString(R.string.nfc_guideline_android_header_dt)
         return true
     }
@@ -44,7 +44,7 @@ class NfcNeedEnableFragment : BaseFragment2() {
         val eventId = "1010.101.$suffix"
         AnalyticsTracker3.track("nfc_enable_guideline_click_back",
             mapOf("event_id" to eventId))
-        getKycActivity()?.onBackPressedDispatcher?.c()
+        hostActivity?.onBackPressedDispatcher?.onBackPressed()
         return true
     }
 
@@ -56,7 +56,7 @@ class NfcNeedEnableFragment : BaseFragment2() {
         // NFC was switched on: report the result to the caller and close this screen
         if (nfcAdapter != null && nfcAdapter.isEnabled) {
             parentFragmentManager.setFragmentResult(requestKey, Bundle().apply { putInt("RESULT_CODE_KEY", Activity.RESULT_OK) })
-            parentFragmentManager.P()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -71,11 +71,11 @@ class NfcNeedEnableFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar arrow goes through onBackPressed, so it is tracked like the back key.
-        getKycActivity()?.toolbar?.setNavigationOnClickListener { onBackPressed() }
+        hostActivity?.toolbar?.setNavigationOnClickListener { onBackPressed() }
         // Exhaustive over AppType: a new app type needs its own header image here.
         val imageUrl = when (appType) {
             AppType.SF_APP -> "sf_nfc/header_nfc_activate.png"
-            AppType.MONEY_WALLET_APP -> "sf_nfc/header_mwg_nfc_activate.png"
+            AppType.MWG_SDK -> "sf_nfc/header_mwg_nfc_activate.png"
         }
         ImageLoader.loadImage(viewBinding.ivImage, imageUrl)
         // Enabling NFC in settings is picked up in onResume.

@@ -14,23 +14,22 @@ import com.welsanex.sfvnlibrary.bean.WorkflowType
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentNfcWelcomeBinding
 
-import app.activity.BaseComponentActivity
 import app.analytics.AnalyticsTracker
 import app.delegate.TaggedDelegate
-import app.dialog.DialogTags
 import app.factory.ServiceFactory
-import app.kyc.FunctionObserver
+import ktp.photo.FunctionObserver
 import app.kyc2.AppType
 import app.kyc2.KycBaseActivity
-import app.liveness.LivenessFragment
-import app.lottie.CompositionCache
-import app.lottie.UrlCompositionLoader
+import app.kyc.util.PipelineCoroutine
+import com.airbnb.lottie.LottieCompositionFactory
+import kotlinx.coroutines.coroutineScope
+import liveness.LivenessFragment
 import app.media.FactoryHelper
 import app.samsung.BaseFragment2
 import app.session.SwitchLambda
 import app.ui.util.ImageLoader
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
+import app.analytics.AnalyticsTracker3
 
 import vn.renrirex.ekyc.core.RenrirexSDKConfig
 import vn.renrirex.ekyc.core.config.KLPConstant
@@ -54,11 +53,11 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
      * "1009.103.003" in the SF app.
      */
     val eventIdSuffix: String
-        get() = if (appType() == AppType.SF_APP) { "003" } else { "004" }
+        get() = if (appType == AppType.SF_APP) { "003" } else { "004" }
 
-    private val argsProvider by lazy(NfcArgumentProvider(this, 0))
+    val argsProvider by lazy(NfcArgumentProvider(this, 0))
     private val mrzLines by lazy(NfcArgumentProvider(this, 1))
-    private val nfcHelper by lazy(NfcArgumentProvider(this, 2))
+    val nfcHelper by lazy(NfcArgumentProvider(this, 2))
     private val nfcAdapter by lazy(NfcArgumentProvider(this, 3))
     @JvmField
     var nfcStateListener: LivenessFragment? = null
@@ -67,14 +66,14 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
     private val readerCallback = NfcTagCallback(this)
     private val viewBindingProperty = NfcWelcomeBindingDelegate(this)
     val viewBinding: FragmentNfcWelcomeBinding by viewBindingProperty
-    private val viewModel by lazy(NfcArgumentProvider(this, 4))
-    private val workflowType by lazy(NfcArgumentProvider(this, 5))
+    val viewModel by lazy(NfcArgumentProvider(this, 4))
+    val workflowType by lazy(NfcArgumentProvider(this, 5))
     private var renrirexSdk: RenrirexNFCSDK? = null
 
     val guidelineUrl: String
         get() {
             // Only ordinals 0 and 1 have an animation; any other AppType throws here.
-            val str: String = when (appType().ordinal) {
+            val str: String = when (appType.ordinal) {
                 0 -> "sf_nfc/spot_nfc_guideline.lottie"
                 1 -> "sf_nfc/spot_mwg_nfc_guideline.lottie"
                 else -> throw NoWhenBranchMatchedException()
@@ -91,7 +90,41 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
      * Does nothing until onViewCreated has built the SDK.
      */
     fun handleNewIntent(intent: Intent?) {
-        renrirexSdk?.onNewIntent(intent)
+        if (intent != null) renrirexSdk?.onNewIntent(intent)
+    }
+
+    /**
+     * A tag from reader mode goes to the SDK like a dispatched NFC intent.
+     */
+    fun onTagDiscovered(intent: Intent) = handleNewIntent(intent)
+
+    val nfcSdk: RenrirexNFCSDK
+        get() = renrirexSdk!!
+
+    fun getKycActivity(): KycBaseActivity? = hostActivity
+
+    fun getWorkflow(): WorkflowType = workflowType as WorkflowType
+
+    /**
+     * A new read starts: its result counts again, and the start button waits for it.
+     */
+    fun startNfc() {
+        nfcReaderActive = false
+        viewBinding.btnOk.isEnabled = false
+    }
+
+    /**
+     * Runs the SDK's reader (PipelineCoroutine kind 8) in the caller's coroutine.
+     */
+    suspend fun startNfcScan() = coroutineScope {
+        PipelineCoroutine(this@NfcWelcomeFragment, 8).invoke(this)
+    }
+
+    /**
+     * After a failed read or once the reader sheet is up, the start button works again.
+     */
+    fun resetNfc() {
+        viewBinding.btnOk.isEnabled = true
     }
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
@@ -103,15 +136,9 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
                 val positive = b.getBoolean("resultPositive", false)
                 val negative = b.getBoolean("resultNegative", false)
                 if (positive) {
-                    a_2.w(
-                        "event_id", "1009.103.$eventIdSuffix",
-                        "nfc_verify_click_back_continue"
-                    )
+                    AnalyticsTracker3.logEvent("nfc_verify_click_back_continue", mapOf("event_id" to "1009.103.$eventIdSuffix"))
                 } else if (negative) {
-                    a_2.w(
-                        "event_id", "1009.104.$eventIdSuffix",
-                        "nfc_verify_click_back_agree"
-                    )
+                    AnalyticsTracker3.logEvent("nfc_verify_click_back_agree", mapOf("event_id" to "1009.104.$eventIdSuffix"))
                     // The migration flow reports result code 0 to the parent before going back, so
                     // the parent gets the result before this screen is popped.
                     if ((workflowType as WorkflowType) == WorkflowType.NfcMigrationUpdate) {
@@ -120,7 +147,7 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
                         parentFragmentManager.setFragmentResult("REQUEST_KEY_VALIDATE_NFC_DONE", outBundle)
                     }
                     // If the host is not a BaseComponentActivity, the back navigation is skipped.
-                    hostActivity<BaseComponentActivity>()?.let { activity ->
+                    hostActivity?.let { activity ->
                         val dispatcher = activity.onBackPressedDispatcher
                         dispatcher?.onBackPressed()
                     }
@@ -129,19 +156,13 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
             "REQUEST_KEY_READER_LOCATION" -> {
                 val bool2 = b.getBoolean("resultPositive", false)
                 if (bool2) {
-                    a_2.w(
-                        "event_id", "1009.107.$eventIdSuffix",
-                        "nfc_verify_click_bs_model_guideline_ok"
-                    )
+                    AnalyticsTracker3.logEvent("nfc_verify_click_bs_model_guideline_ok", mapOf("event_id" to "1009.107.$eventIdSuffix"))
                 }
             }
             "REQUEST_KEY_NOT_AVAILABLE" -> {
                 val positive2 = b.getBoolean("resultPositive", false)
                 if (positive2) {
-                    a_2.w(
-                        "event_id", "1009.108.$eventIdSuffix",
-                        "nfc_verify_click_popup_not_available_ok"
-                    )
+                    AnalyticsTracker3.logEvent("nfc_verify_click_popup_not_available_ok", mapOf("event_id" to "1009.108.$eventIdSuffix"))
                 }
             }
         }
@@ -188,7 +209,7 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         super.onStart()
         // This runs on every onStart, so the view event fires again each time the screen comes
         // back to the foreground.
-        a_2.w("event_id", "1009.000.$eventIdSuffix", "nfc_verify")
+        AnalyticsTracker3.logEvent("nfc_verify", mapOf("event_id" to "1009.000.$eventIdSuffix"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -201,7 +222,7 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         childFragmentManager.setFragmentResultListener("REQUEST_KEY_READER_LOCATION", viewLifecycleOwner, this)
         childFragmentManager.setFragmentResultListener("REQUEST_KEY_NOT_AVAILABLE", viewLifecycleOwner, this)
 
-        hostActivity<KycBaseActivity>()?.let {
+        hostActivity?.let {
             it.getToolbar()?.setNavigationOnClickListener(NfcClickListener(this, 2))
         }
 
@@ -211,13 +232,13 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         // Keying on "url_" plus the URL lets repeated loads of the same URL share one cached
         // composition.
         val lottieTask =
-            CompositionCache.cache(cacheKey, UrlCompositionLoader(context, url, cacheKey, 0), null)
+            LottieCompositionFactory.fromUrl(context, url, cacheKey)
         lottieTask.addListener(LottieResultCallback(this, 0))
         lottieTask.addFailureListener(LottieResultCallback(this, 1))
 
         // This uses the same ordinal mapping as guidelineUrl, so an AppType outside 0 and 1 throws
         // here too.
-        when (appType().ordinal) {
+        when (appType.ordinal) {
             0 -> {
                 ImageLoader.loadImage(
                     viewBinding.ivGuidelineImg1,
@@ -266,7 +287,7 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         viewBinding.tvNfcReaderPosition.setOnClickListener(NfcClickListener(this, 0))
         viewBinding.btnOk.setOnClickListener(NfcClickListener(this, 1))
 
-        (viewModel as NfcWelcomeViewModel).getViewState().observe(
+        (viewModel as NfcVerifyViewModel).viewState.observe(
             viewLifecycleOwner,
             FunctionObserver(
                 SwitchLambda(9, this),
@@ -285,11 +306,11 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         val eventId = "1009.101.$eventIdSuffix"
         AnalyticsTracker.logEvent("nfc_verify_click_back", mapOf("event_id" to eventId))
 
-        a_2.w("event_id", "1009.005.$eventIdSuffix", "nfc_verify_view_popup_go_back")
+        AnalyticsTracker3.logEvent("nfc_verify_view_popup_go_back", mapOf("event_id" to "1009.005.$eventIdSuffix"))
         // Mask 68 is 0x40 plus 0x04: the dialog can be cancelled and has no image, but it keeps
         // both buttons.
         ServiceFactory.newAlertDialog(
-            DialogTags.alertFactory, "requestExitConfirmation",
+            ServiceFactory(18), "requestExitConfirmation",
             getString(R.string.nfc_goback_bs_title), null,
             getString(R.string.nfc_goback_bs_text),
             getString(R.string.nfc_goback_bs_button_1),
@@ -299,7 +320,7 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         return true
     }
 
-    override fun onTitleReady(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.text = getString(R.string.nfc_guide_android_header_dt)
         return true
     }

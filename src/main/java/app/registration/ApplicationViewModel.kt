@@ -9,7 +9,7 @@ import app.network2.ApiRepository
 import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
 
-import util.Interpolation
+import app.network.loadFrom
 
 /**
  * Requests are keyed by applicationId; a null value is sent as an empty string.
@@ -31,14 +31,14 @@ class ApplicationViewModel : ViewModel() {
     fun checkNfcStatus(): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.nfcStatus(applicationId.value ?: ""))
+        res.loadFrom(ApiRepository.api.nfcStatus(applicationId.value ?: ""))
         return res
     }
 
     fun checkPassword(request: SetPasswordRequest): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         // No loading state is set, so observers see only the final result.
-        Interpolation.enqueueInto(res, ApiRepository.api.checkPassword(applicationId.value ?: "", request))
+        res.loadFrom(ApiRepository.api.checkPassword(applicationId.value ?: "", request))
         return res
     }
 
@@ -47,7 +47,7 @@ class ApplicationViewModel : ViewModel() {
         // postValue allows calls off the main thread, unlike the setValue used by the other
         // methods.
         res.postValue(Resource.loading(null))
-        Interpolation.enqueueInto(res, ApiRepository.api.applicationStatus(applicationId.value ?: ""))
+        res.loadFrom(ApiRepository.api.applicationStatus(applicationId.value ?: ""))
         return res
     }
 
@@ -55,14 +55,14 @@ class ApplicationViewModel : ViewModel() {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
         // Uses the id passed in, not the transactionId field.
-        Interpolation.enqueueInto(res, ApiRepository.api.transactionStatus(transactionId))
+        res.loadFrom(ApiRepository.api.transactionStatus(transactionId))
         return res
     }
 
     fun setPassword(request: SetPasswordRequest): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.setPassword(applicationId.value ?: "", request))
+        res.loadFrom(ApiRepository.api.setPassword(applicationId.value ?: "", request))
         return res
     }
 

@@ -13,7 +13,7 @@ import callback.BaseCallback
 
 class ConfigurationCallback(
     private val liveData: MutableLiveData<Resource<*>>
-) : BaseCallback() {
+) : BaseCallback<ConfigurationResponse>() {
 
     override fun handleError(error: BaseBean) {
         liveData.value = Resource.error(null, error)

@@ -26,7 +26,7 @@ class PresignedUrlCallback(
     private val docType: DocumentType,
     private val resultLiveData: MutableLiveData<Resource<*>>,
     private val context: Context
-) : BaseCallback() {
+) : BaseCallback<PresignedUrlResponse>() {
 
     override fun handleError(error: BaseBean) {
         try {

@@ -4,20 +4,20 @@ import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
-import com.welsanex.sfvnlibrary.bean.BaseBean
 import com.welsanex.sfvnlibrary.bean.PresignedUrlResponse
 import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SquidRefCheckResponse
 
 import app.network2.ResultCallback
 
-class PreviousUrlRefCheckCallback : ResultCallback {
+@Suppress("UNCHECKED_CAST")
+class PreviousUrlRefCheckCallback : ResultCallback<SquidRefCheckResponse> {
 
     constructor(
         context: Context,
         liveData: MutableLiveData<Resource<*>>,
         previousPresignedUrlResponse: PresignedUrlResponse
-    ) : super(liveData) {
+    ) : super(liveData as MutableLiveData<Resource<SquidRefCheckResponse>>) {
         // Both constructors must assign this non-null field, which is declared below them.
         this.previousPresignedUrlResponse = previousPresignedUrlResponse
     }
@@ -25,16 +25,15 @@ class PreviousUrlRefCheckCallback : ResultCallback {
     constructor(
         liveData: MutableLiveData<Resource<*>>,
         previousPresignedUrlResponse: PresignedUrlResponse
-    ) : super(liveData) {
+    ) : super(liveData as MutableLiveData<Resource<SquidRefCheckResponse>>) {
         this.previousPresignedUrlResponse = previousPresignedUrlResponse
     }
 
     private val previousPresignedUrlResponse: PresignedUrlResponse
 
-    override fun handleSuccess(bean: BaseBean) {
-        // The success bean must be a SquidRefCheckResponse; it is changed in place to carry the
-        // previous presigned response.
-        val refCheckResponse = bean as SquidRefCheckResponse
+    override fun handleSuccess(bean: SquidRefCheckResponse) {
+        // The success bean is changed in place to carry the previous presigned response.
+        val refCheckResponse = bean
         refCheckResponse.previousPresignedUrlResponse = previousPresignedUrlResponse
     }
 

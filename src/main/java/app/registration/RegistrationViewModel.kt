@@ -15,11 +15,11 @@ import com.welsanex.sfvnlibrary.bean.PresignedUrlResponse
 import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SquidRefCheckResponse
 
-import util.Interpolation
+import app.network.loadFrom
 
 import app.analytics.KeyValueStore
 
-import http.ApiCall
+import retrofit2.Call
 
 import java.io.File
 
@@ -32,7 +32,7 @@ class RegistrationViewModel : ViewModel() {
      * Internal so PresignedUrlCallback can clear it. It holds only the presigned-URL request in
      * flight.
      */
-    internal var presignedToSquidCall: ApiCall<PresignedUrlResponse>? = null
+    internal var presignedToSquidCall: Call<PresignedUrlResponse>? = null
 
     fun ktpLiveDataCacheSave(cacheKey: String?, ktpMegSuc: Boolean) {
         // A null cacheKey saves nothing.
@@ -76,7 +76,7 @@ class RegistrationViewModel : ViewModel() {
         // postValue allows calls from any thread; observers get the loading state on a later
         // main-loop pass.
         res.postValue(Resource.loading(null))
-        ApiRepository.api.configurations().enqueue(ConfigurationCallback(res))
+        ApiRepository.api.getConfigurations().enqueue(ConfigurationCallback(res))
         return res
     }
 
@@ -95,8 +95,7 @@ class RegistrationViewModel : ViewModel() {
     fun getRegistrationUploadDocumentDoneFile(docType: DocumentType): File? {
         val refCheckResponse = isRegistrationDocumentUploaded(docType)
         if (refCheckResponse != null) {
-            // Read by concatenation here but written through Interpolation.buildKey in
-            // registrationUploadDocumentDoneFile; both must give the same string.
+            // Must match the key written in registrationUploadDocumentDoneFile.
             val keyFile = "registration_ktp_" + docType.value
             val paramFile = KeyValueStore.getString(keyFile)
             if (paramFile != null) {
@@ -111,7 +110,7 @@ class RegistrationViewModel : ViewModel() {
     }
 
     fun registrationUploadDocumentDoneFile(docType: DocumentType, data: File) {
-        KeyValueStore.putString(Interpolation.buildKey(docType.value, "registration_ktp_"), data.absolutePath)
+        KeyValueStore.putString("registration_ktp_" + docType.value, data.absolutePath)
     }
 
     fun presignedToSquid(
@@ -131,7 +130,7 @@ class RegistrationViewModel : ViewModel() {
         // No loading value is set; observers see only the error or the upload result.
         val res = MutableLiveData<Resource<*>>()
         presignedToSquidCall = ApiRepository.api
-            .presignedSquidUrl(PresignedSquidUrlRequest(appId, docType.value))
+            .requestPresignedSquidUrl(PresignedSquidUrlRequest(appId, docType.value))
         presignedToSquidCall?.enqueue(
             PresignedUrlCallback(
                 this,
@@ -154,7 +153,7 @@ class RegistrationViewModel : ViewModel() {
         res.postValue(Resource.loading(null))
         // Reuses the presigned_url and scan_reference of an earlier response instead of requesting
         // a new URL.
-        Interpolation.enqueueInto(res, ApiRepository.requestPresignedAppUrl(appId, docType, resp.presigned_url, resp.scan_reference, null, 32))
+        res.loadFrom(ApiRepository.requestPresignedAppUrl(appId, docType, resp.presigned_url, resp.scan_reference, true))
         return res
     }
 

@@ -14,7 +14,7 @@ import com.welsanex.sfvnlibrary.bean.SetGpsDataRequest
 import com.welsanex.sfvnlibrary.bean.SubmitLivenessRequest
 import com.welsanex.sfvnlibrary.bean.VerifyLivenessRequest
 
-import util.Interpolation
+import app.network.loadFrom
 
 /**
  * Each request method returns a new LiveData, so an observer sees only the result of its own call
@@ -44,28 +44,28 @@ class VerificationViewModel : ViewModel() {
         // is set before the call is enqueued so observers see it first.
         res.value = Resource.loading(null)
         // A null applicationId is sent as an empty string rather than skipping the request.
-        Interpolation.enqueueInto(res, ApiRepository.api.nfcStatus(applicationId.value ?: ""))
+        res.loadFrom(ApiRepository.api.nfcStatus(applicationId.value ?: ""))
         return res
     }
 
     fun getTransactionStatus(transactionId: String): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.transactionStatus(transactionId))
+        res.loadFrom(ApiRepository.api.transactionStatus(transactionId))
         return res
     }
 
     fun nfcMigrationInit(request: NfcMigrationInitRequest): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.nfcMigrationInit(applicationId.value ?: "", request))
+        res.loadFrom(ApiRepository.api.nfcMigrationInit(applicationId.value ?: "", request))
         return res
     }
 
     fun nfcMigrationSubmit(request: NfcMigrationSubmitRequest): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.nfcMigrationSubmit(applicationId.value ?: "", request))
+        res.loadFrom(ApiRepository.api.nfcMigrationSubmit(applicationId.value ?: "", request))
         return res
     }
 
@@ -75,9 +75,7 @@ class VerificationViewModel : ViewModel() {
      */
     fun setGpsData(latitude: Double?, longitude: Double?): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
-        Interpolation.enqueueInto(
-            res,
-            ApiRepository.setGpsData(
+        res.loadFrom(ApiRepository.setGpsData(
                 applicationId.value ?: "",
                 SetGpsDataRequest(ActualGps(latitude, longitude))
             )
@@ -90,21 +88,21 @@ class VerificationViewModel : ViewModel() {
         res.value = Resource.loading(null)
         // Liveness and sign calls are keyed by transactionId, not applicationId, so transactionId
         // must be set before these are used.
-        Interpolation.enqueueInto(res, ApiRepository.api.submitLiveness(transactionId.value ?: "", request))
+        res.loadFrom(ApiRepository.api.submitLiveness(transactionId.value ?: "", request))
         return res
     }
 
     fun verifyLiveness(request: VerifyLivenessRequest): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.verifyLiveness(transactionId.value ?: "", request))
+        res.loadFrom(ApiRepository.api.verifyLiveness(transactionId.value ?: "", request))
         return res
     }
 
     fun verifySignResult(): LiveData<Resource<*>> {
         val res = MutableLiveData<Resource<*>>()
         res.value = Resource.loading(null)
-        Interpolation.enqueueInto(res, ApiRepository.api.verifySignResult(transactionId.value ?: ""))
+        res.loadFrom(ApiRepository.api.verifySignResult(transactionId.value ?: ""))
         return res
     }
 

@@ -3,6 +3,7 @@ package app.samsung
 import android.text.style.ClickableSpan
 import android.view.View
 import com.lorberex.sfvn.R
+import app.engine.AppHelper
 import app.dialog.ServiceLocator
 import org.json.JSONObject
 import app.analytics.AnalyticsTracker2
@@ -18,7 +19,7 @@ class AgreementClickableSpan(private val owner: EmergencyOtpFragment) : Clickabl
         AnalyticsTracker2.trackFragmentEvent(owner, "loan_agreement-page", extraInfo)
 
         owner.transactionId.value?.let { transactionId ->
-            ServiceLocator.createFragment(
+            AppHelper.createFragment(
                 "https://api-vn.lending.example/transaction/${transactionId}/partners/public/sf/draft_agreement?type=EMERGENCY_LOAN",
                 "loan_agreement-page",
                 owner.getString(R.string.emergency_otp_agreement_clickable),

@@ -14,10 +14,10 @@ import app.kyc2.AppType
 import app.kyc2.KycBaseActivity
 import app.kyc2.UserType
 import kotlinx.coroutines.launch
-import app.dialog.KycWaitBankDialog
+import app.dialog.KycWaitDialog
 
 open class BaseFragment2 : Fragment() {
-    var presenter: KycWaitBankDialog? = null
+    var presenter: KycWaitDialog? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -43,11 +43,14 @@ open class BaseFragment2 : Fragment() {
      * Subclasses override this to set the title themselves and return true. The base version
      * leaves the view untouched.
      */
-    open fun applyTitle(txtTitle: TextView): Boolean {
+    open fun setupToolbar(txtTitle: TextView): Boolean {
         return false
     }
 
-    open fun hasBackButton(): Boolean {
+    /**
+     * The host gives the fragment in linear_main the first chance at back; true consumes it.
+     */
+    open fun onBackPressed(): Boolean {
         return false
     }
 
@@ -101,7 +104,7 @@ open class BaseFragment2 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The keyboard is hidden first, then back goes through the dispatcher so that any
         // registered back callbacks still run.
-        hostActivity?.toolbar?.setNavigationOnClickListener {
+        hostActivity?.getToolbar()?.setNavigationOnClickListener {
             hideKeyboard()
             hostActivity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -133,7 +136,9 @@ open class BaseFragment2 : Fragment() {
         }
     }
 
-    fun dismissWaitDialog() {
+    open fun dismissWaitDialog() {
+        presenter?.dismissAllowingStateLoss()
+        presenter = null
         lifecycleScope.launch {
             hostActivity?.dismissWaitDialog()
         }
@@ -142,6 +147,19 @@ open class BaseFragment2 : Fragment() {
     fun hideProgress() {
         lifecycleScope.launch {
             hostActivity?.hideProgress()
+        }
+    }
+
+    // At most one titled wait dialog is held in presenter; dismissWaitDialog closes it.
+    open fun showWaitDialog(title: String, desc: String) {
+        if (presenter == null) {
+            presenter = KycWaitDialog().apply {
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("desc", desc)
+                }
+            }
+            presenter?.show(parentFragmentManager, "KYC_WAIT")
         }
     }
 

@@ -47,7 +47,7 @@ class DialogWaitCoroutine(private val fragment: BaseFragment2) {
             val existing = fragment.childFragmentManager.findFragmentByTag("migrationWaitDialog")
             if (existing !is MigrationWaitDialog) {
                 // Variant ordinals 0 and 1 each pick an image asset; any other ordinal throws.
-                val asset = when (fragment.variant().ordinal) {
+                val asset = when (fragment.appType.ordinal) {
                     0 -> "sf_nfc_migration/es_nfc_sf_data_received_green.png"
                     1 -> "sfxmwg/es_sfxmwg_data_received.png"
                     else -> throw NoWhenBranchMatchedException()

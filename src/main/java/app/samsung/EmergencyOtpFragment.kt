@@ -14,12 +14,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.welsanex.sfvnlibrary.bean.EnterOTPRequest
 import com.welsanex.sfvnlibrary.bean.OtpMethod
-import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.TransactionRequestOTPRequest
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentEmergencyOtpBinding
 import app.kyc2.AppType
 import app.analytics.AnalyticsTracker3
 import app.kyc.viewmodel.KycViewModel
+import app.dialog.SelectOtpMethodDialog
 import app.ui.util.RegistrationUtils
 import java.util.concurrent.TimeUnit
 
@@ -132,14 +133,15 @@ class EmergencyOtpFragment : BaseFragment2(), FragmentResultListener, Handler.Ca
             val otpMethod = (selectedOtpMethod.value)?.let {
                 when (it) {
                     OtpMethod.sms -> 1
-                    OtpMethod.telephony -> 2
+                    OtpMethod.call -> 2
                     OtpMethod.push -> 3
                     else -> 0
                 }
             } ?: 0
-            OtpMethodDialogFragment.show(
-                childFragmentManager, REQUEST_KEY_OTP_METHOD_EMERGENCY_FLOW, otpMethod, this
-            )
+            SelectOtpMethodDialog.newInstance(
+                REQUEST_KEY_OTP_METHOD_EMERGENCY_FLOW, "emergency_otp-page", "OTP_METHOD", true,
+                viewModel.mobileNumber.value, null
+            ).show(childFragmentManager, "")
         }
 
         selectedOtpMethod.observe(
@@ -193,7 +195,7 @@ class EmergencyOtpFragment : BaseFragment2(), FragmentResultListener, Handler.Ca
         // init otp input
         try {
             viewBinding.pevOtp.refreshDrawableState()
-            viewBinding.pevOtp.a()
+            viewBinding.pevOtp.rebuildViews()
         } catch (e: Exception) {
         }
     }
@@ -211,8 +213,7 @@ class EmergencyOtpFragment : BaseFragment2(), FragmentResultListener, Handler.Ca
     }
 
     fun requestOtp2(otpMethod: OtpMethod) {
-        val request = RequestOTPRequest(
-            viewModel.mobileNumber.value,
+        val request = TransactionRequestOTPRequest(
             viewModel.signatureKey.value,
             otpMethod.value
         )
@@ -227,7 +228,7 @@ class EmergencyOtpFragment : BaseFragment2(), FragmentResultListener, Handler.Ca
         }
     }
 
-    override fun applyTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(
             when (appType) {
                 AppType.SF_APP -> R.string.sign_the_agreement

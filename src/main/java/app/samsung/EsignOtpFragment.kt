@@ -1,5 +1,6 @@
 package app.samsung
 
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
@@ -22,30 +23,31 @@ import app.ui.util.SnackbarHelper
 import ktp.photo.EsignViewModel
 import com.welsanex.sfvnlibrary.bean.GenerateOtpResponse
 import com.welsanex.sfvnlibrary.bean.OtpMethod
+import com.welsanex.sfvnlibrary.bean.TPSignStatus
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentEsignOtpNativeBinding
 import java.util.concurrent.TimeUnit
 
 class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListener {
 
-    private val resultRequestKey: String by lazy { arguments?.getString("requestKey").orEmpty() }
+    private val resultRequestKey: String by lazy { arguments?.getString("request_key").orEmpty() }
     private val signStatusService: EsignViewModel by lazy { ViewModelProvider(requireActivity())[EsignViewModel::class.java] }
-    private  val referenceId: String by lazy { arguments?.getString("referenceId").orEmpty() }
-    private val signRequestId: String by lazy { arguments?.getString("signRequestId").orEmpty() }
+    private  val referenceId: String by lazy { arguments?.getString("errorMessage").orEmpty() }
+    val signRequestId: String by lazy { arguments?.getString("application_id").orEmpty() }
 
     private val selectedOtpMethod = MutableLiveData<OtpMethod>(OtpMethod.sms)
     private val canResend = MutableLiveData(true)
 
     // view binding
-    private val viewBinding: FragmentEsignOtpNativeBinding by viewBinding()
+    val viewBinding: FragmentEsignOtpNativeBinding by ViewBindingDelegate2(this)
 
-    private var generateOtpResponse: GenerateOtpResponse? = null
+    var generateOtpResponse: GenerateOtpResponse? = null
     private var resendDeadline = 0L
     /**
      * Messages run on the main looper with this fragment as callback, so the handlers may touch
      * views directly.
      */
-    private val timerHandler = Handler(Looper.getMainLooper(), this)
+    val timerHandler = Handler(Looper.getMainLooper(), this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         generateOtpResponse = arguments?.let {
@@ -81,23 +83,21 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
     fun getEventSuffix(): String {
         // SF_APP users map to 003 (new) or 005 (existing), and MWG_SDK maps to 004. Anything else,
         // including SF_APP with another user type, maps to 000.
-        return (if (kycAppType() == AppType.SF_APP && userType() == UserType.NewUser) "003"
-        else if (kycAppType() == AppType.SF_APP && userType() == UserType.ExistingUser) "005"
-        else if (kycAppType() == AppType.MWG_SDK) "004"
+        return (if (appType == AppType.SF_APP && userType == UserType.NewUser) "003"
+        else if (appType == AppType.SF_APP && userType == UserType.ExistingUser) "005"
+        else if (appType == AppType.MWG_SDK) "004"
         else "000")
     }
 
     override fun onStart() {
         super.onStart()
-        com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2.w(
-            "event_id", "4200.000.${getEventSuffix()}", "kv_esign"
-        )
+        AnalyticsTracker.track("kv_esign", mapOf("event_id" to "4200.000.${getEventSuffix()}"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        kycActivity()?.let {
-            it.toolbar?.let { toolbar ->
+        hostActivity?.let {
+            it.getToolbar()?.let { toolbar ->
                 with(toolbar) {
                     setNavigationOnClickListener { this@EsignOtpFragment.onBackPressed() }
                 }
@@ -135,15 +135,8 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
 
             rlResendOtp.setOnClickListener {
                 // Request a new OTP and restart the countdown
-                signStatusService.generateOtp(signRequestId, selectedOtpMethod.value ?: OtpMethod.sms)
-                    .observe(viewLifecycleOwner) { response ->
-                        if (response != null) {
-                            // A null response is ignored, which leaves the deadline and texts
-                            // unchanged.
-                            generateOtpResponse = response
-                            updateResendInfo()
-                        }
-                    }
+                signStatusService.generateOtp(signRequestId, "manual")
+                    .observe(viewLifecycleOwner, OtpResponseObserver(this@EsignOtpFragment, 0))
             }
             rlResendOtp.isEnabled = true
             txtResendTimer.visibility = View.GONE
@@ -157,14 +150,8 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
                     )
                 )
 
-                // reference_id is null when no OTP response was passed in or received.
-                signStatusService.validateOtp(generateOtpResponse?.reference_id, otp.toString())
-                    .observe(viewLifecycleOwner) { data ->
-                        if (data != null) {
-                            // A missing mustShowEmergencyAlert counts as false.
-                            sendResult(data.mustShowEmergencyAlert ?: false)
-                        }
-                    }
+                signStatusService.verifyOtp(signRequestId, otp.toString())
+                    .observe(viewLifecycleOwner, OtpResponseObserver(this@EsignOtpFragment, 3))
             }
 
             canResend.observe(viewLifecycleOwner, Observer{
@@ -189,8 +176,8 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
             // The snackbar shows only for a non-blank reference id and only when the hosting
             // activity is available.
             if ( !referenceId.isBlank() ) {
-                kycActivity()?.let {
-                    SnackbarHelper.show(it, referenceId)
+                hostActivity?.let {
+                    SnackbarHelper.showMessage(it, referenceId)
                 }
             }
         }
@@ -199,32 +186,22 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
 
     override fun onBackPressed(): Boolean {
         AnalyticsTracker3.track("kv_esign_click_back", mapOf("event_id" to "4200.101.${getEventSuffix()}"))
-        kycActivity()?.onBackPressedDispatcher?.onBackPressed()
+        hostActivity?.onBackPressedDispatcher?.onBackPressed()
         return true
     }
 
-    override fun setHeaderTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.text = getString(R.string.kvn_esign_page_header_dt)
         return true
     }
 
-    private fun observeSignStatus() {
+    fun observeSignStatus() {
         signStatusService.signStatus(
-            signRequestId, "1", kycAppType()
-        ).observe(viewLifecycleOwner) { data ->
-            val status = data?.documents?.firstOrNull()?.status
-            // A missing status or one listed in docStatus means polling again in 1 s. Any other
-            // status ends the screen through sendResult.
-            if (status == null || status in docStatus) {
-                // Document not finished yet, check again later
-                timerHandler.sendEmptyMessageDelayed(MESSAGE_CHECK_STATUS, 1000)
-            } else {
-                sendResult()
-            }
-        }
+            signRequestId, "1", appType
+        ).observe(viewLifecycleOwner, OtpResponseObserver(this, 2))
     }
 
-    private fun sendResult(startEmergencyFlow: Boolean = false) {
+    fun sendResult(startEmergencyFlow: Boolean = false) {
         hideProgress()
         // resultRequestKey is empty when the "requestKey" argument is missing. The result is set
         // before popping so the parent receives it.
@@ -282,7 +259,19 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
         }
     }
 
-    private fun updateResendInfo() {
+    // Runs shortly after resume, once the view is laid out, to bring up the keyboard for the OTP.
+    private fun onDelayedResume() {
+        viewBinding.pevOtp.requestFocus()
+        showKeyboard()
+    }
+
+    fun updateOtpViews() {
+        viewBinding.txtInfo2.text = getString(R.string.kvn_esign_page_text_dt,
+            generateOtpResponse?.verification_method ?: "",
+            generateOtpResponse?.phone_number ?: "")
+    }
+
+    fun updateResendInfo() {
         generateOtpResponse?.cooldown?.toInt()?.let { cooldown ->
             val targetTime = System.currentTimeMillis()
             // Storing the resend moment in the arguments lets a recreated fragment rebuild the
@@ -313,6 +302,32 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
 
         private const val REQUEST_KEY_SECURITY_SDK_ALERT = "REQUEST_KEY_EMERGENCY_FLOW_ALERT"
         private val docStatus = listOf(2101, 2102, 2105)
+
+        // Statuses of an OTP response whose server message the OTP screen shows.
+        val messageStatuses = listOf(TPSignStatus.FAILED.value, TPSignStatus.MAX_REACHED.value, TPSignStatus.REJECTED.value)
+
+        fun createEsignFragment(
+            applicationId: String,
+            response: GenerateOtpResponse?,
+            errorMessage: String?,
+            applicationType: AppType,
+            userType: UserType?
+        ): EsignOtpFragment {
+            // request_key is fixed. time records when this fragment was built.
+            val esignFragment = EsignOtpFragment()
+            val bundle = Bundle()
+            bundle.putString("request_key", "REQUEST_CODE_ESIGN_KV_NATIVE")
+            bundle.putString("application_id", applicationId)
+            bundle.putString("errorMessage", errorMessage)
+            bundle.putLong("time", System.currentTimeMillis())
+            bundle.putParcelable("generateOtpResponse", response)
+            bundle.putString("argAppType", applicationType.name)
+            if (userType != null) {
+                bundle.putString("argUserType", userType.name)
+            }
+            esignFragment.arguments = bundle
+            return esignFragment
+        }
 
     }
 }

@@ -2,7 +2,7 @@ package app.samsung
 
 import android.view.View
 import app.analytics.EventTracker
-import app.dialog.EmergencyFlowAlertDialog
+import app.flags.FlagProvider
 import app.ui.util.SnackbarUtils
 import com.welsanex.sfvnlibrary.bean.GenerateOtpResponse
 import com.welsanex.sfvnlibrary.bean.Resource
@@ -48,7 +48,7 @@ class OtpResponseObserver(val fragment: EsignOtpFragment, val type: Int) : (Any?
             }
             1 -> {
                 val isCountingDown = value as Boolean?
-                fragment.binding.rlResendOtp.visibility =
+                fragment.viewBinding.rlResendOtp.visibility =
                     if (isCountingDown != false) View.GONE else View.VISIBLE
             }
             2 -> {
@@ -57,21 +57,21 @@ class OtpResponseObserver(val fragment: EsignOtpFragment, val type: Int) : (Any?
                     Status.SUCCESS -> {
                         val data = resource.data as SignStatusResponse?
                         if (data?.emergency_status == 1) {
-                            EmergencyFlowAlertDialog.newInstance().show(fragment.childFragmentManager, "")
+                            FlagProvider.newEmergencyFlowAlertDialog().show(fragment.childFragmentManager, "")
                         } else {
                             val status = data?.status
                             // A null or unlisted status does nothing, and loading stays visible.
                             when (status) {
-                                TPSignStatus.SUCCESS.value -> fragment.finishSigning(false)
+                                TPSignStatus.SUCCESS.value -> fragment.sendResult(false)
                                 TPSignStatus.ALLOW.value,
                                 TPSignStatus.INITIAL.value,
-                                TPSignStatus.IN_PROGRESS.value -> fragment.handler.sendEmptyMessageDelayed(354, 3000L)
+                                TPSignStatus.IN_PROGRESS.value -> fragment.timerHandler.sendEmptyMessageDelayed(354, 3000L)
                                 TPSignStatus.FAILED.value,
                                 TPSignStatus.MAX_REACHED.value,
                                 TPSignStatus.REJECTED.value -> {
                                     fragment.hideLoading()
-                                    fragment.hostActivity()?.showFragment(
-                                        SignResultFragment.newInstance(fragment.getString(R.string.kyc_title), status),
+                                    fragment.hostActivity?.navigateToFragment(
+                                        SamsungFailedFragment.newInstance(fragment.getString(R.string.kyc_title), status),
                                         false
                                     )
                                 }
@@ -92,12 +92,11 @@ class OtpResponseObserver(val fragment: EsignOtpFragment, val type: Int) : (Any?
                     Status.LOADING -> fragment.showLoading()
                     Status.SUCCESS -> {
                         fragment.hideLoading()
-                        fragment.checkSignStatus()
+                        fragment.observeSignStatus()
                     }
                     Status.ERROR -> {
-                        // The entered OTP is cleared on every verification error. This throws if
-                        // otpTextView is null.
-                        fragment.binding.pevOtp.otpTextView!!.text = ""
+                        // The entered OTP is cleared on every verification error.
+                        fragment.viewBinding.pevOtp.text.clear()
                         fragment.hideLoading()
                         val error = resource.error
                         // Status 2103 leads to the result screen instead of a snackbar, so the
@@ -105,16 +104,16 @@ class OtpResponseObserver(val fragment: EsignOtpFragment, val type: Int) : (Any?
                         if (error != null && error.status == 2103) {
                             EventTracker.trackEvent(
                                 "trx_unsuccess",
-                                mapOf("event_id" to "2009.000.${fragment.AnalyticsTracker()}")
+                                mapOf("event_id" to "2009.000.${fragment.getEventSuffix()}")
                             )
-                            fragment.hostActivity()?.showFragment(
-                                SignResultFragment.newInstance(fragment.getString(R.string.sign_the_agreement), error.status),
+                            fragment.hostActivity?.navigateToFragment(
+                                SamsungFailedFragment.newInstance(fragment.getString(R.string.sign_the_agreement), error.status),
                                 false
                             )
                         } else {
                             EventTracker.trackEvent(
                                 "kv_esign_view_popup_error",
-                                mapOf("event_id" to "4200.001.${fragment.AnalyticsTracker()}")
+                                mapOf("event_id" to "4200.001.${fragment.getEventSuffix()}")
                             )
                             SnackbarUtils.showErrorBean(fragment, resource.error)
                             fragment.updateOtpViews()

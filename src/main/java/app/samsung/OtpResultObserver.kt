@@ -46,13 +46,13 @@ class OtpResultObserver(private val owner: EmergencyOtpFragment, private val mod
 
                     Status.ERROR -> {
                         // The rejected pin is cleared so the user can type again.
-                        owner.viewBinding.pevOtp.q!!.setText("")
+                        owner.viewBinding.pevOtp.text.clear()
                         owner.dismissWaitDialog()
                         owner.showErrorBean(value.error)
 
-                        if ((value.error)?.getStatus() == OtpErrorCode.IncorrectOtp.value) {
+                        if ((value.error)?.status == OtpErrorCode.IncorrectOtp.value) {
                             AnalyticsTracker2.trackFragmentEvent(owner, "incorrect_otp-popup", null)
-                        } else if ((value.error)?.getStatus() == OtpErrorCode.MaxAttemptOtp.value) {
+                        } else if ((value.error)?.status == OtpErrorCode.MaxAttemptOtp.value) {
                             AnalyticsTracker2.trackFragmentEvent(owner, "max_attempt_otp-popup", null)
 
                             // On max attempts, SF_APP replaces this screen with an error screen.
@@ -61,9 +61,9 @@ class OtpResultObserver(private val owner: EmergencyOtpFragment, private val mod
                             when (owner.appType) {
                                 AppType.SF_APP -> {
                                     owner.hostActivity?.navigateToFragment(
-                                        OtpErrorFragment.newInstance(
+                                        SamsungFailedFragment.newInstance(
                                             owner.getString(R.string.sign_the_agreement),
-                                            (value.error)?.getStatus()
+                                            (value.error)?.status
                                         ), false
                                     )
                                 }
@@ -73,7 +73,7 @@ class OtpResultObserver(private val owner: EmergencyOtpFragment, private val mod
                                         owner.resultKey.value,
                                         Bundle().apply {
                                             putInt("RESULT_CODE_KEY", Activity.RESULT_CANCELED)
-                                            putInt("RESULT_STATUS_KEY", value.error?.getStatus() ?: -1)
+                                            putInt("RESULT_STATUS_KEY", value.error?.status ?: -1)
                                         }
                                     )
                                     owner.parentFragmentManager.popBackStack()
@@ -95,7 +95,7 @@ class OtpResultObserver(private val owner: EmergencyOtpFragment, private val mod
                 owner.viewBinding.txtInfo.text = owner.getString(
                     when (method) {
                         OtpMethod.sms -> R.string.verify_otp_message_sms
-                        OtpMethod.telephony -> R.string.verify_otp_message_call
+                        OtpMethod.call -> R.string.verify_otp_message_call
                         OtpMethod.push -> R.string.verify_otp_message_push
                         OtpMethod.zalo -> R.string.verify_otp_message_zalo
                         else -> R.string.verify_otp_message_sms

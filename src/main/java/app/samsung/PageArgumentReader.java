@@ -2,27 +2,24 @@ package app.samsung;
 
 import android.os.BaseBundle;
 
-import functions.NullaryAction;
+import kotlin.jvm.functions.Function0;
 
-import checkout.CheckoutMessageFactory;
-
-public final class PageArgumentReader implements NullaryAction {
+public final class PageArgumentReader implements Function0<Object> {
     public final int caseId;
-    public final ErrorPageFragment fragment;
+    public final SamsungFailedFragment fragment;
 
-    public PageArgumentReader(ErrorPageFragment errorPageFragment, int i) {
+    public PageArgumentReader(SamsungFailedFragment errorPageFragment, int i) {
         this.caseId = i;
         this.fragment = errorPageFragment;
     }
 
-    @Override // functions.NullaryAction
+    @Override
     public final Object invoke() {
         // caseId picks the argument: 0 is the page title, 1 is the error code, and any other value
         // is the error message.
         switch (this.caseId) {
             case 0:
-                ErrorPageFragment errorPageFragment = this.fragment;
-                CheckoutMessageFactory checkoutMessageFactory = ErrorPageFragment.TRACKER;
+                SamsungFailedFragment errorPageFragment = this.fragment;
                 BaseBundle arguments = errorPageFragment.getArguments();
                 if (arguments != null) {
                     String string = arguments.getString("argPageTitle");
@@ -34,15 +31,13 @@ public final class PageArgumentReader implements NullaryAction {
                 // return null.
                 throw new IllegalArgumentException("argPageTitle is required");
             case 1:
-                ErrorPageFragment errorPageFragment2 = this.fragment;
-                CheckoutMessageFactory checkoutMessageFactory2 = ErrorPageFragment.TRACKER;
+                SamsungFailedFragment errorPageFragment2 = this.fragment;
                 BaseBundle arguments2 = errorPageFragment2.getArguments();
                 // getInt gives 0 when the key is absent. The result is null only when there are no
                 // arguments.
                 return arguments2 != null ? Integer.valueOf(arguments2.getInt("argErrorCode")) : null;
             default:
-                ErrorPageFragment errorPageFragment3 = this.fragment;
-                CheckoutMessageFactory checkoutMessageFactory3 = ErrorPageFragment.TRACKER;
+                SamsungFailedFragment errorPageFragment3 = this.fragment;
                 BaseBundle arguments3 = errorPageFragment3.getArguments();
                 return arguments3 != null ? arguments3.getString("argErrorMessage") : null;
         }

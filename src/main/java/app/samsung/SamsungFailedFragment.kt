@@ -1,5 +1,6 @@
 package app.samsung
 
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import app.lanrotor.handlers.ViewClickListener
 import app.ui.util.ConfigLoader
 import app.ui.util.ImageLoader
 import com.welsanex.sfvnlibrary.bean.TPSignStatus
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentSamsungFailedBinding
 
@@ -22,19 +22,29 @@ class SamsungFailedFragment : BaseFragment2() {
     /**
      * Each lazy source is evaluated once and then cached for the fragment's lifetime.
      */
-    private val titleSource = lazy(EsignWebFragment(this, 0))
-    private val statusSource = lazy(EsignWebFragment(this, 1))
-    private val headerSource = lazy(EsignWebFragment(this, 2))
+    private val titleSource = lazy(PageArgumentReader(this, 0))
+    val statusSource = lazy(PageArgumentReader(this, 1))
+    private val headerSource = lazy(PageArgumentReader(this, 2))
 
-    private val unableCodes: List<Int> = listOf(2048, 2037)
+    val unableCodes: List<Int> = listOf(2048, 2037)
 
     /**
      * onStart tests rejectCodes before unableCodes, but onViewCreated tests unableCodes first. A
      * code in both lists would be logged as a reject yet get the unable texts.
      */
-    private val rejectCodes: List<Int> = listOf(TPSignStatus.REJECTED.value, 1002, 1005, 1006, 2001, 2010, 2058, 3000, 3001, 3002)
+    val rejectCodes: List<Int> = listOf(TPSignStatus.REJECTED.value, 1002, 1005, 1006, 2001, 2010, 2058, 3000, 3001, 3002)
 
-    companion object
+    companion object TRACKER {
+        fun newInstance(title: String?, status: Int? = null, message: String? = null): SamsungFailedFragment {
+            return SamsungFailedFragment().apply {
+                arguments = Bundle().apply {
+                    putString("argPageTitle", title)
+                    status?.let { putInt("argErrorCode", it) }
+                    putString("argErrorMessage", message)
+                }
+            }
+        }
+    }
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         val inflate = layoutInflater.inflate(R.layout.fragment_samsung_failed, container, false)
@@ -47,9 +57,9 @@ class SamsungFailedFragment : BaseFragment2() {
         // to page tracking.
         val num = statusSource.value as Int?
         if (rejectCodes.contains(num)) {
-            a_2.w("event_id", "2002.000.003", "trx_denied")
+            AnalyticsTracker.track("trx_denied", mapOf("event_id" to "2002.000.003"))
         } else if (unableCodes.contains(num)) {
-            a_2.w("event_id", "2002.000.003", "trx_denied")
+            AnalyticsTracker.track("trx_denied", mapOf("event_id" to "2002.000.003"))
         } else {
             AnalyticsTracker2.trackPage(this, "sf_reject-page", null)
         }
@@ -60,13 +70,13 @@ class SamsungFailedFragment : BaseFragment2() {
         val intValue = statusSource.value as Int?
 
         val img: String = if (intValue != null && intValue == 2103 || rejectCodes.contains(intValue) || unableCodes.contains(intValue)) {
-            when (variant().ordinal) {
+            when (appType.ordinal) {
                 0 -> "samsung_financing/es_sf_merchant_side_cant_make_transaction.png"
                 1 -> "sfxmwg/es_sfxmwg_unable_transaction.png"
                 else -> throw NoWhenBranchMatchedException()
             }
         } else {
-            when (variant().ordinal) {
+            when (appType.ordinal) {
                 0 -> "samsung_financing/es_sf_merchant_side_failed_kyc.png"
                 1 -> "sfxmwg/es_sfxmwg_unable_transaction.png"
                 else -> throw NoWhenBranchMatchedException()
@@ -115,7 +125,7 @@ class SamsungFailedFragment : BaseFragment2() {
         it.btnSubmit.setOnClickListener(ViewClickListener(24, this))
     }
 
-    override fun bindTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         // A null title leaves the TextView empty.
         txtTitle.text = titleSource.value as String?
         return true

@@ -5,8 +5,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.lorberex.sfvn.databinding.FragmentEsignOtpNativeBinding
-import ne.PropertyDelegate
-import re.PropertyRef
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * Caches the binding for the current fragment view and drops it when the view lifecycle is
@@ -14,11 +14,11 @@ import re.PropertyRef
  */
 class ViewBindingDelegate2(
     private val fragment: EsignOtpFragment
-) : PropertyDelegate<Fragment, FragmentEsignOtpNativeBinding>, DefaultLifecycleObserver {
+) : ReadOnlyProperty<Fragment, FragmentEsignOtpNativeBinding>, DefaultLifecycleObserver {
 
     private var binding: FragmentEsignOtpNativeBinding? = null
 
-    override fun getValue(thisRef: Fragment, property: PropertyRef<*>): FragmentEsignOtpNativeBinding {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): FragmentEsignOtpNativeBinding {
         binding?.let { return it }
         val lifecycle = thisRef.viewLifecycleOwner.lifecycle
         // INITIALIZED is above DESTROYED, so only a destroyed view lifecycle is rejected.

@@ -1,6 +1,6 @@
 package app.ui
 
-import databinding.ActivityMrzBinding
+import vn.renrirex.ekyc.capture.databinding.ActivityMrzBinding
 
 import vn.renrirex.ekyc.core.camera.PreviewSurfaceProvider
 import vn.selvobex.ekyc.mrz.MrzActivity
@@ -8,6 +8,6 @@ import vn.selvobex.ekyc.mrz.MrzActivity
 class MrzPreviewSurfaceProvider(val activity: MrzActivity) : PreviewSurfaceProvider {
     override fun get(): Any {
         // The cast fails unless the activity's binding is an ActivityMrzBinding.
-        return (activity.getBinding() as ActivityMrzBinding).previewView
+        return (activity.binding as ActivityMrzBinding).previewView
     }
 }

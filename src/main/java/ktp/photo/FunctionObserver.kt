@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a Kotlin function to an [Observer]. Two observers are equal when they wrap equal functions.
  */
 class FunctionObserver<T>(
-    private val callback: (T?) -> Unit,
+    private val callback: (T) -> Any?,
     private val kind: Int
 ) : Observer<T>, FunctionAdapter {
     /**

@@ -2,6 +2,8 @@ package ktp.photo
 
 import androidx.lifecycle.MutableLiveData
 
+import app.kyc.viewmodel.KycViewModel
+
 import callback.BaseCallback
 
 import com.welsanex.sfvnlibrary.bean.BaseBean
@@ -12,19 +14,19 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import retrofit2.Call
-import response.Response
+import retrofit2.Response
 
 /**
  * On success this callback hands control to status polling on the same liveData, so observers see
  * one continuous stream from registration to the final result.
  */
-class KycStatusCallback(
+class KycStatusCallback<T : BaseBean>(
     private val kycViewModel: KycViewModel,
     private val applicationId: String,
     private val liveData: MutableLiveData<Resource<*>>,
-) : BaseCallback() {
+) : BaseCallback<T>() {
 
-    override fun onFailure(call: Call<*>?, t: Throwable?) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         super.onFailure(call, t)
         // t must be non-null here; a null throwable raises NullPointerException before anything is
         // posted.
@@ -33,7 +35,7 @@ class KycStatusCallback(
         liveData.postValue(errorState)
     }
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         val body = response?.errorBody()
         // A null response counts as a failure and goes to the error branch, where the error body
         // is required.

@@ -14,8 +14,7 @@ import app.migration.MigrationViewModel
 import app.samsung.BaseFragment2
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentCheckoutOtpBinding
-import ktp.photo.FunctionObserver
-import xd.LazyValue
+import androidx.lifecycle.ViewModelProvider
 import app.ui.util.SnackbarUtils
 
 /**
@@ -23,7 +22,7 @@ import app.ui.util.SnackbarUtils
  * resend method through a fragment result.
  */
 class CheckoutOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListener {
-    override fun applyCheckoutTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.checkout)
         return true
     }
@@ -34,15 +33,15 @@ class CheckoutOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultLis
 
     val handler = Handler(Looper.getMainLooper(), this)
 
-    val repository = LazyValue<MigrationViewModel>(CheckoutValueProvider(this, 0))
+    val repository = lazy { ViewModelProvider(this)[MigrationViewModel::class.java] }
 
-    val billCode = LazyValue<String?>(CheckoutValueProvider(this, 1))
+    val billCode = lazy { arguments?.getString("billCode").orEmpty() }
 
-    val otpMethod = LazyValue<Int>(CheckoutValueProvider(this, 2))
+    val otpMethod = lazy { arguments?.getInt("method") ?: 0 }
 
-    val phoneNumber = LazyValue<String>(CheckoutValueProvider(this, 3))
+    val phoneNumber = lazy { arguments?.getString("mobileNumber").orEmpty() }
 
-    val verificationId = LazyValue<String?>(CheckoutValueProvider(this, 4))
+    val verificationId = lazy { arguments?.getString("transactionId").orEmpty() }
 
     /**
      * Picking a new method restarts the countdown from now before the resend request goes out.
@@ -55,10 +54,7 @@ class CheckoutOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultLis
             // twice per cycle.
             handler.removeMessages(0)
             handler.sendEmptyMessage(0)
-            repository.value.pellerelResendOtp(verificationId.value, method).observe(viewLifecycleOwner, FunctionObserver(
-                OtpResultHandler(this, 0),
-                13,
-            ))
+            repository.value.pellerelResendOtp(verificationId.value, method).observe(viewLifecycleOwner, OtpResultHandler(this, 0))
 
         }
     }

@@ -3,7 +3,6 @@ package app.checkout.otp
 import android.view.View
 import app.dialog.SelectOtpMethodDialog
 import app.ui.util.RegistrationUtils
-import ktp.photo.FunctionObserver
 
 class OtpClickListener(
     val fragment: CheckoutOtpFragment,
@@ -24,18 +23,15 @@ class OtpClickListener(
                     fragment.verificationId.value,
                     code,
                     fragment.billCode.value,
-                ).observe(fragment.viewLifecycleOwner, FunctionObserver(
-                    OtpResultHandler(
+                ).observe(fragment.viewLifecycleOwner, OtpResultHandler(
                         fragment,
                         1
-                    ),
-                    13,
-                ))
+                    ))
 
             }
             else -> {
                 if (RegistrationUtils.canClick()) {
-                    SelectOtpMethodDialog.createOtpMethodDialog(
+                    SelectOtpMethodDialog.newOtpMethodDialog(
                         "sf_checkout-page",
                         "OTP_METHOD",
                         fragment.phoneNumber.value

@@ -44,7 +44,7 @@ class OtpResultHandler(val fragment: CheckoutOtpFragment, val mode: Int) :
                         // agreement flag.
                         fragment.parentFragmentManager
                             .setFragmentResult("otpVerified", bundle)
-                        fragment.parentFragmentManager.P()
+                        fragment.parentFragmentManager.popBackStack()
                     }
                     Status.ERROR -> {
                         fragment.hideLoading()
@@ -65,8 +65,8 @@ class OtpResultHandler(val fragment: CheckoutOtpFragment, val mode: Int) :
                         ) {
                             // Reaching here means err matched a listed code and so is not null, so
                             // it.error is not null either.
-                            fragment.hostActivity()?.navigateToFragment(
-                                SamsungFailedFragment.createResultFragment(
+                            fragment.hostActivity?.navigateToFragment(
+                                SamsungFailedFragment.newInstance(
                                     fragment.getString(R.string.checkout),
                                     it.error!!.status
                                 ),

@@ -18,6 +18,8 @@ import app.analytics.KeyValueStore
 import app.dialog.KycWaitDialog
 import app.kyc.viewmodel.KycViewModel
 import app.samsung.BaseFragment2
+import app.lanrotor.handlers.ViewClickListener
+import app.ui.util.PinStrength
 import app.ui.util.RegistrationUtils
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentActivationMwgBinding
@@ -28,7 +30,7 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
 
     private val handler = Handler(Looper.getMainLooper(), this)
     val viewModel by lazy { ViewModelProvider(requireActivity())[KycViewModel::class.java] }
-    private val statusLiveData = MutableLiveData<String?>(null)
+    val pinStrength = MutableLiveData<PinStrength?>(null)
     private var otpStartDate: Date? = null
     /**
      * The delegate holds this fragment and reads its view, so dataBinding only works between
@@ -49,10 +51,7 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
 
     override fun onStart() {
         super.onStart()
-        com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2.w(
-            "event_id", "2000.000.004",
-            "activation"
-        )
+        AnalyticsTracker.track("activation", mapOf("event_id" to "2000.000.004"))
     }
 
     override fun onResume() {
@@ -83,7 +82,7 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
             arrayOf<ClickableSpan>(agreementSpan)
         )
 
-        statusLiveData.observe(viewLifecycleOwner) {
+        pinStrength.observe(viewLifecycleOwner) {
             updateSubmitState()
         }
 
@@ -94,14 +93,8 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
             updateSubmitState()
         }
 
-        // The click does nothing unless the trimmed PIN is rated STRONG, even when the button is
-        // enabled.
-        dataBinding.btnSubmit.setOnClickListener {
-            val pin = dataBinding.txtPin.text.toString().trim()
-            if (RegistrationUtils.checkPinStrength(pin) == RegistrationUtils.PinStrength.STRONG) {
-                viewModel.activate(pin)
-            }
-        }
+        // Checks the PIN, then checkPassword and setPassword through ActivationResultHandler.
+        dataBinding.btnSubmit.setOnClickListener(ViewClickListener(26, this))
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -131,7 +124,7 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
         }
     }
 
-    override fun setupTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.activation_title)
         return true
     }
@@ -200,7 +193,7 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
         }
     }
 
-    fun showWaitDialog(title: String, desc: String) {
+    override fun showWaitDialog(title: String, desc: String) {
         // At most one dialog is held. Calls made while one is held are ignored, including any new
         // title or text.
         if (loadingDialog == null) {
@@ -213,7 +206,7 @@ class ActivationFragment : BaseFragment2(), Handler.Callback, FragmentResultList
         }
     }
 
-    fun dismissWaitDialog() {
+    override fun dismissWaitDialog() {
         // If dismiss throws, the exception is swallowed and loadingDialog keeps its value, so
         // later showWaitDialog calls show nothing.
         try {

@@ -27,13 +27,13 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                     Status.SUCCESS -> {
                         fragment.dismissWaitDialog()
 
-                        fragment.dataBinding2.imgPinDob.setImageResource(R.drawable.ic_check_green)
-                        fragment.dataBinding2.txtPin.isEnabled = false
-                        fragment.dataBinding2.txtPin2.isEnabled = false
+                        fragment.dataBinding.imgPinDob.setImageResource(R.drawable.ic_check_green)
+                        fragment.dataBinding.txtPin.isEnabled = false
+                        fragment.dataBinding.txtPin2.isEnabled = false
 
                         // mobileNumber is taken from the txtPin2 text, which is never null after
                         // toString().
-                        fragment.mobileNumber = fragment.dataBinding2.txtPin2.text.toString()
+                        fragment.mobileNumber = fragment.dataBinding.txtPin2.text.toString()
                         fragment.updateSubmitState()
 
                         TPSignStatus.ALLOW.value
@@ -57,35 +57,35 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                                     encodedPin,
                                     fragment.viewModel.applicationId.value ?: ""
                                 )
-                            ).observe(fragment.viewLifecycleOwner, Observer(ActivationResultHandler(fragment, 1)))
+                            ).observe(fragment.viewLifecycleOwner, ActivationResultHandler(fragment, 1) as (Any) -> Unit)
                         } else {
                             // This guard keeps dataBinding2 from being touched when the view is
                             // gone.
                             if (fragment.view != null) {
                                 if (fragment.mobileNumber != null) {
-                                    fragment.dataBinding2.linSetPin.setBackgroundColor(fragment.requireContext().getColor(R.color.green_container_box))
-                                    fragment.dataBinding2.icSetPin.setImageResource(R.drawable.ic_success_check)
-                                    fragment.dataBinding2.linearPin.visibility = View.GONE
-                                    fragment.dataBinding2.linearPin2.visibility = View.GONE
+                                    fragment.dataBinding.linSetPin.setBackgroundColor(fragment.requireContext().getColor(R.color.green_container_box))
+                                    fragment.dataBinding.icSetPin.setImageResource(R.drawable.ic_success_check)
+                                    fragment.dataBinding.linearPin.visibility = View.GONE
+                                    fragment.dataBinding.linearPin2.visibility = View.GONE
 
-                                    fragment.dataBinding2.linDescPin1.visibility = View.GONE
-                                    fragment.dataBinding2.linDescPin2.visibility = View.GONE
-                                    fragment.dataBinding2.linDescPin3.visibility = View.GONE
-                                    fragment.dataBinding2.linDescPin4.visibility = View.GONE
-                                    fragment.dataBinding2.tvSetPinDesc.text =
+                                    fragment.dataBinding.linDescPin1.visibility = View.GONE
+                                    fragment.dataBinding.linDescPin2.visibility = View.GONE
+                                    fragment.dataBinding.linDescPin3.visibility = View.GONE
+                                    fragment.dataBinding.linDescPin4.visibility = View.GONE
+                                    fragment.dataBinding.tvSetPinDesc.text =
                                         fragment.getString(R.string.set_pin_draft)
 
                                 } else {
-                                    fragment.dataBinding2.linSetPin.setBackgroundColor(fragment.requireContext().getColor(R.color.info_bg_color))
-                                    fragment.dataBinding2.icSetPin.setImageResource(R.drawable.ic_info_grey)
-                                    fragment.dataBinding2.linearPin.visibility = View.VISIBLE
-                                    fragment.dataBinding2.linearPin2.visibility = View.VISIBLE
+                                    fragment.dataBinding.linSetPin.setBackgroundColor(fragment.requireContext().getColor(R.color.info_bg_color))
+                                    fragment.dataBinding.icSetPin.setImageResource(R.drawable.ic_info_grey)
+                                    fragment.dataBinding.linearPin.visibility = View.VISIBLE
+                                    fragment.dataBinding.linearPin2.visibility = View.VISIBLE
 
-                                    fragment.dataBinding2.linDescPin1.visibility = View.VISIBLE
-                                    fragment.dataBinding2.linDescPin2.visibility = View.VISIBLE
-                                    fragment.dataBinding2.linDescPin3.visibility = View.VISIBLE
-                                    fragment.dataBinding2.linDescPin4.visibility = View.VISIBLE
-                                    fragment.dataBinding2.tvSetPinDesc.text =
+                                    fragment.dataBinding.linDescPin1.visibility = View.VISIBLE
+                                    fragment.dataBinding.linDescPin2.visibility = View.VISIBLE
+                                    fragment.dataBinding.linDescPin3.visibility = View.VISIBLE
+                                    fragment.dataBinding.linDescPin4.visibility = View.VISIBLE
+                                    fragment.dataBinding.tvSetPinDesc.text =
                                         fragment.getString(R.string.activation_info)
                                 }
                             }
@@ -110,7 +110,7 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                                 mapOf("event_id" to "2000.001.004")
                             )
 
-                            fragment.statusLiveData.value = PinStrength.WEAK_DOB
+                            fragment.pinStrength.value = PinStrength.WEAK_DOB
 
                             SnackbarUtils.showErrorBean(fragment, it.error)
                         } else {
@@ -141,8 +141,8 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                         fragment.dismissWaitDialog()
                         // When kycActivity is null, no navigation happens, though the dialog is
                         // already dismissed.
-                        fragment.kycActivity?.navigateToFragment(
-                            NfcVerifyFragment.createInstance(),
+                        fragment.hostActivity?.navigateToFragment(
+                            CheckoutSuccessFragment(),
                             false
                         )
 
@@ -157,7 +157,7 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                                 mapOf("event_id" to "2000.001.004")
                             )
 
-                            fragment.statusLiveData.value = PinStrength.WEAK_DOB
+                            fragment.pinStrength.value = PinStrength.WEAK_DOB
                             SnackbarUtils.showErrorBean(fragment, it.error)
                         } else {
                             SnackbarUtils.showErrorBean(fragment, it.error)

@@ -5,7 +5,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
 import com.lorberex.sfvn.databinding.FragmentCheckoutSuccessMwgBinding
 
 import kotlin.properties.ReadOnlyProperty
@@ -33,11 +32,11 @@ class CheckoutSuccessBindingDelegate(
 
         // getViewLifecycleOwner throws when the fragment has no view, so this must not be read
         // before onCreateView or after onDestroyView.
-        val lifecycle = thisRef.getViewLifecycleOwner().getLifecycle()
+        val lifecycle = thisRef.viewLifecycleOwner.lifecycle
 
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
             throw IllegalStateException(
-                a_2.j("Cannot access view bindings. View lifecycle is ", lifecycle.currentState, "!"),
+                "Cannot access view bindings. View lifecycle is " + lifecycle.currentState + "!",
             )
         }
 

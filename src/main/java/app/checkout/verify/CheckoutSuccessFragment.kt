@@ -1,5 +1,6 @@
 package app.checkout.verify
 
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,11 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import app.samsung.BaseFragment2
-import app.core.AnalyticsTracker
 import app.flags.FlagProvider
 import app.ui.util.ImageLoader
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentCheckoutSuccessMwgBinding
 
@@ -48,11 +47,7 @@ class CheckoutSuccessFragment : BaseFragment2() {
     override fun onStart() {
         super.onStart()
 
-        a_2.w(
-            "event_id",
-            "2001.000.004",
-            "verify_success",
-        )
+        AnalyticsTracker.track("verify_success", mapOf("event_id" to "2001.000.004"))
 
         // Tracked only after a successful liveness check.
         if (isLivenessSuccessLazy.value as Boolean) {
@@ -78,12 +73,12 @@ class CheckoutSuccessFragment : BaseFragment2() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = navigationHost()
+        val activity = hostActivity
         val supportActionBar = activity?.getToolbar()
         // The toolbar is absent without a navigation host, and then no listener is set.
         supportActionBar?.setNavigationOnClickListener(VerifyClickListener(this, 0))
 
-        ImageLoader.loadAsset(viewBinding.image, "sfxmwg/es_sfxmwg_success.png")
+        ImageLoader.loadImage(viewBinding.image, "sfxmwg/es_sfxmwg_success.png")
 
         viewBinding.btnSubmit.setOnClickListener(
             VerifyClickListener(this, 1),
@@ -117,7 +112,7 @@ class CheckoutSuccessFragment : BaseFragment2() {
         return false
     }
 
-    override fun onSetupTitle(
+    override fun setupToolbar(
         txtTitle: TextView,
     ): Boolean {
         txtTitle.setText(R.string.verification)

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentResultListener
 import app.activation.NfcStatusHandler
 import app.samsung.BaseFragment2
 import app.samsung.SamsungFailedFragment
-import app.checkout.CheckoutMessageFactory
 import app.analytics.BoxStoreHolder
 import app.dialog.InfoDialogFragment
 import app.dialog.Refreshable
@@ -26,13 +25,14 @@ import app.liveness.LivenessVerifyRequest
 import ktp.photo.FunctionObserver
 import app.ui.util.CameraPermissionHandler
 import app.ui.util.ImageLoader
-import app.ui.util.LivenessController
 import app.util.BundleUtils
 
 import com.welsanex.sfvnlibrary.bean.NfcAction
 import com.welsanex.sfvnlibrary.bean.NfcMigrationInitRequest
 import com.welsanex.sfvnlibrary.bean.NfcMigrationSubmitRequest
 import com.welsanex.sfvnlibrary.database.KeyValue
+import com.welsanex.sfvnlibrary.database.KeyValue_
+import io.objectbox.query.QueryBuilder
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentCheckoutMwgBinding
 
@@ -91,8 +91,8 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
     val viewBinding: FragmentCheckoutMwgBinding by CheckoutBindingDelegate(this)
 
     @JvmField
-    val livenessController: LivenessController =
-        LivenessController(this, com.google.firebase.crashlytics.internal.common.h_2(3, this))
+    val livenessController: CameraPermissionHandler =
+        CameraPermissionHandler(this, com.google.firebase.crashlytics.internal.common.h_2(3, this))
 
     /**
      * When the NFC check is disabled, this skips straight to the success screen; `fallback` is
@@ -169,13 +169,13 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
         }
     }
 
-    override fun onSetupTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.verification)
         return true
     }
 
     override fun refresh() {
-        livenessController.start()
+        livenessController.requestCameraPermission()
     }
 
     /**
@@ -218,10 +218,10 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
      */
     fun initNfcMigration() {
         val box = BoxStoreHolder.boxStore
-        val builder = box.c().d()
-        builder.b("CACHE_UPDATE_ID")
+        val builder = box.boxFor(KeyValue::class.java).query()
+        builder.equal(KeyValue_.key, "CACHE_UPDATE_ID", QueryBuilder.StringOrder.CASE_SENSITIVE)
 
-        val keyValue = builder.a().d() as KeyValue?
+        val keyValue = builder.build().findFirst()
         val updateId = keyValue?.value
 
         ((viewModelLazy.value as KycViewModel).nfcMigrationInit(
@@ -247,7 +247,7 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
         // restarting once the process is marked started.
         if (!processStarted) {
             Log.d("CheckoutVerification", "Start Process")
-            livenessController.start()
+            livenessController.requestCameraPermission()
         }
     }
 
@@ -293,7 +293,7 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
             this,
         )
 
-        ImageLoader.loadAsset(viewBinding.image, "sfxmwg/footer_sf_merchant_side_login.png")
+        ImageLoader.loadImage(viewBinding.image, "sfxmwg/footer_sf_merchant_side_login.png")
 
         viewBinding.txtVersion.setText(
             getString(R.string.version, "1.4.0"),
@@ -304,7 +304,7 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
         CameraPermissionHandler.reset()
 
         // Does nothing when there is no navigation host.
-        navigationHost()?.navigateToFragment(
+        hostActivity?.navigateToFragment(
             FlagProvider.createTrackingFragment(
                 CheckoutSuccessFragment.viewBindingFactory,
                 startTime,
@@ -316,10 +316,10 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
 
     fun submitNfcMigration() {
         val box = BoxStoreHolder.boxStore
-        val builder = box.c().d()
-        builder.b("CACHE_UPDATE_ID")
+        val builder = box.boxFor(KeyValue::class.java).query()
+        builder.equal(KeyValue_.key, "CACHE_UPDATE_ID", QueryBuilder.StringOrder.CASE_SENSITIVE)
 
-        val keyValue = builder.a().d() as KeyValue?
+        val keyValue = builder.build().findFirst()
         val updateId = keyValue?.value
 
         ((viewModelLazy.value as KycViewModel).nfcMigrationSubmit(
@@ -332,13 +332,11 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
      * Both `state` and `errorCode` may be null and are forwarded unchanged.
      */
     fun navigateToError(state: String?, errorCode: Int?) {
-        navigationHost()?.navigateToFragment(
-            CheckoutMessageFactory.createFailedFragment(
-                SamsungFailedFragment.TRACKER,
+        hostActivity?.navigateToFragment(
+            SamsungFailedFragment.newInstance(
                 getString(R.string.checkout),
                 errorCode,
                 state,
-                8,
             ),
             false,
         )

@@ -1,9 +1,9 @@
 package app.checkout.verify
 
+import app.dialog.DialogTags
 import android.widget.Toast
 import app.analytics.AnalyticsTracker3
 import app.dialog.SelectOtpMethodDialog
-import app.factory.ServiceFactory
 import app.idcard.IdCardResultObserver
 import app.pellerel.ui.PellerelSignDialog
 import app.ui.util.SnackbarUtils
@@ -87,6 +87,7 @@ internal class EsignResultHandler(
                     Status.ERROR -> {
                         SnackbarUtils.showErrorBean(fragment, resource.error)
                     }
+                    else -> {}
                 }
             }
             1 -> EsignTransactionFragment.run {
@@ -96,7 +97,7 @@ internal class EsignResultHandler(
                         fragment.hideProgress()
                         // Set to null when data is null, overwriting any earlier key.
                         fragment.esignService.signatureKey.value = resource.data?.signature_key
-                        val dialog = SelectOtpMethodDialog.newEmergencyOtpMethodDialog(
+                        val dialog = SelectOtpMethodDialog.newInstance(
                             "REQUEST_KEY_OTP_METHOD_EMERGENCY_FLOW",
                             "checkout-page",
                             "OTP_METHOD",
@@ -115,6 +116,7 @@ internal class EsignResultHandler(
                         fragment.hideProgress()
                         SnackbarUtils.showErrorBean(fragment, resource.error)
                     }
+                    else -> {}
                 }
             }
             2 -> EsignTransactionFragment.run {
@@ -157,6 +159,7 @@ internal class EsignResultHandler(
                         else SnackbarUtils.showErrorBean(fragment, resource.error)
                         fragment.hideProgress()
                     }
+                    else -> {}
                 }
             }
             4 -> EsignTransactionFragment.run {
@@ -229,7 +232,7 @@ internal class EsignResultHandler(
                         // A null error or null message is logged as an empty string.
                         AnalyticsTracker3.trackEvent("validate_nfc_error", mapOf("error" to (resource.error?.message ?: "")))
                         fragment.hideProgress()
-                        ServiceFactory.newAlertDialog(
+                        DialogTags.newAlertDialog(
                             "requestVerifyNfcFailed",
                             fragment.getString(R.string.verify_error_title),
                             "sf_id_card_edge_cases/es_edge_cases_mwg_old_id_card_front.png",
@@ -237,6 +240,7 @@ internal class EsignResultHandler(
                             fragment.getString(R.string.verify_error_button)
                         ).show(fragment.childFragmentManager, "")
                     }
+                    else -> {}
                 }
             }
             // Only APPROVED and REJECTED reset both counters. Any other result retries without a
@@ -275,7 +279,7 @@ internal class EsignResultHandler(
                         val transactionArgumentProvider = TransactionArgumentProvider(fragment, 1)
                         val idCardResultListener = EsignResultHandler(fragment, 7)
                         val errorResultListener = EsignResultHandler(fragment, 8)
-                        val observer = IdCardResultObserver(transactionArgumentProvider, idCardResultListener, errorResultListener)
+                        val observer = IdCardResultObserver(transactionArgumentProvider, idCardResultListener, errorResultListener, 3)
                         fragment.lazyPellerelService.value.migrationStatus(fragment.applicationId).observe(fragment.viewLifecycleOwner, observer)
                     }
                     Status.LOADING -> fragment.showLoading()
@@ -283,6 +287,7 @@ internal class EsignResultHandler(
                         fragment.hideProgress()
                         SnackbarUtils.showErrorBean(fragment, resource.error)
                     }
+                    else -> {}
                 }
             }
         }

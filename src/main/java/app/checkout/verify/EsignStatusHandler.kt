@@ -119,8 +119,8 @@ internal class EsignStatusHandler(
                             fragment.updateContinueButton()
                             // The native flow asks for an OTP with "system", handled by branch 3,
                             // and the return skips the web view.
-                            if (resource.data.isOpenNativeKvEsign) {
-                                fragment.lazyEmail.value.generateOtp(fragment.applicationId, "system")
+                            if (resource.data.isOpenNativeKvEsign()) {
+                                fragment.lazyEsignViewModel.value.generateOtp(fragment.applicationId, "system")
                                     .observe(fragment.viewLifecycleOwner, EsignResultHandler(fragment, 3))
                                 return
                             }
@@ -128,7 +128,7 @@ internal class EsignStatusHandler(
                                 resource.data.link,
                                 DeepLinkBuilder.build("sfkrdvn://")
                             )
-                            fragment.kycActivity?.apply {
+                            fragment.hostActivity?.apply {
                                 navigateToFragment(
                                     EsignWebFragment().apply {
                                         arguments = Bundle().also {

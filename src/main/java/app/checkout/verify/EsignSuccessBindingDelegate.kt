@@ -5,7 +5,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2
 import com.lorberex.sfvn.databinding.FragmentEsignSuccessMwgBinding
 
 import kotlin.properties.ReadOnlyProperty
@@ -34,12 +33,12 @@ class EsignSuccessBindingDelegate(
 
         // Throws when no view exists yet or the view is already gone, so only access the binding
         // between onCreateView and onDestroyView.
-        val lifecycle = thisRef.getViewLifecycleOwner().getLifecycle()
+        val lifecycle = thisRef.viewLifecycleOwner.lifecycle
 
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
 
             throw IllegalStateException(
-                a_2.j("Cannot access view bindings. View lifecycle is ", lifecycle.currentState, "!"),
+                "Cannot access view bindings. View lifecycle is " + lifecycle.currentState + "!",
             )
         }
 

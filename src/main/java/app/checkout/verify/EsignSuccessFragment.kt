@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.d1_2
 
 import app.samsung.BaseFragment2
-import app.core.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.misc.ServiceDispatcher
 import app.lanrotor.handlers.ViewClickListener
 import app.ui.util.ImageLoader
@@ -66,7 +66,7 @@ class EsignSuccessFragment : BaseFragment2() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        ImageLoader.loadAsset(viewBinding.image, "sfxmwg/es_sfxmwg_success.png")
+        ImageLoader.loadImage(viewBinding.image, "sfxmwg/es_sfxmwg_success.png")
 
         viewBinding.btnSubmit.setOnClickListener(ViewClickListener(27, this))
     }
@@ -88,7 +88,7 @@ class EsignSuccessFragment : BaseFragment2() {
         return false
     }
 
-    override fun onSetupTitle(
+    override fun setupToolbar(
         txtTitle: TextView,
     ): Boolean {
         txtTitle.setText(R.string.checkout)

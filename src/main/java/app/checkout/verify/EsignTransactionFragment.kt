@@ -16,13 +16,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.welsanex.sfvnlibrary.bean.EsignProvider
 import com.welsanex.sfvnlibrary.bean.GenerateOtpResponse
-import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.TransactionRequestOTPRequest
 import com.welsanex.sfvnlibrary.model.MigrationStatus
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentMwgEsignTransactionBinding
 import app.analytics.AnalyticsTracker2
 import app.samsung.BaseFragment2
-import app.base.CheckoutMessageFragment
+import app.activation.PageStatusObserver
+import app.samsung.SamsungFailedFragment
 import app.samsung.EsignOtpFragment
 import app.dialog.KycWaitTpBankDialog
 import app.kyc2.AppType
@@ -30,24 +31,28 @@ import app.kyc.viewmodel.KycViewModel
 import app.migration.MigrationViewModel
 import app.pellerel.ui.AgreementCallback
 import app.pellerel.ui.UserAgreementIntroDialog
+import app.idcard.IdCardResultObserver
 import app.util.ParcelableUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ktp.photo.EsignViewModel
 
 /**
- * Drives e-signing for one transaction from the arguments applicationId, transactionId,
- * phoneNumber, email, nfcEnabled and autoOpen. Every sub-screen and dialog reports back through
+ * Drives e-signing for one transaction from the arguments argApplicationId, transactionId,
+ * mobileNumber, email, argNfcFlow and autoOpen. Every sub-screen and dialog reports back through
  * onFragmentResult.
  */
 class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResultListener, AgreementCallback {
 
     private val lazyEmail = lazy { arguments?.getString("email") ?: "" }
     private val lazyEsignService = lazy { ViewModelProvider(this)[KycViewModel::class.java] }
-    private val lazyPellerelService = lazy { ViewModelProvider(this)[MigrationViewModel::class.java] }
-    private val lazyPhoneNumber = lazy { arguments?.getString("phoneNumber") ?: "" }
+    val lazyEsignViewModel = lazy { ViewModelProvider(this)[EsignViewModel::class.java] }
+    val lazyPellerelService = lazy { ViewModelProvider(this)[MigrationViewModel::class.java] }
+    val lazyPhoneNumber = lazy { arguments?.getString("mobileNumber") ?: "" }
     /**
      * Messages run on the main thread; only what codes 21 and 354 do anything in handleMessage.
      */
-    private val handler = Handler(Looper.getMainLooper(), this)
+    val handler = Handler(Looper.getMainLooper(), this)
     /**
      * Valid only while a view exists; reading it outside that throws.
      */
@@ -56,43 +61,60 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
     /**
      * A missing argument, or no arguments at all, gives an empty id rather than null.
      */
-    private val lazyApplicationId = lazy { arguments?.getString("applicationId") ?: "" }
-    private val applicationId: String by lazyApplicationId
+    private val lazyApplicationId = lazy { arguments?.getString("argApplicationId") ?: "" }
+    val applicationId: String by lazyApplicationId
     private val lazyTransactionId = lazy { arguments?.getString("transactionId") ?: "" }
-    private val transactionId: String by lazyTransactionId
-    private val viewModel: KycViewModel by lazyEsignService
+    val transactionId: String by lazyTransactionId
+    val esignService: KycViewModel by lazyEsignService
     private val migrationViewModel: MigrationViewModel by lazyPellerelService
 
     /**
      * False both when there are no arguments and when the key is absent.
      */
-    private val lazyNfcEnabled = lazy { arguments?.getBoolean("nfcEnabled") ?: false }
+    private val lazyNfcEnabled = lazy { arguments?.getBoolean("argNfcFlow") ?: false }
 
     private var retryCount = 0
-    private var migrationStatus: MigrationStatus? = null
-    private var statusCode: String? = null
-    private var loadingDialog: KycWaitTpBankDialog? = null
+    var migrationRetryCount = 0
+    var migrationStatus: MigrationStatus? = null
+    var statusCode: String? = null
+    var loadingDialog: KycWaitTpBankDialog? = null
     /**
      * Stays null when there are no arguments, which counts as not auto-opening.
      */
     private var autoOpen: Boolean? = null
-    private var emergencyStep: Int? = null
+    var emergencyStep: Int? = null
 
     /**
      * this flag is used to track esign sign result request,
      * so the sign is only requested once
      */
-    private var signRequested = false // default value false
+    var signRequested = false // default value false
 
-    companion object
+    companion object ARG_DEFAULTS {
+        fun newInstance(
+            applicationId: String,
+            transactionId: String,
+            mobileNumber: String,
+            autoOpen: Boolean,
+            nfcFlow: Boolean
+        ): EsignTransactionFragment = EsignTransactionFragment().apply {
+            arguments = Bundle().apply {
+                putString("argApplicationId", applicationId)
+                putString("transactionId", transactionId)
+                putString("mobileNumber", mobileNumber)
+                putBoolean("autoOpen", autoOpen)
+                putBoolean("argNfcFlow", nfcFlow)
+            }
+        }
+    }
 
     // Sets the title in the toolbar and returns true to indicate that it has been set.
-    override fun setToolbarTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.checkout)
         return true
     }
 
-    override fun getEventSuffix(): AppType = AppType.MWG_SDK
+    override val appType: AppType get() = AppType.MWG_SDK
 
     // Reads whether the flow should start automatically from the arguments.
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,31 +171,35 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
 
         if (autoOpen == true) {
             autoOpen = false
-            // Every emission of the migration status starts verifyAndSign again.
-            migrationViewModel.migrationStatus(applicationId).observe(viewLifecycleOwner) {
-                verifyAndSign()
-            }
+            migrationViewModel.migrationStatus(applicationId).observe(
+                viewLifecycleOwner,
+                IdCardResultObserver(
+                    TransactionArgumentProvider(this, 0),
+                    EsignResultHandler(this, 4),
+                    EsignResultHandler(this, 5),
+                    3
+                )
+            )
         }
     }
 
-    private fun showDeniedResult(context: String?, status: Int?) {
+    fun showDeniedResult(context: String?, status: Int?) {
         AnalyticsTracker2.track(
             "offer_checkout_trx_denied",
             mapOf("event_id" to "2003.000.004", "entry_point" to (context ?: ""))
         )
         dismissLoading()
-        navigator()?.navigateToFragment(
-            CheckoutMessageFragment.create(
+        hostActivity?.navigateToFragment(
+            SamsungFailedFragment.newInstance(
                 getString(R.string.checkout),
                 status
             ), false
         )
     }
 
-    private fun checkNfcStatus2(context: String?) {
+    fun navigateToResult(context: String?) {
         dismissLoading()
-        showNfcDontHaveDialog()
-        navigator()?.navigateToFragment(
+        hostActivity?.navigateToFragment(
             EsignSuccessFragment().apply {
                 arguments = Bundle().apply {
                     putString("entryPoint", context ?: "checkout-page")
@@ -182,7 +208,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         )
     }
 
-    private fun startSigning(context: String?) {
+    fun startSigning(context: String?) {
         // observe needs viewLifecycleOwner, which throws without a view, and handler messages can
         // arrive after the view is gone.
         if (view == null || !isAdded || signRequested) return
@@ -190,20 +216,16 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         // It is never reset in this instance.
         signRequested = true
 
-        viewModel.generateSign(applicationId).observe(viewLifecycleOwner) {
-            checkSignStatus(context)
-        }
+        esignService.generateSign(applicationId).observe(viewLifecycleOwner, EsignStatusHandler(this, context ?: "checkout-page", 1))
     }
 
     private fun checkSignStatus(context: String?) {
         // No once-only guard here: both the web page result and message 354 can reach this.
         if (view == null || !isAdded) return
-        viewModel.signStatus(applicationId, "1").observe(viewLifecycleOwner) {
-            checkNfcStatus2(context)
-        }
+        esignService.signStatus(applicationId, "1").observe(viewLifecycleOwner, EsignStatusHandler(this, context ?: "checkout-page", 0))
     }
 
-    private fun dismissLoading() {
+    fun dismissLoading() {
         // Content is shown again even when no loading dialog exists.
         viewBinding.linearMain.visibility = View.VISIBLE
 
@@ -216,20 +238,15 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
     }
 
     // Validates the NFC card when required, otherwise checks the sign status
-    private fun verifyAndSign() {
+    fun verifyAndSign() {
         if (lazyNfcEnabled.value) {
-            viewModel.validateNfc(applicationId).observe(viewLifecycleOwner) {
-                // Each validateNfc emission counts a retry and runs verifyAndSign again.
-                retryEsignServiceTransaction()
-            }
+            esignService.validateNfc(applicationId).observe(viewLifecycleOwner, EsignResultHandler(this, 6))
         } else {
-            viewModel.signStatus(applicationId).observe(viewLifecycleOwner) {
-                observeOtpDetails()
-            }
+            esignService.signStatus(applicationId).observe(viewLifecycleOwner, EsignResultHandler(this, 0))
         }
     }
 
-    private fun updateContinueButton() {
+    fun updateContinueButton() {
         // With no statusCode, the button is enabled only at emergency step 1, which the native
         // e-sign result sets.
         viewBinding.btnContinueTransaction.isEnabled = if (statusCode == null) {
@@ -239,10 +256,24 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         }
     }
 
-    private fun retryEsignServiceTransaction() {
+    fun resetRetryCount() {
+        retryCount = 0
+    }
+
+    // Checks the migration status again while it is in progress; results go to branches 7 and 8.
+    fun launchRetry() {
         retryCount++
         viewLifecycleOwner.lifecycleScope.launch {
-            verifyAndSign()
+            delay(5000L)
+            migrationViewModel.migrationStatus(applicationId).observe(
+                viewLifecycleOwner,
+                IdCardResultObserver(
+                    TransactionArgumentProvider(this@EsignTransactionFragment, 1),
+                    EsignResultHandler(this@EsignTransactionFragment, 7),
+                    EsignResultHandler(this@EsignTransactionFragment, 8),
+                    3
+                )
+            )
         }
     }
 
@@ -251,9 +282,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         when (requestKey) {
             "otpVerified" -> {
                 if (result.getBoolean("hasServiceAgreement", false)) {
-                    viewModel.signStatus(applicationId).observe(viewLifecycleOwner) {
-                        observeOtpDetails()
-                    }
+                    esignService.signStatus(applicationId).observe(viewLifecycleOwner, EsignResultHandler(this, 0))
                 } else {
                     // Without a service agreement, the agreement dialog comes first, with pellerel
                     // not skipped.
@@ -282,14 +311,14 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
                         emergencyStep = 1
                         observeOtpDetails()
                     } else {
-                        checkNfcStatus2("esign_native-page")
+                        navigateToResult("esign_native-page")
                     }
                 }
             }
             "REQUEST_KEY_OTP_EMERGENCY_FLOW" -> {
                 val resultCode = result.getInt("RESULT_CODE_KEY")
                 if (resultCode == Activity.RESULT_OK) {
-                    checkNfcStatus2("emergency-page")
+                    navigateToResult("emergency-page")
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     showDeniedResult("emergency-page", result.getInt("RESULT_STATUS_KEY"))
                 }
@@ -304,9 +333,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 requireActivity().finishAndRemoveTask()
             }
             "REQUEST_CODE_TP_BANK_MIGRATION_DIALOG" -> {
-                migrationViewModel.signPellerelAgreementInit(transactionId).observe(viewLifecycleOwner) {
-                    observeOtpDetails()
-                }
+                migrationViewModel.signPellerelAgreementInit(transactionId).observe(viewLifecycleOwner, EsignResultHandler(this, 2))
             }
             "REQUEST_KEY_EMERGENCY_FLOW_ALERT" -> {
                 observeOtpDetails()
@@ -316,16 +343,14 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 // method.
                 if (result.containsKey("method")) {
                     val method = result.getInt("method")
-                    val req = RequestOTPRequest(lazyPhoneNumber.value, viewModel.signatureKey.value, method)
-                    viewModel.requestOtp(transactionId, req).observe(viewLifecycleOwner) {}
+                    val req = TransactionRequestOTPRequest(esignService.signatureKey.value, method)
+                    esignService.requestOtp(transactionId, req).observe(viewLifecycleOwner, PageStatusObserver(this, method, 2))
                 }
             }
             "REQUEST_KEY_OTP_METHOD_MIGRATION" -> {
                 if (result.containsKey("method")) {
                     val method = result.getInt("method")
-                    migrationViewModel.pellerelRequestOtp(transactionId, method).observe(viewLifecycleOwner) {
-                        showDeniedResult(null, method)
-                    }
+                    migrationViewModel.pellerelRequestOtp(transactionId, method).observe(viewLifecycleOwner, PellerelOtpHandler(this, method))
                 }
             }
         }
@@ -340,7 +365,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         return true
     }
 
-    private fun showServiceAgreement(skipPellerel: Boolean) {
+    fun showServiceAgreement(skipPellerel: Boolean) {
         UserAgreementIntroDialog.newInstance(
             applicationId,
             skipPellerel
@@ -350,19 +375,17 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         }.show(childFragmentManager, "serviceAgreementDialog")
     }
 
-    private fun observeOtpDetails() {
+    fun observeOtpDetails() {
         // Run before the OTP request so the button reflects emergencyStep at once.
         updateContinueButton()
 
-        viewModel.otpDetails(transactionId).observe(viewLifecycleOwner) {
-            handleOtpResponse(it)
-        }
+        esignService.otpDetails(transactionId).observe(viewLifecycleOwner, EsignResultHandler(this, 1))
     }
 
-    private fun handleOtpResponse(result: GenerateOtpResponse) {
+    fun handleOtpResponse(result: GenerateOtpResponse) {
         result.run {
             // The message is only passed on for migration statuses
-            val migrationMessage = if (EsignOtpFragment.MIGRATION_STATUSES.contains(status)) {
+            val migrationMessage = if (EsignOtpFragment.messageStatuses.contains(status)) {
                 message
             } else {
                 null
@@ -378,7 +401,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 null
             )
 
-            navigator()?.navigateToFragment(fragment, true)
+            hostActivity?.navigateToFragment(fragment, true)
         }
     }
 }

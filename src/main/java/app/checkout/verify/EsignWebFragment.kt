@@ -22,16 +22,17 @@ import app.samsung.BaseFragment2
  */
 class EsignWebFragment : BaseFragment2(), View.OnClickListener {
 
-    private lateinit var dataBinding: FragmentGenericEsignWebMwgBinding
+    lateinit var dataBinding: FragmentGenericEsignWebMwgBinding
 
     /**
-     * Throws on first access, in onViewCreated, if the arguments or the "provider" entry are
+     * Throws on first access, in onViewCreated, if the arguments or the "argProvider" entry are
      * missing.
      */
-    private val esignProvider: EsignProvider by lazy { requireArguments().getParcelable<EsignProvider>("provider")!! }
+    val esignProvider = lazy { requireArguments().getParcelable<EsignProvider>("argProvider")!! }
+    private val requestKey: String by lazy { requireArguments().getString("argRequestKey").orEmpty() }
     private val secondaryLazy: String by lazy { requireArguments().getString("url").orEmpty() }
 
-    override fun setToolbarTitle(txtTitle: TextView): Boolean = false
+    override fun setupToolbar(txtTitle: TextView): Boolean = false
 
     var pageLoaded: Boolean = false
 
@@ -78,6 +79,14 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
         dataBinding.webview.webChromeClient = EsignWebChromeClient(this, 1)
         dataBinding.webview.webChromeClient = WebChromeClient()
         dataBinding.webview.webViewClient = EsignWebViewClient(this, 1) // custom WebViewClient for the esign page
-        dataBinding.webview.loadUrl(esignProvider.start_url)
+        dataBinding.webview.loadUrl(esignProvider.value.start_url)
+    }
+
+    // Hands the provider, with the last URL the page went to, back to the opener and closes.
+    fun handleEsignPageLoad() {
+        parentFragmentManager.setFragmentResult(requestKey, Bundle().apply {
+            putParcelable("provider", esignProvider.value)
+        })
+        parentFragmentManager.popBackStack()
     }
 }

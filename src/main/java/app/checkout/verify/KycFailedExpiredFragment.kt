@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.analytics.AnalyticsTracker2
-import app.common.CheckoutMessageFactory
 import app.dialog.KycMaxAttemptDialog
 import app.samsung.BaseFragment2
 import app.ui.util.ImageLoader
@@ -14,8 +13,16 @@ import com.lorberex.sfvn.R
 
 class KycFailedExpiredFragment : BaseFragment2() {
     companion object {
-        @JvmField
-        val sharedConfig = CheckoutMessageFactory(18)
+        fun newInstance(isRejected: Boolean, failedAttempts: Int?, message: String?, isLimitReached: Boolean?): KycFailedExpiredFragment {
+            return KycFailedExpiredFragment().apply {
+                arguments = Bundle().apply {
+                    putBoolean("is_rejected", isRejected)
+                    failedAttempts?.let { putInt("failed_attempts", it) }
+                    putString("message", message)
+                    putBoolean("is_limit_reached", isLimitReached == true)
+                }
+            }
+        }
     }
 
     private val isRejected by lazy {
@@ -87,14 +94,14 @@ class KycFailedExpiredFragment : BaseFragment2() {
             // attempts.
             val dialogFragment = KycMaxAttemptDialog()
             val bundle = Bundle().apply {
-                putString("message", failureMessage)
+                putString("argMessage", failureMessage)
             }
             dialogFragment.arguments = bundle
             dialogFragment.show(parentFragmentManager, "")
         }
     }
 
-    override fun setupTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.setText(R.string.kyc_title)
         return true
     }

@@ -41,7 +41,7 @@ class LivenessFailedFragment : BaseFragment2() {
         }
     }
 
-    override fun setupTitle(txtTitle: TextView): Boolean {
+    override fun setupToolbar(txtTitle: TextView): Boolean {
         txtTitle.text = getString(R.string.verification)
         return true
     }

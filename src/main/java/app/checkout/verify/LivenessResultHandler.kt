@@ -4,7 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker2
 import app.analytics.KeyValueStore
-import app.billing.device.WorkflowFragment
+import app.factory.ServiceFactory
+import app.idcard.TakeNationalIdFragment
 import app.dialog.VerificationFailDialog
 import app.kyc2.AppType
 import app.ui.util.RegistrationUtils
@@ -46,11 +47,11 @@ class LivenessResultHandler(
                         }
                         // Null data matches neither VALID nor PENDING, so it reaches the failure
                         // path with a null attempt count and shows the generic dialog.
-                        if (verify_status == VerifyLivenessStatus.VALID) {
+                        if (verify_status == VerifyLivenessStatus.INSTANCE.valid) {
                             b.hideLoading()
                             b.dismissWaitDialog()
-                            b.proceedToNextStep(false)
-                        } else if (verify_status == VerifyLivenessStatus.PENDING) {
+                            b.checkNfcStatus(false)
+                        } else if (verify_status == VerifyLivenessStatus.INSTANCE.pending) {
                             // Loading and the wait dialog stay up while message 20 re-polls after
                             // 4 s. The submit success path sends the same message after 100 ms.
                             b.handler.sendEmptyMessageDelayed(20, 4000L)
@@ -63,28 +64,25 @@ class LivenessResultHandler(
                             // counter and returns to TakeNationalIdFragment. Any other count shows
                             // the generic dialog.
                             if (remaining_liveness_attempt != null && remaining_liveness_attempt == 1) {
-                                b.livenessRetryCount++
-                                com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2.w(
-                                    "failure_reason", "mismatch",
-                                    "liveness_failed-last-attempt"
-                                )
+                                b.retryCount++
+                                AnalyticsTracker.track("liveness_failed-last-attempt", mapOf("failure_reason" to "mismatch"))
                                 val str = b.getString(R.string.last_try_selfie_title)
                                 val str2 = b.getString(R.string.last_try_selfie_desc)
                                 val str3 = b.getString(R.string.try_last_time)
                                 VerificationFailDialog.createInfoFragment(str, str2, str3)
                                     .show(b.childFragmentManager, "")
                             } else if (remaining_liveness_attempt != null && remaining_liveness_attempt == 0) {
-                                b.livenessRetryCount = 0
+                                b.retryCount = 0
                                 AnalyticsTracker.logEvent(
                                     "liveness-blocked", mapOf(
                                         "failure_reason" to "mismatch"
                                     )
                                 )
-                                val kycActivity = b.kycActivity()
+                                val kycActivity = b.hostActivity
                                 // With no kycActivity, the reset and log still happen but the user
                                 // stays on this screen.
                                 if (kycActivity != null) {
-                                    kycActivity.navigateTo(
+                                    kycActivity.navigateToFragment(
                                         TakeNationalIdFragment(),
                                         false
                                     )
@@ -95,12 +93,12 @@ class LivenessResultHandler(
                                 val processingTime = System.currentTimeMillis() - b.startTime
                                 // The counter is incremented before logging, so retry_count
                                 // already includes this failure.
-                                b.livenessRetryCount++
+                                b.retryCount++
                                 AnalyticsTracker.logEvent(
                                     "liveness_failed", mapOf(
                                         "failure_reason" to "mismatch",
                                         "processing_time" to processingTime,
-                                        "retry_count" to b.livenessRetryCount
+                                        "retry_count" to b.retryCount
                                     )
                                 )
                                 val createInfoFragment = VerificationFailDialog.createInfoFragment(null, null, null)
@@ -114,7 +112,7 @@ class LivenessResultHandler(
                         val error = resource.error
                         val status2 = error?.status
                         val error2 = resource.error
-                        b.showError(error2?.message, status2)
+                        b.navigateToError(error2?.message, status2)
                     }
                     // Both ordinals only show the wait dialog; loading is left as it is.
                     2, 4 -> {
@@ -146,12 +144,12 @@ class LivenessResultHandler(
                         // Without an update_id, success only hides loading and stays on this
                         // screen.
                         if (update_id != null) {
-                            val kycActivity = b2.kycActivity()
+                            val kycActivity = b2.hostActivity
                             if (kycActivity != null) {
-                                kycActivity.navigateTo(
-                                    WorkflowFragment.newInstance(
+                                kycActivity.navigateToFragment(
+                                    ServiceFactory.newInstance(
                                         WorkflowType.NfcMigrationUpdate, update_id, true,
-                                        b2.deviceLazy.value.toInt(), AppType.MWG_SDK
+                                        b2.additionalArgumentLazy.value as Int, AppType.MWG_SDK
                                     ),
                                     true
                                 )
@@ -169,7 +167,7 @@ class LivenessResultHandler(
                         var message: String? = if (error3 != null) error3.message else null
                         strBuild.append(message)
                         error6 = strBuild.toString()
-                        b2.showError(error6, num3)
+                        b2.navigateToError(error6, num3)
                     }
                     else -> {}
                 }
@@ -207,19 +205,19 @@ class LivenessResultHandler(
                         // Error status 9999 returns to TakeNationalIdFragment with no message
                         // shown.
                         if (status5 != null && status5 == 9999) {
-                            val kycActivity = b3.kycActivity()
+                            val kycActivity = b3.hostActivity
                             if (kycActivity != null) {
-                                kycActivity.navigateTo(TakeNationalIdFragment(), false)
+                                kycActivity.navigateToFragment(TakeNationalIdFragment(), false)
                             }
                         } else {
                             val error5 = resource3.error
                             var message: String? = if (error5 != null) error5.message else null
                             // A server message is shown as a snackbar without counting a retry.
-                            // Only an error with no message increments livenessRetryCount.
+                            // Only an error with no message increments retryCount.
                             if (message != null) {
-                                SnackbarUtils.show(b3, message)
+                                SnackbarUtils.showMessage(b3, message)
                             } else {
-                                b3.livenessRetryCount++
+                                b3.retryCount++
                                 val string3 = b3.getString(R.string.liveness_failed_title_generic)
                                 val string4 = b3.getString(R.string.liveness_failed_description_generic)
                                 val string5 = b3.getString(R.string.liveness_failed_action_generic)
@@ -242,7 +240,7 @@ class LivenessResultHandler(
                     Status.SUCCESS -> {
                         // Registration state is reset before moving on.
                         RegistrationUtils.reset()
-                        b4.proceedToNextStep(true)
+                        b4.checkNfcStatus(true)
                     }
                     Status.ERROR -> {
                         b4.hideLoading()
@@ -255,7 +253,7 @@ class LivenessResultHandler(
                         var message2: String? = if (error8 != null) error8.message else null
                         strBuild2.append(message2)
                         error7 = strBuild2.toString()
-                        b4.showError(error7, num5)
+                        b4.navigateToError(error7, num5)
                     }
                     else -> {}
                 }

@@ -22,7 +22,7 @@ internal class PellerelOtpHandler(
             val resource = p1 as Resource<PellerelRequestOtpResponse>
             when (resource.status) {
                 Status.SUCCESS -> {
-                    fragment.kycActivity?.navigateToFragment(
+                    fragment.hostActivity?.navigateToFragment(
                         CheckoutOtpFragment().apply {
                             arguments = Bundle().also {
                                 // A null billCode is sent as an empty string.
@@ -43,6 +43,7 @@ internal class PellerelOtpHandler(
                     fragment.dismissLoading()
                     SnackbarUtils.showErrorBean(fragment, resource.error)
                 }
+                else -> {}
             }
         }
     }

@@ -7,7 +7,6 @@ import app.analytics.AnalyticsTracker3;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.reflect.KProperty;
 
 /**
  * Watches the PIN field for owner 0 and the confirm-PIN field otherwise, logging analytics for
@@ -29,9 +28,8 @@ public final class PinTextWatcher implements TextWatcher {
         ActivationFragment fragment = this.fragment;
         switch (owner) {
             case 0:
-                KProperty[] factory = ActivationFragment.viewBindingFactory;
                 // A null transformation method means the field shows plain text.
-                if (fragment.getDataBinding2().txtPin.getTransformationMethod() == null) {
+                if (fragment.getDataBinding().txtPin.getTransformationMethod() == null) {
                     visable = true;
                 }
                 // A visibility change is handled on its own: pinVisible is updated and the length
@@ -50,8 +48,7 @@ public final class PinTextWatcher implements TextWatcher {
                 }
                 break;
             default:
-                KProperty[] bindingFactory = ActivationFragment.viewBindingFactory;
-                if (fragment.getDataBinding2().txtPin2.getTransformationMethod() == null) {
+                if (fragment.getDataBinding().txtPin2.getTransformationMethod() == null) {
                     visable = true;
                 }
                 if (pinVisible != visable) {

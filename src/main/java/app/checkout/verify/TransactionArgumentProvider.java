@@ -4,7 +4,6 @@ import android.os.BaseBundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.feature.FeatureFactory;
 import app.kyc.viewmodel.KycViewModel;
 import app.migration.MigrationViewModel;
 import ktp.photo.EsignViewModel;
@@ -30,30 +29,30 @@ public final class TransactionArgumentProvider implements Function0 {
         EsignTransactionFragment fragment = this.fragment;
         switch (owner) {
             case 0:
-                FeatureFactory firstDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS firstDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 // Actions return Unit to satisfy Function0.
-                fragment.y();
+                fragment.showLoading();
                 return Unit.INSTANCE;
             case 1:
-                FeatureFactory secondDefaults = EsignTransactionFragment.ARG_DEFAULTS;
-                fragment.v();
+                EsignTransactionFragment.ARG_DEFAULTS secondDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                fragment.showLoading();
                 return Unit.INSTANCE;
             case 2:
-                FeatureFactory esignDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS esignDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 // Scoped to the fragment, so repeated calls get the same view model while the
                 // fragment's store lives.
                 ViewModelProvider esignProvider = new ViewModelProvider(fragment);
                 return (EsignViewModel)esignProvider.get(EsignViewModel.class);
             case 3:
-                FeatureFactory kycDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS kycDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 ViewModelProvider kycProvider = new ViewModelProvider(fragment);
                 return (KycViewModel)kycProvider.get(KycViewModel.class);
             case 4:
-                FeatureFactory migrationDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS migrationDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 ViewModelProvider migrationProvider = new ViewModelProvider(fragment);
                 return (MigrationViewModel)migrationProvider.get(MigrationViewModel.class);
             case 5:
-                FeatureFactory mobileDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS mobileDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 BaseBundle bundle = fragment.getArguments();
                 if (bundle != null) {
                     String string = bundle.getString("mobileNumber");
@@ -65,7 +64,7 @@ public final class TransactionArgumentProvider implements Function0 {
                 // IllegalArgumentException, while cases 6 and 7 throw IllegalStateException.
                 throw new IllegalArgumentException("mobileNumber is required");
             case 6:
-                FeatureFactory applicationDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS applicationDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 BaseBundle bundle2 = fragment.getArguments();
                 if (bundle2 != null) {
                     String string2 = bundle2.getString("argApplicationId");
@@ -75,7 +74,7 @@ public final class TransactionArgumentProvider implements Function0 {
                 }
                 throw new IllegalStateException("argApplicationId is required");
             case 7:
-                FeatureFactory transactionDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS transactionDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 BaseBundle bundle3 = fragment.getArguments();
                 if (bundle3 != null) {
                     String string3 = bundle3.getString("transactionId");
@@ -85,7 +84,7 @@ public final class TransactionArgumentProvider implements Function0 {
                 }
                 throw new IllegalStateException("transactionId is required");
             default:
-                FeatureFactory nfcDefaults = EsignTransactionFragment.ARG_DEFAULTS;
+                EsignTransactionFragment.ARG_DEFAULTS nfcDefaults = EsignTransactionFragment.ARG_DEFAULTS;
                 BaseBundle bundle4 = fragment.getArguments();
                 Boolean nfcFlow = false;
                 if (bundle4 != null) {

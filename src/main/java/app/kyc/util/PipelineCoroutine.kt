@@ -128,7 +128,7 @@ class PipelineCoroutine(
             }
             8 -> {
                 val fragment = captured as NfcWelcomeFragment
-                val activity = fragment.kycActivity
+                val activity = fragment.getKycActivity()
                 // If no activity is available, the NFC start is skipped without any message.
                 if (activity != null) {
                     fragment.nfcSdk.startWithoutUI(activity)

@@ -1,13 +1,16 @@
 package app.kyc.viewmodel
 
+import android.location.Location
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welsanex.sfvnlibrary.bean.ActualGps
+import com.welsanex.sfvnlibrary.bean.BaseBean
 import com.welsanex.sfvnlibrary.bean.KycRegisterRequest
 import com.welsanex.sfvnlibrary.bean.LivenessCheckRequest
+import com.welsanex.sfvnlibrary.bean.NetworkError
 import com.welsanex.sfvnlibrary.bean.NfcMigrationInitRequest
 import com.welsanex.sfvnlibrary.bean.NfcMigrationSubmitRequest
 import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
@@ -20,9 +23,20 @@ import com.welsanex.sfvnlibrary.bean.VerifyOTPRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import config.strategy.DefaultStrategy
+import config.strategy.Strategy
+import ktp.photo.KycStatusCallback
+import mwg.MwgApiRepository
+import retrofit2.HttpException
+import java.io.IOException
 import liveness.SubmitLivenessInput
-import liveness.VerifyLivenessInput
+import app.liveness.LivenessVerifyRequest
+import app.registration.ConfigurationCallback
 import app.network2.ApiRepository
 import app.network2.RefCheckCallback
 import repository.KycRepository
@@ -30,10 +44,10 @@ import app.analytics.KeyValueStore
 import util.observer
 
 /**
- * The dispatcher is used only by the coroutine in validateNfc; it can be swapped for a different
- * one without touching the other calls.
+ * The dispatcher is used by the coroutines in validateNfc and the KYC status polling; it can be
+ * swapped for a different one without touching the other calls.
  */
-class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
+class KycViewModel(private val repository: app.network2.KycRepository = MwgApiRepository, private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModel() {
 
     var transactionId: MutableLiveData<String> = MutableLiveData("")
     var applicationId: MutableLiveData<String> = MutableLiveData("")
@@ -47,6 +61,11 @@ class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
     val selfieLiveData = MutableLiveData<Boolean>()
 
     private var nfcStatusJob: Job? = null
+
+    /**
+     * At most one polling job exists at a time. Starting a new poll cancels the previous one.
+     */
+    private var kycStatusJob: Job? = null
 
     /**
      * Only a non-null bundle is read. A missing key reads back as false, so both flags become
@@ -172,14 +191,14 @@ class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
         return liveData
     }
 
-    fun verifyLiveness(request: VerifyLivenessInput): LiveData<Any> {
+    fun verifyLiveness(request: LivenessVerifyRequest): LiveData<Any> {
         val liveData = MutableLiveData<Any>()
         liveData.postValue(Resource.loading(null))
         observer(
             liveData,
             KycRepository.api.verifyLiveness(
-                request.applicationId,
-                VerifyLivenessRequest(request.bizToken, request.megData, request.selfieData)
+                request.applicationId ?: "",
+                VerifyLivenessRequest(request.mobileNumber, request.signatureKey, request.verificationId)
             )
         )
         return liveData
@@ -202,7 +221,7 @@ class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
     fun getConfigurations(): LiveData<Any> {
         val liveData = MutableLiveData<Any>()
         liveData.postValue(Resource.loading(null))
-        ApiRepository.api.getConfigurations().enqueue(ConfigurationsObserver(liveData))
+        ApiRepository.api.getConfigurations().enqueue(ConfigurationCallback(liveData as MutableLiveData<Resource<*>>))
         return liveData
 
     }
@@ -242,8 +261,8 @@ class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
             val ktpKey = "ktpLiveDataCache_$accountNum"
             val selfieKey = "selfieLiveDataCache_$accountNum"
 
-            val ktpLiveDataIsAvailable: Boolean? = KeyValueStore.getValue(Boolean::class.java, ktpKey)
-            val selfieLiveDataIsAvailable: Boolean? = KeyValueStore.getValue(Boolean::class.java, selfieKey)
+            val ktpLiveDataIsAvailable: Boolean? = KeyValueStore.getValue(Boolean::class.java, ktpKey) as Boolean?
+            val selfieLiveDataIsAvailable: Boolean? = KeyValueStore.getValue(Boolean::class.java, selfieKey) as Boolean?
 
             // The flags are only ever raised to true. A missing or false cache entry leaves the
             // current value untouched.
@@ -262,7 +281,7 @@ class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
         liveData.postValue(Resource.loading(null))
         // The current bizToken and megData are sent as they are. To send cached values,
         // loadBizTokenMegData has to run before this call.
-        val kycRegisterRequest = KycRegisterRequest(bizToken = bizToken.value, megData = megData.value)
+        val kycRegisterRequest = KycRegisterRequest(biz_token = bizToken.value, meg_data = megData.value)
         observer(liveData, KycRepository.api.registerKyc(applicationId, kycRegisterRequest))
         return liveData
     }
@@ -291,6 +310,100 @@ class KycViewModel(private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
 
             if ((asdf2?.length ?: 0) > 0) {
                 bizToken.value = asdf2
+            }
+        }
+    }
+
+    /**
+     * Does nothing when no job is running. When called from inside the polling coroutine, it
+     * cancels that coroutine, which stops at its next suspension point.
+     */
+    fun stopKycCheckJob() {
+        kycStatusJob?.cancel(null)
+
+        kycStatusJob = null
+    }
+
+    fun submitKyc(applicationId: String, bizToken: String, kycData: String,
+        location: Location?): LiveData<Resource<*>> {
+        val liveData = MutableLiveData<Resource<*>>()
+        liveData.postValue(Resource.loading(null))
+
+        // The returned LiveData is not observed. Registration is sent without waiting for it, so
+        // the two requests may finish in either order. A null location sends null coordinates.
+        setGpsData(applicationId, location?.latitude, location?.longitude)
+        val request = KycRegisterRequest(bizToken, kycData)
+
+        repository.registerKyc(applicationId, request).enqueue(KycStatusCallback(this, applicationId, liveData))
+
+        return liveData
+    }
+
+    fun checkKycStatus(applicationId: String): LiveData<Resource<*>> {
+        val liveData = MutableLiveData<Resource<*>>()
+        checkKycStatusPeriodically(applicationId, liveData)
+        return liveData
+    }
+
+    /**
+     * internal so that KycStatusCallback can start polling into the LiveData it already holds.
+     */
+    internal fun checkKycStatusPeriodically(applicationId: String, liveData: MutableLiveData<Resource<*>>) {
+        // Cancelling first means a previous loop can no longer post into its own LiveData after
+        // this poll starts.
+        stopKycCheckJob()
+        liveData.postValue(Resource.loading(null))
+
+        kycStatusJob = viewModelScope.launch(dispatcher) {
+            var retryCount = 1
+            while (isActive) {
+                // If fetchStatus returns null, nothing is posted and the loop waits and tries
+                // again.
+                val kycCall = repository.fetchStatus(applicationId)
+                try {
+                    // execute() blocks the thread, which is why the loop runs on the given
+                    // dispatcher.
+                    val response = kycCall?.execute()
+
+                    if (response != null && response.isSuccessful) {
+                        val verificationResponse = response.body()
+                        if (verificationResponse != null) {
+                            // is_verified is checked first, so a verified result wins whatever
+                            // expire or in_progress say. Any null flag falls through to the
+                            // pending branch.
+                            if (verificationResponse.is_verified == true) {
+                                liveData.postValue(Resource.success(DefaultStrategy.SECONDARY))
+                                stopKycCheckJob()
+                            } else if (verificationResponse.in_progress == false && verificationResponse.is_verified == false && verificationResponse.expire == false) {
+                                liveData.postValue(Resource.success(DefaultStrategy.PRIMARY))
+                                stopKycCheckJob()
+                            } else if (verificationResponse.in_progress == false && verificationResponse.is_verified == false && verificationResponse.expire == true) {
+                                liveData.postValue(Resource.success(Strategy.Data(verificationResponse)))
+                                stopKycCheckJob()
+                            } else {
+                                liveData.postValue(Resource.loading(null))
+                                // back off further while the check is still pending
+                                retryCount++
+                            }
+                        }
+                    } else if (response != null) {
+                        // HTTP errors are posted on every attempt but do not stop polling or
+                        // lengthen the delay.
+                        val errorBody = response.errorBody()
+                        if (errorBody != null) {
+                            val errorMessage: BaseBean = Gson().fromJson(errorBody.string(), TypeToken.get(BaseBean::class.java))
+                            liveData.postValue(Resource.error(null, errorMessage))
+                        }
+                    }
+                } catch (e: HttpException) {
+                    liveData.postValue(Resource.error(null, NetworkError(e)))
+                } catch (e: IOException) {
+                    liveData.postValue(Resource.error(null, NetworkError(e)))
+                }
+                // Each pending result adds 3 s to the wait: after two pending polls the waits are
+                // 6000 ms, then 9000 ms. After an error the wait stays at 3000 ms × retryCount.
+                // After stopKycCheckJob, this delay is where the cancelled loop ends.
+                delay(3000 * retryCount.toLong())
             }
         }
     }

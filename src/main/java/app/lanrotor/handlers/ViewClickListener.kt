@@ -7,11 +7,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.activation.CheckoutContinueTransactionFragment
 import app.activation.CheckoutSuccessFragment
 import app.activation.KycFailedFragment
 import app.activation.LivenessFailedFragment
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTracker3
 import app.dialog.EmergencyFlowAlertDialog
@@ -19,21 +18,18 @@ import app.dialog.GetConfigurationFailedDialog
 import app.dialog.KycMaxAttemptDialog
 import app.dialog.KycStatusErrorDialog
 import app.dialog.LocationPermissionDialog
-import dialog.ResultCodeDialog
+import app.dialog.InfoDialogFragment
 import app.dialog.VerificationFailDialog
 import app.idcard.IdCardResultObserver
-import info.InfoDialog
-import kyc.KycNoticeDialog
-import kyc.MaxAttemptDialog
+import androidx.fragment.app.DialogFragment
 import app.pellerel.ui.PellerelConfirmDialog
 import app.pellerel.ui.PellerelSignDialog
 import app.pellerel.ui.UserAgreementIntroDialog
 import ktp.photo.FunctionObserver
-import permission.PermissionCompat
-import popup.PopupDialog
+import androidx.core.content.ContextCompat
 import app.samsung.BaseFragment2
 import app.samsung.SamsungFailedFragment
-import ui.KeyboardUtils
+import common.KeyboardUtils
 import app.ui.util.PinStrength
 import app.ui.util.RegistrationUtils
 import app.ui.util.SnackbarUtils
@@ -45,7 +41,6 @@ import app.checkout.verify.EsignTransactionFragment
 import app.checkout.verify.KycFailedExpiredFragment
 import app.checkout.verify.TransactionArgumentProvider
 import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
-import com.google.android.material.datepicker.o_2
 import com.lorberex.sfvn.R
 import org.json.JSONObject
 import vn.renrirex.ekyc.capture.fragment.sub.SnackbarFragment
@@ -62,44 +57,8 @@ class ViewClickListener(
      */
     override fun onClick(v: View?) {
         when (this.type) {
-            0 -> {
-                // Nothing happens when the field is null, and refreshState is then skipped too.
-                val dialog = this.target as ClearTextDelegate
-                val editText = dialog.editText
-                if (editText != null) {
-                    editText.text?.clear()
-                    dialog.refreshState()
-                }
-            }
-            1 -> {
-                val dialog = this.target as DropdownMenuDelegate
-                dialog.toggleDropdown()
-            }
-            2 -> {
-                val listener = this.target as PasswordToggleDelegate
-                // The cursor position is read before the transformation method is swapped, so it
-                // can be restored afterwards. With no edit text the click returns before
-                // refreshState.
-                val selection = listener.editText?.selectionEnd ?: return
-                if (listener.editText?.transformationMethod is PasswordTransformationMethod) {
-                    listener.editText?.transformationMethod = null
-                } else {
-                    listener.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                // selectionEnd is -1 when the field has no selection, and setSelection is only
-                // called for a real offset.
-                if (selection >= 0) {
-                    listener.editText?.setSelection(selection)
-                }
-                listener.refreshState()
-            }
-            3 -> {
-                val dialog = this.target as o_2
-                dialog.l()
-                throw NullPointerException()
-            }
             4 -> {
-                val dialog = this.target as MaxAttemptDialog
+                val dialog = this.target as KycMaxAttemptDialog
                 AnalyticsTracker2.logEvent(
                     dialog,
                     "reach_max_attempt-click",
@@ -110,11 +69,7 @@ class ViewClickListener(
                 dialog.dismiss()
             }
             5 -> {
-                (this.target as KycNoticeDialog).dismiss()
-            }
-            6 -> {
-                val fragment = this.target as CheckoutContinueTransactionFragment
-                fragment.continueTransaction()
+                (this.target as DialogFragment).dismiss()
             }
             7 -> {
                 val fragment = this.target as CheckoutSuccessFragment
@@ -160,7 +115,7 @@ class ViewClickListener(
                 fragment.requireActivity().finishAndRemoveTask()
             }
             10 -> {
-                SnackbarFragment.l(this.target as SnackbarFragment, v)
+                (this.target as SnackbarFragment).dismiss()
             }
             11 -> {
                 val dialog = this.target as EmergencyFlowAlertDialog
@@ -201,7 +156,7 @@ class ViewClickListener(
                 // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, the dialog
                 // closes only when GPS is on; otherwise it stays open behind the location settings
                 // screen.
-                if (PermissionCompat.checkSelfPermission(dialog.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(dialog.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     if (isEnabled) {
                         dialog.dismiss()
                     } else {
@@ -222,7 +177,7 @@ class ViewClickListener(
                 }
             }
             16 -> {
-                val dialog = this.target as ResultCodeDialog
+                val dialog = this.target as InfoDialogFragment
                 // The isAdded guard makes a second click after dismissal a no-op, so the result is
                 // sent at most once.
                 if (dialog.isAdded) {
@@ -246,10 +201,10 @@ class ViewClickListener(
                 dialog.dismiss()
             }
             18 -> {
-                (this.target as PopupDialog).dismissAllowingStateLoss()
+                (this.target as DialogFragment).dismissAllowingStateLoss()
             }
             19 -> {
-                val dialog = this.target as InfoDialog
+                val dialog = this.target as DialogFragment
                 dialog.dismiss()
             }
             20 -> {
@@ -283,7 +238,7 @@ class ViewClickListener(
                         putBoolean("result", true)
                     }
                 )
-                dialog.parentFragmentManager.P()
+                dialog.parentFragmentManager.popBackStack()
             }
             22 -> {
                 val userAgreementDialog = this.target as UserAgreementIntroDialog
@@ -293,7 +248,7 @@ class ViewClickListener(
                 if (listener != null) {
                     val agreed = userAgreementDialog.agreed.value
                     val fragment = listener as EsignTransactionFragment
-                    fragment.viewModel.value.signUserAgreementFinal(fragment.signRequest(), agreed).observe(
+                    fragment.lazyPellerelService.value.signUserAgreementFinal(fragment.transactionId, agreed).observe(
                         fragment.viewLifecycleOwner,
                         FunctionObserver(EsignResultHandler(fragment, 9), 12)
                     )
@@ -301,18 +256,18 @@ class ViewClickListener(
                 userAgreementDialog.dismiss()
             }
             23 -> {
-                val dispatcher = (this.target as BaseFragment2).hostActivity()
-                // No back press is dispatched when hostActivity() returns null.
+                val dispatcher = (this.target as BaseFragment2).activity
+                // No back press is dispatched when the fragment has no activity.
                 if (dispatcher != null) {
                     dispatcher.onBackPressedDispatcher?.onBackPressed()
                 }
             }
             24 -> {
                 val fragment = this.target as SamsungFailedFragment
-                // backStatuses is checked before activeLoanStatuses, so a status in both logs with
-                // no reason. All three branches still finish with "rejected".
-                val value = fragment.statusCode.value
-                if (fragment.backStatuses.contains(value)) {
+                // rejectCodes is checked before unableCodes, so a status in both logs with no
+                // reason. All three branches still finish with "rejected".
+                val value = fragment.statusSource.value as Int?
+                if (fragment.rejectCodes.contains(value)) {
                     AnalyticsTracker2.logEvent(
                         fragment,
                         "back_sf-click",
@@ -323,7 +278,7 @@ class ViewClickListener(
                             put("reason", null)
                         }
                     )
-                } else if (fragment.activeLoanStatuses.contains(value)) {
+                } else if (fragment.unableCodes.contains(value)) {
                     AnalyticsTracker2.logEvent(
                         fragment,
                         "back_sf-click",
@@ -352,37 +307,37 @@ class ViewClickListener(
             }
             26 -> {
                 val fragment = this.target as ActivationFragment
-                val password = fragment.binding().txtPin.text.toString().trim()
-                val rewrittenPassword = fragment.binding().txtPin2.text.toString().trim()
+                val password = fragment.dataBinding.txtPin.text.toString().trim()
+                val rewrittenPassword = fragment.dataBinding.txtPin2.text.toString().trim()
                 // Strength is published for the UI before any other check. The empty-input branch
                 // and the checks below both run on the same click.
                 val strength = RegistrationUtils.checkPinStrength(password)
                 fragment.pinStrength.setValue(strength)
                 if (!TextUtils.isEmpty(password)) {
-                    fragment.onPinEntered()
+                    fragment.updatePinIndicators()
                 } else {
-                    fragment.binding().txtPin.requestFocus()
-                    KeyboardUtils.show(fragment.binding().txtPin)
+                    fragment.dataBinding.txtPin.requestFocus()
+                    KeyboardUtils.show(fragment.dataBinding.txtPin)
                     SnackbarUtils.showStringRes(fragment, R.string.alert_enter_password)
                 }
                 // Checks run in order: strength, then match, then the repeat-click guard. A weak
                 // PIN clears both fields. A mismatch clears only the confirmation.
                 if (strength != PinStrength.STRONG) {
-                    fragment.binding().txtPin.setText("")
-                    fragment.binding().txtPin2.setText("")
-                    fragment.binding().txtPin.requestFocus()
+                    fragment.dataBinding.txtPin.setText("")
+                    fragment.dataBinding.txtPin2.setText("")
+                    fragment.dataBinding.txtPin.requestFocus()
                     // The keyboard call is wrapped so that a failure to show it never blocks the
                     // snackbar below.
                     try {
-                        KeyboardUtils.show(fragment.binding().txtPin)
+                        KeyboardUtils.show(fragment.dataBinding.txtPin)
                     } catch (_: Exception) {
                     }
                     SnackbarUtils.showMessage(fragment, fragment.getString(strength.messageRes))
                 } else if (password != rewrittenPassword) {
-                    fragment.binding().txtPin2.setText("")
-                    fragment.binding().txtPin2.requestFocus()
+                    fragment.dataBinding.txtPin2.setText("")
+                    fragment.dataBinding.txtPin2.requestFocus()
                     try {
-                        KeyboardUtils.show(fragment.binding().txtPin2)
+                        KeyboardUtils.show(fragment.dataBinding.txtPin2)
                     } catch (_: Exception) {
                     }
                     SnackbarUtils.showMessage(fragment, fragment.getString(R.string.alert_passcode_doesnt_match))
@@ -394,18 +349,18 @@ class ViewClickListener(
                     // txtPin2 equals txtPin after trimming at this point, so the same encoded
                     // value fills both request fields.
                     val encodedPassword = SnackbarUtils.encodeBase64(
-                        fragment.binding().txtPin2.text.toString().trim()
+                        fragment.dataBinding.txtPin2.text.toString().trim()
                     )
                     val title = fragment.getString(R.string.your_app_being_processed_title)
                     val description = fragment.getString(R.string.your_app_being_processed_desc)
                     // The wait dialog is shown before the request starts. ActivationResultHandler
                     // receives the outcome through the observer.
                     fragment.showWaitDialog(title, description)
-                    fragment.viewModel().checkPassword(
+                    fragment.viewModel.checkPassword(
                         SetPasswordRequest(
                             encodedPassword,
                             encodedPassword,
-                            fragment.viewModel().applicationId.value ?: ""
+                            fragment.viewModel.applicationId.value ?: ""
                         )
                     ).observe(
                         fragment.viewLifecycleOwner,
@@ -425,7 +380,7 @@ class ViewClickListener(
                 val fragment = this.target as EsignTransactionFragment
                 // The observer is bound to the view lifecycle, so no result is handled once the
                 // view is destroyed.
-                fragment.viewModel.value.migrationStatus(fragment.statusRequest()).observe(
+                fragment.lazyPellerelService.value.migrationStatus(fragment.applicationId).observe(
                     fragment.viewLifecycleOwner,
                     FunctionObserver(
                         IdCardResultObserver(

@@ -1,5 +1,6 @@
 package app.pellerel.ui
 
+import app.lanrotor.handlers.ViewClickListener
 import android.graphics.Color.TRANSPARENT
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -18,7 +19,7 @@ import com.lorberex.sfvn.databinding.FragmentTpBankMigrationSubmitBinding
 
 class PellerelConfirmDialog : DialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,14 +69,7 @@ class PellerelConfirmDialog : DialogFragment() {
                 btnOk.isEnabled = isChecked
             }
 
-            btnOk.setOnClickListener {
-                // Dismissed before the sign request; without a PromoFragment parent nothing is
-                // sent, and its callback shows the confirm dialog.
-                dismiss()
-                (parentFragment as? PromoFragment)?.getApi()?.signAgreement {
-                    showConfirmDialog(pellerelDataInput)
-                }
-            }
+            btnOk.setOnClickListener(ViewClickListener(21, this@PellerelConfirmDialog))
 
             // The listener fires only on changes, so a checkbox restored as checked needs this to
             // enable OK.
@@ -88,11 +82,13 @@ class PellerelConfirmDialog : DialogFragment() {
     }
 
     /**
-     * Null when no arguments or no TRANSACTION_ID were passed; read once, then cached.
+     * Null when no arguments or no transactionId were passed; read once, then cached.
      */
     val transactionId by lazy {
-        arguments?.getString("TRANSACTION_ID")
+        arguments?.getString("transactionId")
     }
+
+    val requestKey = lazy { arguments?.getString("requestKey").orEmpty() }
 
     val viewBinding: FragmentTpBankMigrationSubmitBinding by SubmitBindingDelegate(this)
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject
  */
 class PellerelLoadingDialog: DialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,11 +52,11 @@ class PellerelLoadingDialog: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val url = imageUrl
         // The URL is null when no arguments or no IMAGE_URL were passed.
-        ImageLoader.loadImage(viewBinding.image, url)
+        url?.let { ImageLoader.loadImage(viewBinding.image, it) }
     }
 
     private val imageUrl by lazy {
-        arguments?.getString("IMAGE_URL")
+        arguments?.getString("argImageAsset")
     }
 
     private val viewBinding: DialogSignAgreementLoadingBinding by LoadingBindingDelegate(this)

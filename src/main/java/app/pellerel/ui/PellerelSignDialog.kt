@@ -1,5 +1,6 @@
 package app.pellerel.ui
 
+import app.lanrotor.handlers.ViewClickListener
 import android.graphics.Color.TRANSPARENT
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -23,7 +24,16 @@ import org.json.JSONObject
  */
 class PellerelSignDialog: DialogFragment() {
 
-    companion object
+    companion object {
+        fun newInstance(transactionId: String, entryPoint: String?): PellerelSignDialog {
+            return PellerelSignDialog().apply {
+                arguments = Bundle().apply {
+                    putString("transactionId", transactionId)
+                    putString("entryPoint", entryPoint)
+                }
+            }
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,12 +71,7 @@ class PellerelSignDialog: DialogFragment() {
                 eventData.put("transaction_id", transactionID)
                 eventData.put("entry_point", screenName)
                 FragmentAnalytics.track(this@PellerelSignDialog, "btn-sign", eventData)
-                // Dismissed before the sign request; if the parent is not a PromoFragment, no
-                // request is made.
-                dismiss()
-                (parentFragment as? PromoFragment)?.getApi()?.signAgreement {
-                    showLoadingDialog()
-                }
+                ViewClickListener(20, this@PellerelSignDialog).onClick(it)
             }
 
             RegistrationUtils.setClickableSpans(
@@ -83,10 +88,10 @@ class PellerelSignDialog: DialogFragment() {
     }
 
     /**
-     * Null when no arguments or no TRANSACTION_ID were passed; read once, then cached.
+     * Null when no arguments or no transactionId were passed; read once, then cached.
      */
     val transactionID by lazy {
-        arguments?.getString("TRANSACTION_ID")
+        arguments?.getString("transactionId")
     }
 
     val screenName = "pellerel_sign-popup"

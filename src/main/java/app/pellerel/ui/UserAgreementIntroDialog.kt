@@ -1,5 +1,6 @@
 package app.pellerel.ui
 
+import app.lanrotor.handlers.ViewClickListener
 import android.content.Context
 import android.graphics.Color.TRANSPARENT
 import android.graphics.drawable.ColorDrawable
@@ -17,14 +18,25 @@ import com.lorberex.sfvn.R
 
 class UserAgreementIntroDialog : DialogFragment() {
 
-    companion object
+    companion object {
+        fun newInstance(applicationId: String, agreed: Boolean): UserAgreementIntroDialog {
+            return UserAgreementIntroDialog().apply {
+                arguments = Bundle().apply {
+                    putString("applicationId", applicationId)
+                    putBoolean("agreed", agreed)
+                }
+            }
+        }
+    }
 
-    private var parentListener: ActivationFragment? = null
+    var listener: AgreementCallback? = null
+
+    val agreed = lazy { arguments?.getBoolean("agreed") ?: false }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Null when the parent is not an ActivationFragment; OK then only dismisses.
-        parentListener = parentFragment as? ActivationFragment
+        // Null when the parent is not an AgreementCallback; OK then only dismisses.
+        listener = parentFragment as? AgreementCallback
     }
 
     override fun onCreateView(
@@ -47,11 +59,7 @@ class UserAgreementIntroDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewBinding.btnOk.setOnClickListener {
-            dismiss()
-            // Dismiss first, then tell the parent the user accepted.
-            parentListener?.checkUserAgreement(true)
-        }
+        viewBinding.btnOk.setOnClickListener(ViewClickListener(22, this))
 
         RegistrationUtils.setClickableSpans(
             getString(R.string.tpbank_sign_intro_desc),
@@ -61,16 +69,10 @@ class UserAgreementIntroDialog : DialogFragment() {
         )
     }
     /**
-     * Evaluated once; if read before onAttach, the null result stays cached.
-     */
-    private val lazyValue = lazy { parentListener?.getApi() }
-
-    /**
-     * Fixed at first read, so later changes to the parent's detail input are not seen; the
-     * agreement link requires it non-null.
+     * Fixed at first read; the agreement link requires it non-null.
      */
     val applicationId by lazy {
-        lazyValue.value?.detailInput?.applicationId
+        arguments?.getString("applicationId")
     }
 
     private val viewBinding by IntroBindingDelegate(this)

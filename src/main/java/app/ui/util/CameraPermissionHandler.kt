@@ -1,29 +1,28 @@
 package app.ui.util
 
-import app.kyc.util.l_2
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.edit
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.samsung.BaseFragment2
 import app.ui.DispatchListener
 import com.lorberex.sfvn.R
-import h.d_2
-import h.g_2
 import java.util.concurrent.Callable
 
 class CameraPermissionHandler(
     val fragment: BaseFragment2,
     val onGranted: Callable<*>
 ) {
-    var dialog : g_2? =null
+    var dialog : AlertDialog? =null
     /**
      * Registration runs in the constructor, so create this handler during fragment initialization;
      * registering after the fragment has started throws.
      */
     val launcher = fragment.registerForActivityResult(
-        c1_2(2), DispatchListener(26, this)
+        ActivityResultContracts.RequestPermission(), DispatchListener(26, this)
     )
 
     /**
@@ -31,7 +30,7 @@ class CameraPermissionHandler(
      * false without calling onGranted.
      */
     fun requestCameraPermission(): Boolean {
-        return if ((q1.d_2.a(fragment.requireActivity(), Manifest.permission.CAMERA)
+        return if ((ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED)
         ) {
             onGranted.call()
@@ -48,23 +47,21 @@ class CameraPermissionHandler(
                         putBoolean("permisssion_camera_ask", true)
                     }
                 }
-                launcher.a(Manifest.permission.CAMERA)
+                launcher.launch(Manifest.permission.CAMERA)
             } else {
                 // Dismisses a dialog left from an earlier call so only one is open.
                 dialog?.dismiss()
-                val builder = l_2(fragment.requireContext())
-                val params = builder.c as d_2
-                params.e = "Camera Permission"
-                params.g = "Please allow camera permission"
-                params.h = "Yes"
-                params.i = PermissionDialogClickListener(this)
-                params.j = false
-                val alertDialog = builder.d()
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setTitle("Camera Permission")
+                builder.setMessage("Please allow camera permission")
+                builder.setPositiveButton("Yes", PermissionDialogClickListener(this))
+                builder.setCancelable(false)
+                val alertDialog = builder.create()
                 alertDialog.show()
                 dialog = alertDialog
-                alertDialog.f.j?.setTextColor(fragment.requireContext().getColor(R.color.hardcodewhite))
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(fragment.requireContext().getColor(R.color.hardcodewhite))
                 dialog?.let {
-                    it.f.g_3?.setTextColor(fragment.requireContext().getColor(R.color.hardcodewhite))
+                    it.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(fragment.requireContext().getColor(R.color.hardcodewhite))
                 }
 
             }

@@ -29,19 +29,19 @@ object ConfigLoader {
         try {
             // Reloads only when lang or localization is missing; the language is then reset from
             // the device locale.
-            if (ConfigurationsDb.getLang() == null || ConfigurationsDb.getLocalization() == null) {
-                ConfigurationsDb.setLang(
-                    if (Locale.getDefault().isO3Language.equals("vie", true)) "vi" else "en")
+            if (ConfigurationsDb.lang == null || ConfigurationsDb.localization == null) {
+                ConfigurationsDb.lang =
+                    if (Locale.getDefault().isO3Language.equals("vie", true)) "vi" else "en"
                 val localizations = getGlobalConfig(
-                    "LOCALIZE_" + when(ConfigurationsDb.getLang()) {
+                    "LOCALIZE_" + when(ConfigurationsDb.lang) {
                         "in" -> "IN"
                         "vi" -> "VN"
                         else -> "EN"
                     }
                 )!!
-                ConfigurationsDb.setLocalization(JSONObject(localizations))
+                ConfigurationsDb.localization = JSONObject(localizations)
             }
-            return ConfigurationsDb.getLocalization()?.getString(key) ?: ""
+            return ConfigurationsDb.localization?.getString(key) ?: ""
         } catch (e: Exception) {
             return ""
         }

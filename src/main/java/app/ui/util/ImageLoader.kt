@@ -2,8 +2,6 @@ package app.ui.util
 
 import android.content.Context
 import android.widget.ImageView
-import app.analytics.RequestManagerLookup
-import app.kyc2.CustomRequestManager
 import com.bumptech.glide.Glide
 import com.lorberex.sfvn.R
 
@@ -30,9 +28,9 @@ object ImageLoader {
         try {
             // With no context, the request manager is looked up from the target view.
             val requestManager = if (context != null) {
-                Glide.with(context) as CustomRequestManager
+                Glide.with(context)
             } else {
-                RequestManagerLookup.forView(target)
+                Glide.with(target)
             }
             
             val imageUrl = resolveImageUrl(imageName)

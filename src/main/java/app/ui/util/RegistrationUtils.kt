@@ -15,7 +15,7 @@ import io.objectbox.Transaction
 import io.objectbox.internal.CursorFactory
 
 class RegistrationUtils : CursorFactory<ConfigurationsDb> {
-    override fun createCursor(transaction: Transaction, cursor: Long, boxStore: BoxStore): Cursor<ConfigurationsDb> {
+    override fun createCursor(transaction: Transaction, cursor: Long, boxStore: BoxStore?): Cursor<ConfigurationsDb> {
         return ConfigurationsDbCursor(transaction, cursor, boxStore)
     }
     

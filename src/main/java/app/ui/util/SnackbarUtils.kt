@@ -2,11 +2,8 @@ package app.ui.util
 
 import android.content.Context
 import android.content.res.Resources
-import android.os.Build
-import android.os.Handler
 import android.text.TextUtils
 import android.util.Base64
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -15,10 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import com.welsanex.sfvnlibrary.bean.BaseBean
 import com.zenrador.nfc.sdk.nfc.stepNfc.ActionClickListener
-import com.google.android.gms.internal.measurement.q1_2
-import com.google.android.material.snackbar.SnackbarContentLayout
+import com.google.android.material.snackbar.Snackbar
 import com.lorberex.sfvn.R
-import vn.renrirex.ekyc.capture.extension.DispatchingClickListener
 
 /**
  * Encodes the UTF-8 bytes with NO_WRAP, so the result has no line breaks. For example, "hi" gives
@@ -83,7 +78,6 @@ fun makeSnackbar(
     action: Int,
     onClickListener: View.OnClickListener?
 ) {
-    val snackbarAttrs = y9.i.B
     var target: View? = view
     var parent: ViewGroup?=null
     // Walks toward the root, stopping at the first CoordinatorLayout or the content FrameLayout;
@@ -113,97 +107,47 @@ fun makeSnackbar(
     if (parent == null) {
         throw IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.")
     }
-    val inflater = LayoutInflater.from(parent!!.context)
+    val newSnackbar = Snackbar.make(parent, message, Snackbar.LENGTH_LONG)
 
-// Use the inflater to inflate the layout according to the theme attributes
-    val themeAttributes = parent.context.obtainStyledAttributes(y9.i.B)
-    // -1 marks an attribute the theme does not set.
-    val backgroundOverlayColorAlphaStyle = themeAttributes.getResourceId(0, -1)
-    val snackbarStyle = themeAttributes.getResourceId(1, -1)
-    themeAttributes.recycle()
-
-// The Material layout is used only when both theme attributes are set
-    val useMaterial3Style =
-        backgroundOverlayColorAlphaStyle != -1 && snackbarStyle != -1
-
-// Otherwise fall back to design_layout_snackbar_include
-    val layoutId =
-        if (useMaterial3Style) com.welsanex.samsung.financingvn.R.layout.mtrl_layout_snackbar_include else
-            com.welsanex.samsung.financingvn.R.layout.design_layout_snackbar_include
-
-    // Inflated against parent for its layout params but not attached; y9.i takes the content.
-    val content: SnackbarContentLayout = inflater.inflate(layoutId, parent, false) as SnackbarContentLayout
-
-    val newSnackbar = y9.i(parent.context, parent, content, content)
-    val contentView: SnackbarContentLayout = newSnackbar.i.getChildAt(0) as SnackbarContentLayout
-    val textView: TextView  = contentView.getMessageView()
-    textView!!.text = message
-
-    newSnackbar.i.setBackgroundColor(context.getColor(backgroundColor))
-    val textViewSnackBar = newSnackbar.i.findViewById<TextView>(com.welsanex.samsung.financingvn.R.id.snackbar_text)
+    newSnackbar.view.setBackgroundColor(context.getColor(backgroundColor))
+    val textViewSnackBar = newSnackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
     // Allows up to 10 lines; message and action text are both 11sp.
     textViewSnackBar.maxLines = 10
     textViewSnackBar.setTextColor(context.getColor(R.color.mwg_snackbar_fg))
     textViewSnackBar.textSize = 11f
-    val textViewAction = newSnackbar.i.findViewById<TextView>(com.welsanex.samsung.financingvn.R.id.snackbar_action)
+    val textViewAction = newSnackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!
     textViewAction.setBackgroundColor(context.getColor(backgroundColor))
     textViewAction.setTextColor(context.getColor(R.color.mwg_snackbar_fg))
     textViewAction.textSize = 11f
     textViewAction.isAllCaps = false
     val actionText = parent.context.getText(action)
-    val actionView: TextView = (newSnackbar.i.getChildAt(0) as SnackbarContentLayout).actionView
-    // With an empty action string the action view is hidden and loses its listener. A follows that
-    // choice and feeds the timeout flags below.
+    // With an empty action string the action view is hidden; a tap on the action runs the listener
+    // and dismisses the snackbar.
     if (!TextUtils.isEmpty(actionText)) {
-        newSnackbar.A = true
-        actionView.visibility = View.VISIBLE
-        actionView.text = actionText
-        actionView.setOnClickListener(DispatchingClickListener(1, newSnackbar, onClickListener))
-    } else {
-        actionView.visibility = View.GONE
-        actionView.setOnClickListener(null)
-        newSnackbar.A = false
+        newSnackbar.setAction(actionText) { onClickListener?.onClick(it) }
     }
+    newSnackbar.show()
+}
 
-    val manager: q1_2  = q1_2.u()
-    val accessibilityManager = newSnackbar.z
-    // From API 29, n3.g0_2.b gets flags 3, plus 4 when an action is shown. Earlier, -2 applies
-    // only with an action under touch exploration; otherwise 0.
-    val timeoutDurationOptions: Int = if (Build.VERSION.SDK_INT >= 29) {
-        n3.g0_2.b(accessibilityManager, (if (newSnackbar.A) 4 else 0) or 3)
-    } else if (newSnackbar.A && accessibilityManager.isTouchExplorationEnabled) {
-        -2
-    } else {
-        0
-    }
+/**
+ * The helpers above as one object, the way the screens call them.
+ */
+object SnackbarUtils {
+    @JvmStatic
+    fun encodeBase64(value: String): String = value.encodeBase64()
 
-    val wrapper = newSnackbar.s
-    synchronized((manager.c)) {
-        if (manager.v(wrapper)) {
-            // Means we have the Callback, so update the duration and drop its pending messages
-            val current = manager.d as y9.j
-            current.b = timeoutDurationOptions
-            (manager.b as Handler).removeCallbacksAndMessages(current)
-            manager.A(manager.d as y9.j)
-            return
-        } else if (manager.e != null && (manager.e as y9.j).a.get() === wrapper) {
-            // The next Callback is us, so just update the duration
-            (manager.e as y9.j).b = timeoutDurationOptions
-        } else {
-            // Else, we need to create a new record and queue it
-            manager.e = y9.j(timeoutDurationOptions, wrapper)
-        }
-        // When m returns true for the current record, e stays queued; otherwise the current slot
-        // is cleared and C runs.
-        if (manager.d as y9.j? != null && manager.m(
-                manager.d as y9.j, 4
-            )
-        ) {
-            return
-        }
-        // Clear the current record
-        manager.d = null
-        manager.C()
-        return
-    }
+    @JvmStatic
+    fun getDefaultPaddingPx(): Int = app.ui.util.getDefaultPaddingPx()
+
+    @JvmStatic
+    fun maskPhone(value: String): String = value.maskPhone()
+
+    @JvmStatic
+    fun showErrorBean(fragment: Fragment, error: BaseBean?) = fragment.showErrorBean(error)
+
+    @JvmStatic
+    fun showStringRes(fragment: Fragment, stringId: Int) = fragment.showStringRes(stringId)
+
+    @JvmStatic
+    fun showMessage(fragment: Fragment, message: String) = fragment.showMessage(message)
 }

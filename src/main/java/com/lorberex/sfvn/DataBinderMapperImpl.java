@@ -1,7 +1,5 @@
 package com.lorberex.sfvn;
 
-import common.PrefKeys;
-
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -105,55 +103,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_camera_ktp_back_0".equals(tag)) {
             return new ActivityCameraKtpBackBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for activity_camera_ktp_back is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_camera_ktp_back is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCAMERAPORTRAIT: {
           if("layout/activity_camera_portrait_0".equals(tag)) {
             return new ActivityCameraPortraitBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for activity_camera_portrait is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_camera_portrait is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHECKOUTCONTINUENOVATIONMWG: {
           if("layout/fragment_checkout_continue_pellerel_mwg_0".equals(tag)) {
             return new FragmentCheckoutContinuePellerelMwgBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_checkout_continue_pellerel_mwg is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_checkout_continue_pellerel_mwg is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHECKOUTOTP: {
           if("layout/fragment_checkout_otp_0".equals(tag)) {
             return new FragmentCheckoutOtpBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_checkout_otp is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_checkout_otp is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGENERICESIGNWEBMWG: {
           if("layout/fragment_generic_esign_web_mwg_0".equals(tag)) {
             return new FragmentGenericEsignWebMwgBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_generic_esign_web_mwg is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_generic_esign_web_mwg is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTKYCFAILEDEXPIRED: {
           if("layout/fragment_kyc_failed_expired_0".equals(tag)) {
             return new FragmentKycFailedExpiredBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_kyc_failed_expired is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_kyc_failed_expired is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLIVENESSFAILEDMWG: {
           if("layout/fragment_liveness_failed_mwg_0".equals(tag)) {
             return new FragmentLivenessFailedMwgBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_liveness_failed_mwg is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_liveness_failed_mwg is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSAMSUNGFAILED: {
           if("layout/fragment_samsung_failed_0".equals(tag)) {
             return new FragmentSamsungFailedBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_samsung_failed is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_samsung_failed is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTPBANKMIGRATIONSUBMITMWG: {
           if("layout/fragment_tp_bank_migration_submit_mwg_0".equals(tag)) {
             return new FragmentTpBankMigrationSubmitMwgBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(PrefKeys.concatWith(tag, "The tag for fragment_tp_bank_migration_submit_mwg is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_tp_bank_migration_submit_mwg is invalid. Received: " + tag);
         }
       }
     }

@@ -11,46 +11,45 @@ import android.os.Looper
 import android.util.Log
 import android.view.MenuItem
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.fragment.app.c1_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.ActivityCompat
 
-import api.ApiSettings
-import api.NoApiOptions
 import app.kyc2.AppType
+import app.kyc2.IntentExtrasReader
 import app.kyc2.KycBaseActivity
 import app.kyc2.KycStatusHandler
 import app.samsung.ResultCallback
-import compat.CompatDelegate
 import config.AnalyticsConfig
 import app.dialog.LocationPermissionDialog
-import kyc.KycViewModel
-import location.LocationProviderClient
 import locationupdates.LocationUpdateCallback
 import app.nfc.NfcWelcomeFragment
-import permission.PermissionCompat
 import app.analytics.KeyValueStore
 import app.checkout.verify.CheckoutVerificationFragment
 import app.checkout.verify.EsignTransactionFragment
-import verify.KycWorkflowFragment
-import viewmodel.MainViewModel
+import app.factory.ServiceFactory
+import app.kyc.viewmodel.KycViewModel as MainViewModel
 
 import com.welsanex.sfvnlibrary.bean.WorkflowType
 import com.welsanex.sfvnlibrary.reporter.AmplitudeReporter
 import com.welsanex.sfvnlibrary.util.ObjectBoxManager
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lorberex.sfvn.R
 
 class MainSdkActivity : KycBaseActivity(), ResultCallback {
-    private val mainViewModel: MainViewModel by viewModels()
-    private val kycViewModel: KycViewModel by viewModels()
-    private val resultObserver by lazy { KycStatusHandler(this) }
+    val mainViewModel: MainViewModel by viewModels()
+    val kycViewModel: MainViewModel by viewModels()
+    val resultObserver = lazy { KycStatusHandler(this, 1) }
     private val analyticsConfig by lazy { AnalyticsConfig() }
     /**
      * Location permission gates the whole flow. A grant starts updates on the main looper and
      * opens the start screen, and a denial only shows the explanation dialog.
      */
-    private val permissionLauncher = registerForActivityResult(c1_2(2)) { granted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             fusedLocationClient.requestLocationUpdates(
                 locationRequest, locationCallback, Looper.getMainLooper()
@@ -65,34 +64,35 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
     private val locationCallback = LocationUpdateCallback(this, 2)
 
     /**
-     * Missing extras become empty strings, and the flags default to false and 0, so later code
-     * never receives null.
+     * The extras the contracts write. A missing application_id throws; other missing extras become
+     * empty strings, false and 2 (the ID-card attempt limit), so later code never receives null.
      */
-    private val applicationId: String by lazy { intent.getStringExtra("applicationId") ?: "" }
-    private val mobileNumber: String by lazy { intent.getStringExtra("mobileNumber") ?: "" }
-    private val transactionId: String by lazy { intent.getStringExtra("transactionId") ?: "" }
-    private val userType: String by lazy { intent.getStringExtra("userType") ?: "" }
-    private val isNfcFlow: Boolean by lazy { intent.getBooleanExtra("isNfcFlow", false) }
+    private val applicationId: String by lazy(IntentExtrasReader(this, 2) as () -> String)
+    private val mobileNumber: String by lazy(IntentExtrasReader(this, 3) as () -> String)
+    private val transactionId: String by lazy(IntentExtrasReader(this, 4) as () -> String)
+    private val userType: String by lazy(IntentExtrasReader(this, 5) as () -> String)
+    private val isNfcFlow: Boolean by lazy(IntentExtrasReader(this, 6) as () -> Boolean)
 
-    private val flowId: Int by lazy { intent.getIntExtra("flowId", 0) }
-    private val applicationId2: String
+    private val flowId: Int by lazy(IntentExtrasReader(this, 0) as () -> Int)
+    val applicationId2: String
         get() = applicationId
 
     private var isPageLoaded = false
 
-    private lateinit var fusedLocationClient: LocationProviderClient
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var locationRequest: LocationRequest
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
 
     companion object {
-        private var isRunning = false
+        @JvmField
+        var isRunning = false
     }
 
     /**
      * Submits with the latest known location, which is still null if no fix has arrived yet.
      */
-    override fun onResult(applicationId: String, sessionId: String?, sessionToken: String?) {
-        kycViewModel.submitKyc(applicationId, sessionId, sessionToken, lastLocation).observe(this, resultObserver)
+    override fun onResult(applicationId: String, sessionId: String, sessionToken: String) {
+        kycViewModel.submitKyc(applicationId, sessionId, sessionToken, lastLocation).observe(this, resultObserver.value)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
             isPageLoaded = it.getBoolean("isTargetPageLoaded")
         }
 
-        CompatDelegate.configureDefaults()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         if (!ObjectBoxManager.isInitialized()) {
             ObjectBoxManager.init(this)
@@ -162,13 +162,11 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
             .build()
 
         try {
-            fusedLocationClient = LocationProviderClient(
-                this, this, LocationProviderClient.API, NoApiOptions.INSTANCE, ApiSettings.DEFAULT
-            )
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
             // Only a non-null fix replaces lastLocation, so a null result keeps any earlier value
             // for submitKyc.
-            fusedLocationClient.getLastLocation().addOnSuccessListener(this) { location: Location? ->
+            fusedLocationClient.lastLocation.addOnSuccessListener(this) { location: Location? ->
                 if (location != null) {
                     lastLocation = location
                 }
@@ -189,8 +187,8 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
             android.R.id.home -> {
                 // Home is always consumed here, so the superclass handling is never reached for
                 // it.
-                if ((supportFragmentManager.d?.size ?: 0) > 0) {
-                    supportFragmentManager.P()
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
                 } else {
                     finish()
                 }
@@ -202,7 +200,7 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
     }
 
     private fun requestLocation() {
-        if (PermissionCompat.checkSelfPermission(
+        if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -214,7 +212,7 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
         } else {
             // After an earlier denial, the explanation dialog is shown instead of the system
             // prompt.
-            if (PermissionCompat.shouldShowRequestPermissionRationale(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -263,9 +261,9 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
                     navigateToFragment(CheckoutVerificationFragment().apply {
                         arguments = Bundle().apply {
                             putString("argApplicationId", applicationId2)
-                            putString("mobileNumber", mobileNumber)
-                            putString("userType", userType)
-                            putBoolean("isNfcFlow", isNfcFlow)
+                            putString("mobileNumber", this@MainSdkActivity.mobileNumber)
+                            putString("userType", this@MainSdkActivity.userType)
+                            putBoolean("isNfcFlow", this@MainSdkActivity.isNfcFlow)
                         }
                     }, false)
                 }
@@ -273,12 +271,12 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
                     // The empty observer keeps the configuration LiveData active while this
                     // activity is started.
                     mainViewModel.getConfigurations().observe(this) { }
-                    navigateToFragment(KycWorkflowFragment.newInstance(
-                        type = WorkflowType.Kyc,
-                        applicationId = applicationId2,
-                        isNfcFlow = isNfcFlow,
-                        flowId = flowId,
-                        appType = AppType.MWG_SDK
+                    navigateToFragment(ServiceFactory.newInstance(
+                        WorkflowType.Kyc,
+                        applicationId2,
+                        isNfcFlow,
+                        flowId,
+                        AppType.MWG_SDK
                     ), false)
                 }
                 else -> {}

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
-import util.MathUtils
+import kotlin.math.round
 
 class NfcProgressDotsView(
     context: Context,
@@ -107,7 +107,7 @@ class NfcProgressDotsView(
         // Compute radius, but clamp so 5 dots and their gaps always fit inside the view bounds
         val rawRadius = width * 0.03f
         // Worked example: width 400 with r 12 gives a gap of (400 - 120) / 6 ≈ 46.7.
-        var r = MathUtils.adjustSize(rawRadius)
+        var r = round(rawRadius)
         var gap = (width - r * 2 * 5) / 6f            // divide remaining width among 6 even spaces
         // Ensure minimum gap so dots don't touch
         val minGap = r * 1.5f
@@ -116,7 +116,7 @@ class NfcProgressDotsView(
         if (gap < minGap) {
             gap = minGap
             // Shrink r to fit: 10*r + 6*gap = width
-            val adjusted = MathUtils.adjustSize((width - gap * 6f) / 10f)
+            val adjusted = round((width - gap * 6f) / 10f)
             if (adjusted >= 6f) r = adjusted
         }
         dotRadius = r

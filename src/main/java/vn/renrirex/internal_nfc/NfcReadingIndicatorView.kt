@@ -19,7 +19,6 @@ import nfcreader.AnimationUpdateListener
 import nfcreader.AnimatorFactory
 import nfcreader.ReadingState
 import pl.droidsonroids.gif.GifDrawable
-import util.MathUtils
 import vn.renrirex.ekyc.capture.R as CaptureR
 
 /**
@@ -35,18 +34,18 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
         private const val TRANSITION_MS = 400L
 
         /**
-         * Runs one frame of the cross-fade. From t 0 to 0.5, currentAlpha falls from 1 to 0 (t
-         * 0.25 gives 0.5). Past 0.5, currentAlpha stays 0 and fadeOutProgress rises from 0 to 1 (t
+         * Runs one frame of the cross-fade. From t 0 to 0.5, scale falls from 1 to 0 (t
+         * 0.25 gives 0.5). Past 0.5, scale stays 0 and progress rises from 0 to 1 (t
          * 0.75 gives 0.5).
          */
         fun applyTransitionFrame(view: NfcReadingIndicatorView, animator: ValueAnimator) {
             val t = animator.animatedValue as Float
             if (t <= 0.5f) {
-                view.currentAlpha = 1f - t * 2f
-                view.fadeOutProgress = 0f
+                view.scale = 1f - t * 2f
+                view.progress = 0f
             } else {
-                view.currentAlpha = 0f
-                view.fadeOutProgress = (t - 0.5f) * 2f
+                view.scale = 0f
+                view.progress = (t - 0.5f) * 2f
                 // The state check makes the switch and the animator starts happen only on the
                 // first frame past the midpoint.
                 if (t > 0.5f && view.state != view.pendingState) {
@@ -86,10 +85,10 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
     private var state: ReadingState = ReadingState.IDLE
     private var pendingState: ReadingState = ReadingState.IDLE
     private var previousState: ReadingState = ReadingState.IDLE
-    private var transitioning = false
-    private var fadeOutProgress = 0f
+    var animating = false
+    var progress = 0f
     private var transitionAnimator: ValueAnimator? = null
-    var currentAlpha = 1f
+    var scale = 1f
 
     private val colorIdle = Color.parseColor("#F2F2F7")
     private val colorWave = Color.parseColor("#34C759")
@@ -102,9 +101,9 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
     private var gifDrawable: GifDrawable? = null
     // Animated values
 
-    private var successProgress = 0f
-    private var errorPulseProgress = 0f
-    private var errorShakeProgress = 0f
+    internal var successProgress = 0f
+    internal var errorPulseProgress = 0f
+    internal var errorShakeProgress = 0f
 
     private val pulseAnimators = mutableMapOf<Int, ValueAnimator>()
     // Paints
@@ -139,9 +138,9 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
      */
     init {
         gifDrawable = loadGifForState()
-        gifDrawable?.b(if (state == ReadingState.READING) 2f else 1f)
+        gifDrawable?.setSpeed(if (state == ReadingState.READING) 2f else 1f)
         gifDrawable?.setCallback(this)
-        gifDrawable?.a(0)
+        gifDrawable?.seekTo(0)
     }
 
     /**
@@ -154,9 +153,9 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
             return
         }
         if (state == newState || state == ReadingState.FINISH) return
-        if (transitioning) return
+        if (animating) return
         pendingState = newState
-        transitioning = true
+        animating = true
         transitionAnimator?.cancel()
         // previousState is drawn over the new state during the second half of the fade.
         previousState = state
@@ -175,7 +174,7 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
         if (!isAttachedToWindow || windowVisibility != VISIBLE) return
         gifDrawable?.let { gif ->
             updateBounds()
-            if (!gif.b) gif.start()
+            if (!gif.isRunning) gif.start()
         }
     }
 
@@ -281,11 +280,11 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
         val cy = height / 2f
         // Half the shorter side minus 40 px; for 300x400 this gives 110.
         val s = minOf(width, height) / 2f - 40f
-        drawState(canvas, state, currentAlpha, cx, cy, s)
-        // During a transition, previousState is drawn over the current state with fadeOutProgress
+        drawState(canvas, state, scale, cx, cy, s)
+        // During a transition, previousState is drawn over the current state with progress
         // as its alpha.
-        if (transitioning && fadeOutProgress > 0f) {
-            drawState(canvas, previousState, fadeOutProgress, cx, cy, s)
+        if (animating && progress > 0f) {
+            drawState(canvas, previousState, progress, cx, cy, s)
         }
     }
 
@@ -295,7 +294,7 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
                 val gif = gifDrawable ?: return
                 // The layer applies the fade alpha to the whole GIF. For example, alpha 0.5 gives
                 // 127.
-                val layerCount = canvas.saveLayerAlpha(0f, 0f, width.toFloat(), height.toFloat(), MathUtils.boundValue((255 * alpha).toInt(), 255))
+                val layerCount = canvas.saveLayerAlpha(0f, 0f, width.toFloat(), height.toFloat(), (255 * alpha).toInt().coerceAtMost(255))
                 gif.draw(canvas)
                 canvas.restoreToCount(layerCount)
             }

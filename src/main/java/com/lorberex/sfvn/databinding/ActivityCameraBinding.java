@@ -15,15 +15,15 @@ import com.lorberex.sfvn.R;
 
 import io.fotoapparat.view.CameraView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_camera. It has no variables, and every child view listed below is
  * required.
  */
-public final class ActivityCameraBinding implements a_2 {
+public final class ActivityCameraBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -76,37 +76,37 @@ public final class ActivityCameraBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.camera_view;
-      CameraView cameraView = (CameraView) s0_2.a(rootView, id);
+      CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.cwac_cam2_picture;
-      ImageView cwacCam2Picture = (ImageView) s0_2.a(rootView, id);
+      ImageView cwacCam2Picture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cwacCam2Picture == null) {
         break missingId;
       }
 
       id = R.id.frame_ktp;
-      ImageView frameKtp = (ImageView) s0_2.a(rootView, id);
+      ImageView frameKtp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (frameKtp == null) {
         break missingId;
       }
 
       id = R.id.iv_ktp_guidance;
-      ImageView ivKtpGuidance = (ImageView) s0_2.a(rootView, id);
+      ImageView ivKtpGuidance = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivKtpGuidance == null) {
         break missingId;
       }
 
       id = R.id.linear_ktp;
-      LinearLayout linearKtp = (LinearLayout) s0_2.a(rootView, id);
+      LinearLayout linearKtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearKtp == null) {
         break missingId;
       }
 
       id = R.id.tv_ktp_desc;
-      TextView tvKtpDesc = (TextView) s0_2.a(rootView, id);
+      TextView tvKtpDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKtpDesc == null) {
         break missingId;
       }

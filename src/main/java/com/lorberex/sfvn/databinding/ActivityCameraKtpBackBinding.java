@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorberex.sfvn.R;
@@ -50,7 +49,6 @@ public abstract class ActivityCameraKtpBackBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityCameraKtpBackBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = g_2.a;
     return inflate(inflater, null);
   }
 
@@ -66,7 +64,6 @@ public abstract class ActivityCameraKtpBackBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCameraKtpBackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = g_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -81,7 +78,6 @@ public abstract class ActivityCameraKtpBackBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityCameraKtpBackBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = g_2.a;
     return bind(view, null);
   }
 

@@ -12,15 +12,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.lorberex.sfvn.R;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_camera_ktp_back_bottom. Its root LinearLayout is also exposed as
  * linearBottomSheet.
  */
-public final class ActivityCameraKtpBackBottomBinding implements a_2 {
+public final class ActivityCameraKtpBackBottomBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,20 +61,20 @@ public final class ActivityCameraKtpBackBottomBinding implements a_2 {
       LinearLayout linearBottomSheet = (LinearLayout) rootView;
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) s0_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       // view1 is kept as a plain View, so a view of any type carrying this id is accepted.
       id = R.id.view1;
-      View view1 = s0_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) s0_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

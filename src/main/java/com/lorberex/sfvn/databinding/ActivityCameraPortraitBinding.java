@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorberex.sfvn.R;
@@ -53,7 +52,6 @@ public abstract class ActivityCameraPortraitBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityCameraPortraitBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = g_2.a;
     return inflate(inflater, null);
   }
 
@@ -69,7 +67,6 @@ public abstract class ActivityCameraPortraitBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCameraPortraitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = g_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -84,7 +81,6 @@ public abstract class ActivityCameraPortraitBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityCameraPortraitBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = g_2.a;
     return bind(view, null);
   }
 

@@ -12,9 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the checkout layout. Every field is required and is non-null once bind returns.
@@ -72,13 +72,13 @@ public final class ActivityCheckoutBinding implements ViewBinding {
         // names only that id.
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = ViewFinder.findView(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.linear_main;
-            LinearLayout linearMain = ViewFinder.findView(rootView, id);
+            LinearLayout linearMain = ViewBindings.findChildViewById(rootView, id);
             if (linearMain == null) {
                 break missingId;
             }
@@ -86,7 +86,7 @@ public final class ActivityCheckoutBinding implements ViewBinding {
             id = R.id.toolbar;
             // The toolbar is an included layout. It is matched as a plain View and then wrapped by
             // ToolbarMwgBinding.bind.
-            View toolbar = ViewFinder.findView(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

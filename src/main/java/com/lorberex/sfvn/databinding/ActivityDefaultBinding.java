@@ -12,9 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the default layout. It has the same ids as the checkout layout, but here
@@ -73,7 +73,7 @@ public final class ActivityDefaultBinding implements ViewBinding {
         // names only that id.
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = ViewFinder.findView(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
@@ -81,7 +81,7 @@ public final class ActivityDefaultBinding implements ViewBinding {
             id = R.id.linear_main;
             // A layout whose linear_main is not a FrameLayout fails at this assignment, not with
             // the missing-view message.
-            FrameLayout linearMain = ViewFinder.findView(rootView, id);
+            FrameLayout linearMain = ViewBindings.findChildViewById(rootView, id);
             if (linearMain == null) {
                 break missingId;
             }
@@ -89,7 +89,7 @@ public final class ActivityDefaultBinding implements ViewBinding {
             id = R.id.toolbar;
             // The toolbar is an included layout, matched as a plain View and wrapped by its own
             // binding.
-            View toolbar = ViewFinder.findView(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

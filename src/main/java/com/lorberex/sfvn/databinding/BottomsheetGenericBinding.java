@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the generic bottom sheet. All six views are required.
@@ -85,38 +85,38 @@ public final class BottomsheetGenericBinding implements ViewBinding {
         // If both tvTitle and vDecorator1 are missing, only tvTitle is reported.
         missingId: {
             id = R.id.btnNegative;
-            Button btnNegative = ViewFinder.findView(rootView, id);
+            Button btnNegative = ViewBindings.findChildViewById(rootView, id);
             if (btnNegative == null) {
                 break missingId;
             }
 
             id = R.id.btnPositive;
-            Button btnPositive = ViewFinder.findView(rootView, id);
+            Button btnPositive = ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = ViewFinder.findView(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            TextView tvDescription = ViewFinder.findView(rootView, id);
+            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = ViewFinder.findView(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.vDecorator1;
             // Matched as a plain View, so a view of any type with this id satisfies the check.
-            View vDecorator1 = ViewFinder.findView(rootView, id);
+            View vDecorator1 = ViewBindings.findChildViewById(rootView, id);
             if (vDecorator1 == null) {
                 break missingId;
             }

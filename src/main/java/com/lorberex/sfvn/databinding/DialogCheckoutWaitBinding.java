@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the checkout wait dialog. It needs a progress bar and two text views.
@@ -73,19 +73,19 @@ public final class DialogCheckoutWaitBinding implements ViewBinding {
             id = R.id.progress1;
             // A view with this id that is not a ProgressBar fails at this assignment, not with the
             // missing-view message.
-            ProgressBar progress1 = ViewFinder.findView(rootView, id);
+            ProgressBar progress1 = ViewBindings.findChildViewById(rootView, id);
             if (progress1 == null) {
                 break missingId;
             }
 
             id = R.id.txt_desc;
-            TextView txtDesc = ViewFinder.findView(rootView, id);
+            TextView txtDesc = ViewBindings.findChildViewById(rootView, id);
             if (txtDesc == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = ViewFinder.findView(rootView, id);
+            TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the NFC migration dialog. All four child views are required.
@@ -76,13 +76,13 @@ public final class DialogCustomNfcMigrationBinding implements ViewBinding {
         // only id reported.
         missingId: {
             id = R.id.btn_ok;
-            Button btnOk = ViewFinder.findView(rootView, id);
+            Button btnOk = ViewBindings.findChildViewById(rootView, id);
             if (btnOk == null) {
                 break missingId;
             }
 
             id = R.id.iv_image;
-            ImageView ivImage = ViewFinder.findView(rootView, id);
+            ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
@@ -90,13 +90,13 @@ public final class DialogCustomNfcMigrationBinding implements ViewBinding {
             // txt_desc and txt_title are the same ids used by other dialog layouts. Each layout is
             // searched on its own root.
             id = R.id.txt_desc;
-            TextView txtDesc = ViewFinder.findView(rootView, id);
+            TextView txtDesc = ViewBindings.findChildViewById(rootView, id);
             if (txtDesc == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = ViewFinder.findView(rootView, id);
+            TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the emergency flow alert dialog. A submit button and two text views are
@@ -74,19 +74,19 @@ public final class DialogEmergencyFlowAlertBinding implements ViewBinding {
             id = R.id.btn_submit;
             // A view with this id that is not a Button fails at this assignment, not with the
             // missing-view message.
-            Button btnSubmit = ViewFinder.findView(rootView, id);
+            Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
             id = R.id.txt_desc;
-            TextView txtDesc = ViewFinder.findView(rootView, id);
+            TextView txtDesc = ViewBindings.findChildViewById(rootView, id);
             if (txtDesc == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = ViewFinder.findView(rootView, id);
+            TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

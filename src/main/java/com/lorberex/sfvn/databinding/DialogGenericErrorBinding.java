@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the generic error dialog. It uses the same ids as the generic bottom sheet but
@@ -82,13 +82,13 @@ public final class DialogGenericErrorBinding implements ViewBinding {
         // missing id ends the search.
         missingId: {
             id = R.id.btnNegative;
-            Button btnNegative = ViewFinder.findView(rootView, id);
+            Button btnNegative = ViewBindings.findChildViewById(rootView, id);
             if (btnNegative == null) {
                 break missingId;
             }
 
             id = R.id.btnPositive;
-            Button btnPositive = ViewFinder.findView(rootView, id);
+            Button btnPositive = ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
@@ -96,19 +96,19 @@ public final class DialogGenericErrorBinding implements ViewBinding {
             id = R.id.image;
             // A view with this id that is not an ImageView fails at this assignment, not with the
             // missing-view message.
-            ImageView image = ViewFinder.findView(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            TextView tvDescription = ViewFinder.findView(rootView, id);
+            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = ViewFinder.findView(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the configuration failure dialog. Only a submit button and a title are
@@ -68,13 +68,13 @@ public final class DialogGetConfigurationFailedBinding implements ViewBinding {
         // the exception.
         missingId: {
             id = R.id.btn_submit;
-            Button btnSubmit = ViewFinder.findView(rootView, id);
+            Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
             id = R.id.txt_title;
-            TextView txtTitle = ViewFinder.findView(rootView, id);
+            TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

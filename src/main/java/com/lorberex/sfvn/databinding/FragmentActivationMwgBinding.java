@@ -17,9 +17,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorberex.sfvn.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_activation_mwg. Every public field is non-null once bind returns, and
@@ -160,73 +160,73 @@ public final class FragmentActivationMwgBinding implements ViewBinding {
     // lookup came back null.
     missingId: {
       id = R.id.btn_submit;
-      Button btnSubmit = ViewFinder.find(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.cb_agreement;
-      CheckBox cbAgreement = ViewFinder.find(rootView, id);
+      CheckBox cbAgreement = ViewBindings.findChildViewById(rootView, id);
       if (cbAgreement == null) {
         break missingId;
       }
 
       id = R.id.ic_set_pin;
-      ImageView icSetPin = ViewFinder.find(rootView, id);
+      ImageView icSetPin = ViewBindings.findChildViewById(rootView, id);
       if (icSetPin == null) {
         break missingId;
       }
 
       id = R.id.img_pin_dob;
-      ImageView imgPinDob = ViewFinder.find(rootView, id);
+      ImageView imgPinDob = ViewBindings.findChildViewById(rootView, id);
       if (imgPinDob == null) {
         break missingId;
       }
 
       id = R.id.img_pin_repeating;
-      ImageView imgPinRepeating = ViewFinder.find(rootView, id);
+      ImageView imgPinRepeating = ViewBindings.findChildViewById(rootView, id);
       if (imgPinRepeating == null) {
         break missingId;
       }
 
       id = R.id.img_pin_same;
-      ImageView imgPinSame = ViewFinder.find(rootView, id);
+      ImageView imgPinSame = ViewBindings.findChildViewById(rootView, id);
       if (imgPinSame == null) {
         break missingId;
       }
 
       id = R.id.img_pin_sequence;
-      ImageView imgPinSequence = ViewFinder.find(rootView, id);
+      ImageView imgPinSequence = ViewBindings.findChildViewById(rootView, id);
       if (imgPinSequence == null) {
         break missingId;
       }
 
       id = R.id.lin_desc_pin1;
-      LinearLayout linDescPin1 = ViewFinder.find(rootView, id);
+      LinearLayout linDescPin1 = ViewBindings.findChildViewById(rootView, id);
       if (linDescPin1 == null) {
         break missingId;
       }
 
       id = R.id.lin_desc_pin2;
-      LinearLayout linDescPin2 = ViewFinder.find(rootView, id);
+      LinearLayout linDescPin2 = ViewBindings.findChildViewById(rootView, id);
       if (linDescPin2 == null) {
         break missingId;
       }
 
       id = R.id.lin_desc_pin3;
-      LinearLayout linDescPin3 = ViewFinder.find(rootView, id);
+      LinearLayout linDescPin3 = ViewBindings.findChildViewById(rootView, id);
       if (linDescPin3 == null) {
         break missingId;
       }
 
       id = R.id.lin_desc_pin4;
-      LinearLayout linDescPin4 = ViewFinder.find(rootView, id);
+      LinearLayout linDescPin4 = ViewBindings.findChildViewById(rootView, id);
       if (linDescPin4 == null) {
         break missingId;
       }
 
       id = R.id.lin_set_pin;
-      ConstraintLayout linSetPin = ViewFinder.find(rootView, id);
+      ConstraintLayout linSetPin = ViewBindings.findChildViewById(rootView, id);
       if (linSetPin == null) {
         break missingId;
       }
@@ -236,43 +236,43 @@ public final class FragmentActivationMwgBinding implements ViewBinding {
       LinearLayout linearMain = (LinearLayout) rootView;
 
       id = R.id.linear_pin;
-      TextInputLayout linearPin = ViewFinder.find(rootView, id);
+      TextInputLayout linearPin = ViewBindings.findChildViewById(rootView, id);
       if (linearPin == null) {
         break missingId;
       }
 
       id = R.id.linear_pin2;
-      TextInputLayout linearPin2 = ViewFinder.find(rootView, id);
+      TextInputLayout linearPin2 = ViewBindings.findChildViewById(rootView, id);
       if (linearPin2 == null) {
         break missingId;
       }
 
       id = R.id.tv_set_pin_desc;
-      TextView tvSetPinDesc = ViewFinder.find(rootView, id);
+      TextView tvSetPinDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSetPinDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title_main;
-      TextView tvTitleMain = ViewFinder.find(rootView, id);
+      TextView tvTitleMain = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleMain == null) {
         break missingId;
       }
 
       id = R.id.txt_agreement;
-      TextView txtAgreement = ViewFinder.find(rootView, id);
+      TextView txtAgreement = ViewBindings.findChildViewById(rootView, id);
       if (txtAgreement == null) {
         break missingId;
       }
 
       id = R.id.txt_pin;
-      TextInputEditText txtPin = ViewFinder.find(rootView, id);
+      TextInputEditText txtPin = ViewBindings.findChildViewById(rootView, id);
       if (txtPin == null) {
         break missingId;
       }
 
       id = R.id.txt_pin2;
-      TextInputEditText txtPin2 = ViewFinder.find(rootView, id);
+      TextInputEditText txtPin2 = ViewBindings.findChildViewById(rootView, id);
       if (txtPin2 == null) {
         break missingId;
       }

@@ -50,7 +50,6 @@ public abstract class FragmentCheckoutContinuePellerelMwgBinding extends ViewDat
   @NonNull
   public static FragmentCheckoutContinuePellerelMwgBinding inflate(
       @NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     // This resolves to the deprecated (inflater, component) overload with a null component, so the
     // view is inflated with no parent and is not attached.
     return inflate(inflater, null);
@@ -59,7 +58,6 @@ public abstract class FragmentCheckoutContinuePellerelMwgBinding extends ViewDat
   @NonNull
   public static FragmentCheckoutContinuePellerelMwgBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -81,7 +79,6 @@ public abstract class FragmentCheckoutContinuePellerelMwgBinding extends ViewDat
   }
 
   public static FragmentCheckoutContinuePellerelMwgBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return bind(view, null);
   }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorberex.sfvn.R;
 
-import util.ImageLoader;
+import app.ui.util.ImageLoader;
 
 public class FragmentCheckoutContinuePellerelMwgBindingImpl extends FragmentCheckoutContinuePellerelMwgBinding  {
 
@@ -95,7 +95,7 @@ public class FragmentCheckoutContinuePellerelMwgBindingImpl extends FragmentChec
         // No variables exist, so this bit is set only by invalidateAll. The image reloads on each
         // invalidation and at no other time.
         if ((dirtyFlags & 0x1L) != 0) {
-                ImageLoader.load(this.image, "samsung_financing/es_sf_merchant_side_payment_success.png");
+                ImageLoader.INSTANCE.loadImage(this.image, "samsung_financing/es_sf_merchant_side_payment_success.png");
         }
     }
     /**

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_checkout_mwg. getRoot and linearMain are the same ConstraintLayout.
@@ -69,7 +69,7 @@ public final class FragmentCheckoutMwgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = ViewFinder.find(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class FragmentCheckoutMwgBinding implements ViewBinding {
       ConstraintLayout linearMain = (ConstraintLayout) rootView;
 
       id = R.id.txt_version;
-      TextView txtVersion = ViewFinder.find(rootView, id);
+      TextView txtVersion = ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;
       }

@@ -53,7 +53,6 @@ public abstract class FragmentCheckoutOtpBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentCheckoutOtpBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     // Resolves to the deprecated overload with a null component, so there is no parent and no
     // attach.
     return inflate(inflater, null);
@@ -62,7 +61,6 @@ public abstract class FragmentCheckoutOtpBinding extends ViewDataBinding {
   @NonNull
   public static FragmentCheckoutOtpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -83,7 +81,6 @@ public abstract class FragmentCheckoutOtpBinding extends ViewDataBinding {
   }
 
   public static FragmentCheckoutOtpBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return bind(view, null);
   }
 

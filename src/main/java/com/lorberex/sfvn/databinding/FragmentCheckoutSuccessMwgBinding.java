@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_checkout_success_mwg. Unlike the other layouts, the root has no public
@@ -78,25 +78,25 @@ public final class FragmentCheckoutSuccessMwgBinding implements ViewBinding {
     // the one reported.
     missingId: {
       id = R.id.btn_submit;
-      Button btnSubmit = ViewFinder.find(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewFinder.find(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      TextView label1 = ViewFinder.find(rootView, id);
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      TextView label2 = ViewFinder.find(rootView, id);
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import com.welsanex.sfvnlibrary.view.PinEntryView2;
 import com.lorberex.sfvn.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per required view of fragment_emergency_otp. bind throws rather than leave a
@@ -93,43 +93,43 @@ public final class FragmentEmergencyOtpBinding implements ViewBinding {
     // missing view in lookup order.
     missingId: {
       id = R.id.linear_resend;
-      LinearLayout linearResend = ViewFinder.findView(rootView, id);
+      LinearLayout linearResend = ViewBindings.findChildViewById(rootView, id);
       if (linearResend == null) {
         break missingId;
       }
 
       id = R.id.pev_otp;
-      PinEntryView2 pevOtp = ViewFinder.findView(rootView, id);
+      PinEntryView2 pevOtp = ViewBindings.findChildViewById(rootView, id);
       if (pevOtp == null) {
         break missingId;
       }
 
       id = R.id.rl_resend_other;
-      TextView rlResendOther = ViewFinder.findView(rootView, id);
+      TextView rlResendOther = ViewBindings.findChildViewById(rootView, id);
       if (rlResendOther == null) {
         break missingId;
       }
 
       id = R.id.rl_resend_sms;
-      TextView rlResendSms = ViewFinder.findView(rootView, id);
+      TextView rlResendSms = ViewBindings.findChildViewById(rootView, id);
       if (rlResendSms == null) {
         break missingId;
       }
 
       id = R.id.tv_user_agreement;
-      TextView tvUserAgreement = ViewFinder.findView(rootView, id);
+      TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.txt_info;
-      TextView txtInfo = ViewFinder.findView(rootView, id);
+      TextView txtInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtInfo == null) {
         break missingId;
       }
 
       id = R.id.txt_resend_timer;
-      TextView txtResendTimer = ViewFinder.findView(rootView, id);
+      TextView txtResendTimer = ViewBindings.findChildViewById(rootView, id);
       if (txtResendTimer == null) {
         break missingId;
       }

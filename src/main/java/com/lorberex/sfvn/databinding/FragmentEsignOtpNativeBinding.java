@@ -14,9 +14,9 @@ import com.welsanex.sfvnlibrary.view.ImageViewStorage;
 import com.welsanex.sfvnlibrary.view.PinEntryView2;
 import com.lorberex.sfvn.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the required views of fragment_esign_otp_native. Any absent view makes bind throw, so no
@@ -119,73 +119,73 @@ public final class FragmentEsignOtpNativeBinding implements ViewBinding {
     // absent, only txt_info1 is reported.
     missingId: {
       id = R.id.anchorView;
-      View anchorView = ViewFinder.findView(rootView, id);
+      View anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageViewStorage ivLogo = ViewFinder.findView(rootView, id);
+      ImageViewStorage ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.linear_resend;
-      LinearLayout linearResend = ViewFinder.findView(rootView, id);
+      LinearLayout linearResend = ViewBindings.findChildViewById(rootView, id);
       if (linearResend == null) {
         break missingId;
       }
 
       id = R.id.pev_otp;
-      PinEntryView2 pevOtp = ViewFinder.findView(rootView, id);
+      PinEntryView2 pevOtp = ViewBindings.findChildViewById(rootView, id);
       if (pevOtp == null) {
         break missingId;
       }
 
       id = R.id.rl_resend_otp;
-      TextView rlResendOtp = ViewFinder.findView(rootView, id);
+      TextView rlResendOtp = ViewBindings.findChildViewById(rootView, id);
       if (rlResendOtp == null) {
         break missingId;
       }
 
       id = R.id.txt_agreement;
-      TextView txtAgreement = ViewFinder.findView(rootView, id);
+      TextView txtAgreement = ViewBindings.findChildViewById(rootView, id);
       if (txtAgreement == null) {
         break missingId;
       }
 
       id = R.id.txt_didnt_receive_otp;
-      TextView txtDidntReceiveOtp = ViewFinder.findView(rootView, id);
+      TextView txtDidntReceiveOtp = ViewBindings.findChildViewById(rootView, id);
       if (txtDidntReceiveOtp == null) {
         break missingId;
       }
 
       id = R.id.txt_info1;
-      TextView txtInfo1 = ViewFinder.findView(rootView, id);
+      TextView txtInfo1 = ViewBindings.findChildViewById(rootView, id);
       if (txtInfo1 == null) {
         break missingId;
       }
 
       id = R.id.txt_info2;
-      TextView txtInfo2 = ViewFinder.findView(rootView, id);
+      TextView txtInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (txtInfo2 == null) {
         break missingId;
       }
 
       id = R.id.txt_powered_by;
-      TextView txtPoweredBy = ViewFinder.findView(rootView, id);
+      TextView txtPoweredBy = ViewBindings.findChildViewById(rootView, id);
       if (txtPoweredBy == null) {
         break missingId;
       }
 
       id = R.id.txt_powered_by_with;
-      TextView txtPoweredByWith = ViewFinder.findView(rootView, id);
+      TextView txtPoweredByWith = ViewBindings.findChildViewById(rootView, id);
       if (txtPoweredByWith == null) {
         break missingId;
       }
 
       id = R.id.txt_resend_timer;
-      TextView txtResendTimer = ViewFinder.findView(rootView, id);
+      TextView txtResendTimer = ViewBindings.findChildViewById(rootView, id);
       if (txtResendTimer == null) {
         break missingId;
       }

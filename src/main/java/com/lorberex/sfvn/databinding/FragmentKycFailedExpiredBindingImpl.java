@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorberex.sfvn.R;
 
-import util.ImageLoader;
+import app.ui.util.ImageLoader;
 
 /**
  * Binds fragment_kyc_failed_expired and loads a fixed image into image whenever bit 0x1 is dirty.
@@ -92,7 +92,7 @@ public class FragmentKycFailedExpiredBindingImpl extends FragmentKycFailedExpire
         // Only bit 0x1 is used, and only invalidateAll sets it, so the image loads once per
         // invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-            ImageLoader.load(this.image, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
+            ImageLoader.INSTANCE.loadImage(this.image, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
         }
     }
     // dirty flag

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lorberex.sfvn.R;
 
-import util.ImageLoader;
+import app.ui.util.ImageLoader;
 
 /**
  * Concrete binding. It loads one fixed image into image and has no variables and no observed
@@ -99,7 +99,7 @@ public class FragmentLivenessFailedMwgBindingImpl extends FragmentLivenessFailed
         // nothing.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            ImageLoader.load(this.image, "sfxmwg/es_sfxmwg_unable_transaction.png");
+            ImageLoader.INSTANCE.loadImage(this.image, "sfxmwg/es_sfxmwg_unable_transaction.png");
         }
     }
     // dirty flag

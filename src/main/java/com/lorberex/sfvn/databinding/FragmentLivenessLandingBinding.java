@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Direct references to the views of fragment_liveness_landing. Every field is non-null, because
@@ -132,91 +132,91 @@ public final class FragmentLivenessLandingBinding implements ViewBinding {
     // is a binding returned.
     missingId: {
       id = R.id.barier;
-      Barrier barier = ViewFinder.find(rootView, id);
+      Barrier barier = ViewBindings.findChildViewById(rootView, id);
       if (barier == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      Button btnSubmit = ViewFinder.find(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.img_info;
-      ImageView imgInfo = ViewFinder.find(rootView, id);
+      ImageView imgInfo = ViewBindings.findChildViewById(rootView, id);
       if (imgInfo == null) {
         break missingId;
       }
 
       id = R.id.ivGuideline1;
-      ImageView ivGuideline1 = ViewFinder.find(rootView, id);
+      ImageView ivGuideline1 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideline1 == null) {
         break missingId;
       }
 
       id = R.id.ivGuideline2;
-      ImageView ivGuideline2 = ViewFinder.find(rootView, id);
+      ImageView ivGuideline2 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideline2 == null) {
         break missingId;
       }
 
       id = R.id.ivGuideline3;
-      ImageView ivGuideline3 = ViewFinder.find(rootView, id);
+      ImageView ivGuideline3 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideline3 == null) {
         break missingId;
       }
 
       id = R.id.ivGuideline4;
-      ImageView ivGuideline4 = ViewFinder.find(rootView, id);
+      ImageView ivGuideline4 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideline4 == null) {
         break missingId;
       }
 
       id = R.id.layout_info;
-      LinearLayout layoutInfo = ViewFinder.find(rootView, id);
+      LinearLayout layoutInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutInfo == null) {
         break missingId;
       }
 
       id = R.id.tvGuideline1;
-      TextView tvGuideline1 = ViewFinder.find(rootView, id);
+      TextView tvGuideline1 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideline1 == null) {
         break missingId;
       }
 
       id = R.id.tvGuideline2;
-      TextView tvGuideline2 = ViewFinder.find(rootView, id);
+      TextView tvGuideline2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideline2 == null) {
         break missingId;
       }
 
       id = R.id.tvSelfieGuideline;
-      TextView tvSelfieGuideline = ViewFinder.find(rootView, id);
+      TextView tvSelfieGuideline = ViewBindings.findChildViewById(rootView, id);
       if (tvSelfieGuideline == null) {
         break missingId;
       }
 
       id = R.id.tvSelfieSubGuideline;
-      TextView tvSelfieSubGuideline = ViewFinder.find(rootView, id);
+      TextView tvSelfieSubGuideline = ViewBindings.findChildViewById(rootView, id);
       if (tvSelfieSubGuideline == null) {
         break missingId;
       }
 
       id = R.id.tvSelfieSubGuideline2;
-      TextView tvSelfieSubGuideline2 = ViewFinder.find(rootView, id);
+      TextView tvSelfieSubGuideline2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSelfieSubGuideline2 == null) {
         break missingId;
       }
 
       id = R.id.tvWarningMessage;
-      TextView tvWarningMessage = ViewFinder.find(rootView, id);
+      TextView tvWarningMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningMessage == null) {
         break missingId;
       }
 
       id = R.id.verticalGuideline;
-      Guideline verticalGuideline = ViewFinder.find(rootView, id);
+      Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, id);
       if (verticalGuideline == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_mwg_esign_transaction. Every field is non-null once bind succeeds.
@@ -80,19 +80,19 @@ public final class FragmentMwgEsignTransactionBinding implements ViewBinding {
     // id keeps the last id looked up, so the message names the first absent view.
     missingId: {
       id = R.id.btn_continue_transaction;
-      Button btnContinueTransaction = ViewFinder.find(rootView, id);
+      Button btnContinueTransaction = ViewBindings.findChildViewById(rootView, id);
       if (btnContinueTransaction == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      TextView label1 = ViewFinder.find(rootView, id);
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      TextView label2 = ViewFinder.find(rootView, id);
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class FragmentMwgEsignTransactionBinding implements ViewBinding {
       ConstraintLayout linearMain = (ConstraintLayout) rootView;
 
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimationView = ViewFinder.find(rootView, id);
+      LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_nfc_need_enable. The root here is a ScrollView, not a ConstraintLayout.
@@ -133,104 +133,104 @@ public final class FragmentNfcNeedEnableBinding implements ViewBinding {
     // Seventeen lookups in order. The first absent view stops the rest and goes to the throw.
     missingId: {
       id = R.id.btn_settings;
-      Button btnSettings = ViewFinder.find(rootView, id);
+      Button btnSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = ViewFinder.find(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_four;
-      TextView tvFour = ViewFinder.find(rootView, id);
+      TextView tvFour = ViewBindings.findChildViewById(rootView, id);
       if (tvFour == null) {
         break missingId;
       }
 
       id = R.id.tv_label_1;
-      TextView tvLabel1 = ViewFinder.find(rootView, id);
+      TextView tvLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel1 == null) {
         break missingId;
       }
 
       id = R.id.tv_label_2;
-      TextView tvLabel2 = ViewFinder.find(rootView, id);
+      TextView tvLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel2 == null) {
         break missingId;
       }
 
       id = R.id.tv_label_3;
-      TextView tvLabel3 = ViewFinder.find(rootView, id);
+      TextView tvLabel3 = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel3 == null) {
         break missingId;
       }
 
       id = R.id.tv_label_4;
-      TextView tvLabel4 = ViewFinder.find(rootView, id);
+      TextView tvLabel4 = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel4 == null) {
         break missingId;
       }
 
       id = R.id.tv_main_subtitle;
-      TextView tvMainSubtitle = ViewFinder.find(rootView, id);
+      TextView tvMainSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMainSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_main_title;
-      TextView tvMainTitle = ViewFinder.find(rootView, id);
+      TextView tvMainTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMainTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_one;
-      TextView tvOne = ViewFinder.find(rootView, id);
+      TextView tvOne = ViewBindings.findChildViewById(rootView, id);
       if (tvOne == null) {
         break missingId;
       }
 
       id = R.id.tv_or;
-      TextView tvOr = ViewFinder.find(rootView, id);
+      TextView tvOr = ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
       id = R.id.tv_quick_subtitle;
-      TextView tvQuickSubtitle = ViewFinder.find(rootView, id);
+      TextView tvQuickSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvQuickSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_quick_title;
-      TextView tvQuickTitle = ViewFinder.find(rootView, id);
+      TextView tvQuickTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvQuickTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_three;
-      TextView tvThree = ViewFinder.find(rootView, id);
+      TextView tvThree = ViewBindings.findChildViewById(rootView, id);
       if (tvThree == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.find(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_two;
-      TextView tvTwo = ViewFinder.find(rootView, id);
+      TextView tvTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTwo == null) {
         break missingId;
       }
 
       // viewLine is typed as plain View, so any view class with this id passes.
       id = R.id.view_line;
-      View viewLine = ViewFinder.find(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

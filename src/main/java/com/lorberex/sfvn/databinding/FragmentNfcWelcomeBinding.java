@@ -15,9 +15,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_nfc_welcome. Every field is non-null once bind succeeds.
@@ -105,56 +105,56 @@ public final class FragmentNfcWelcomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      Button btnOk = ViewFinder.find(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.cardGuideline1;
-      MaterialCardView cardGuideline1 = ViewFinder.find(rootView, id);
+      MaterialCardView cardGuideline1 = ViewBindings.findChildViewById(rootView, id);
       if (cardGuideline1 == null) {
         break missingId;
       }
 
       id = R.id.ivGuidelineImg1;
-      ImageView ivGuidelineImg1 = ViewFinder.find(rootView, id);
+      ImageView ivGuidelineImg1 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuidelineImg1 == null) {
         break missingId;
       }
 
       id = R.id.ivGuidelineImg2;
-      ImageView ivGuidelineImg2 = ViewFinder.find(rootView, id);
+      ImageView ivGuidelineImg2 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuidelineImg2 == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimationView = ViewFinder.find(rootView, id);
+      LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       // snackbarAnchor is typed as plain View, so any view class with this id satisfies the check.
       id = R.id.snackbarAnchor;
-      View snackbarAnchor = ViewFinder.find(rootView, id);
+      View snackbarAnchor = ViewBindings.findChildViewById(rootView, id);
       if (snackbarAnchor == null) {
         break missingId;
       }
 
       id = R.id.tvGuidelineText1;
-      TextView tvGuidelineText1 = ViewFinder.find(rootView, id);
+      TextView tvGuidelineText1 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuidelineText1 == null) {
         break missingId;
       }
 
       id = R.id.tvGuidelineText2;
-      TextView tvGuidelineText2 = ViewFinder.find(rootView, id);
+      TextView tvGuidelineText2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGuidelineText2 == null) {
         break missingId;
       }
 
       id = R.id.tvNfcReaderPosition;
-      TextView tvNfcReaderPosition = ViewFinder.find(rootView, id);
+      TextView tvNfcReaderPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvNfcReaderPosition == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class FragmentNfcWelcomeBinding implements ViewBinding {
       // tvTitle is looked up under tv_title, so renaming that id in the layout breaks this
       // binding.
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.find(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

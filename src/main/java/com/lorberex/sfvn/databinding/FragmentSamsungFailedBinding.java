@@ -45,8 +45,6 @@ public abstract class FragmentSamsungFailedBinding extends ViewDataBinding {
   @NonNull
   public static FragmentSamsungFailedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -61,8 +59,6 @@ public abstract class FragmentSamsungFailedBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentSamsungFailedBinding inflate(@NonNull LayoutInflater inflater) {
-    // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return inflate(inflater, null);
   }
 
@@ -75,8 +71,6 @@ public abstract class FragmentSamsungFailedBinding extends ViewDataBinding {
   }
 
   public static FragmentSamsungFailedBinding bind(@NonNull View view) {
-    // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return bind(view, null);
   }
 

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for fragment_samsung_mwg_failed. The root must be a ConstraintLayout, and all
@@ -78,25 +78,25 @@ public final class FragmentSamsungMwgFailedBinding implements ViewBinding {
     // each failure names only one missing view.
     missingId: {
       id = R.id.btn_submit;
-      Button btnSubmit = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }

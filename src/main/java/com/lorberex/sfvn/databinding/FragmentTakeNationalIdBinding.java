@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding over fourteen child views of fragment_take_national_id plus the root. Every
@@ -122,87 +122,87 @@ public final class FragmentTakeNationalIdBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_submit;
       // Each cast throws ClassCastException if the id belongs to a different widget type.
-      Button btnSubmit = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.image1;
-      ImageView image1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.image2;
-      ImageView image2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.img_info;
-      ImageView imgInfo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInfo == null) {
         break missingId;
       }
 
       id = R.id.img_ktp_back;
-      ImageView imgKtpBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgKtpBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgKtpBack == null) {
         break missingId;
       }
 
       id = R.id.img_ktp_front;
-      ImageView imgKtpFront = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgKtpFront = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgKtpFront == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = R.id.label3;
-      TextView label3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = R.id.layout_info;
       // A nested ConstraintLayout found by id, separate from the root.
-      ConstraintLayout layoutInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutInfo == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_retake_back;
-      TextView tvRetakeBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRetakeBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRetakeBack == null) {
         break missingId;
       }
 
       id = R.id.tv_retake_front;
-      TextView tvRetakeFront = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRetakeFront = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRetakeFront == null) {
         break missingId;
       }
 
       id = R.id.vw_drop_shadow;
       // No cast here, so a view of any type with this id is accepted.
-      View vwDropShadow = ViewFinder.findChildViewById(rootView, id);
+      View vwDropShadow = ViewBindings.findChildViewById(rootView, id);
       if (vwDropShadow == null) {
         break missingId;
       }

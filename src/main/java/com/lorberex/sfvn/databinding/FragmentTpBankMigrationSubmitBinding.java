@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for fragment_tp_bank_migration_submit. The root must be a ConstraintLayout,
@@ -76,7 +76,7 @@ public final class FragmentTpBankMigrationSubmitBinding implements ViewBinding {
     // Lookups stop at the first absent id, and only that id is named in the thrown message.
     missingId: {
       id = R.id.btn_ok;
-      Button btnOk = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class FragmentTpBankMigrationSubmitBinding implements ViewBinding {
       id = R.id.checkbox_agreement;
       // The view must really be an AppCompatCheckBox. A plain CheckBox with this id throws
       // ClassCastException.
-      AppCompatCheckBox checkboxAgreement = (AppCompatCheckBox) ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkboxAgreement = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkboxAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_desc1;
-      TextView tvDesc1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDesc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc1 == null) {
         break missingId;
       }
 
       id = R.id.txt_agreement;
-      TextView txtAgreement = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAgreement == null) {
         break missingId;
       }

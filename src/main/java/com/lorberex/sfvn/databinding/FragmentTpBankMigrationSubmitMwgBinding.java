@@ -45,8 +45,6 @@ public abstract class FragmentTpBankMigrationSubmitMwgBinding extends ViewDataBi
   @NonNull
   public static FragmentTpBankMigrationSubmitMwgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     // A null component is passed on as the binding component.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -62,8 +60,6 @@ public abstract class FragmentTpBankMigrationSubmitMwgBinding extends ViewDataBi
 
   @NonNull
   public static FragmentTpBankMigrationSubmitMwgBinding inflate(@NonNull LayoutInflater inflater) {
-    // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return inflate(inflater, null);
   }
 
@@ -76,8 +72,6 @@ public abstract class FragmentTpBankMigrationSubmitMwgBinding extends ViewDataBi
   }
 
   public static FragmentTpBankMigrationSubmitMwgBinding bind(@NonNull View view) {
-    // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return bind(view, null);
   }
 

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.welsanex.sfvnlibrary.view.CenteredToolbar;
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for toolbar_mwg. The root must be a CenteredToolbar, and it must contain a
@@ -60,7 +60,7 @@ public final class ToolbarMwgBinding implements ViewBinding {
     missingId: {
       // This is the only required child. If it is absent, the error path names it.
       id = R.id.txt_page_number;
-      TextView txtPageNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtPageNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPageNumber == null) {
         break missingId;
       }

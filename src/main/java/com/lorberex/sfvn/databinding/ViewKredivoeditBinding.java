@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorberex.sfvn.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root view is itself the txtEdit field. getRoot() and txtEdit return the same
@@ -70,7 +70,7 @@ public final class ViewKredivoeditBinding implements ViewBinding {
       // id is assigned only here, so a missing-view failure always names txt_edit2.
       id = R.id.txt_edit2;
       // The child must be a TextInputEditText, or the cast throws ClassCastException.
-      TextInputEditText txtEdit2 = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText txtEdit2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (txtEdit2 == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.amplitude.api.Amplitude
 import com.welsanex.samsung.financingvn.fragment.DefaultFragment
-import com.welsanex.samsung.financingvn.fragment.KycFragment
-import com.welsanex.samsung.financingvn.view.CenteredToolbar
+import com.welsanex.sfvnlibrary.view.CenteredToolbar
+import app.idcard.TakeNationalIdFragment
 
 /**
  * Base activity that swaps fragments in R.id.linear_main and keeps the toolbar's back arrow and
@@ -67,9 +67,9 @@ open class DefaultActivity : AppCompatActivity(), FragmentManager.OnBackStackCha
 
     open fun setToolbarTitle(fragment: Fragment) {
         if (toolbar != null) {
-            // Only KycFragment gets its own title; every other fragment shows the activation
+            // Only the KYC screen gets its own title; every other fragment shows the activation
             // title.
-            toolbar!!.title = if (fragment is KycFragment) getString(R.string.kyc_title) else {
+            toolbar!!.title = if (fragment is TakeNationalIdFragment) getString(R.string.kyc_title) else {
                 getString(R.string.activation_title)
             }
 

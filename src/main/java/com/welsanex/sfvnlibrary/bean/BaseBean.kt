@@ -2,7 +2,7 @@ package com.welsanex.sfvnlibrary.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.n_2
+import com.google.gson.Gson
 
 /**
  * Base for response beans; the parcel holds status, error and message in that order, each of them
@@ -65,7 +65,7 @@ open class BaseBean(
     }
 
     override fun toString(): String {
-        return n_2().f(this)
+        return Gson().toJson(this)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,10 +2,10 @@ package com.welsanex.sfvnlibrary.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import kb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckoutEsignRequest(
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     val transactionId: String?
 ) : BaseBean() {
     companion object CREATOR : Parcelable.Creator<CheckoutEsignRequest> {

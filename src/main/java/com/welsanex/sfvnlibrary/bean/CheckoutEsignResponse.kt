@@ -2,10 +2,10 @@ package com.welsanex.sfvnlibrary.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import kb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CheckoutEsignResponse(
-    @b_2("esign_content")
+    @SerializedName("esign_content")
     val esignContent: String?
 ) : BaseBean() {
     companion object CREATOR : Parcelable.Creator<CheckoutEsignResponse> {

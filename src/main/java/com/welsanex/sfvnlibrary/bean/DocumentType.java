@@ -1,8 +1,8 @@
 package com.welsanex.sfvnlibrary.bean;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.EnumUtilsKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The codes start at 1, not 0, so map by getValue rather than ordinal.
@@ -18,7 +18,7 @@ public enum DocumentType {
     /**
      * The entries are built once, which avoids the array copy that each call to values() makes.
      */
-    private static final EnumEntries $ENTRIES = EnumUtilsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private DocumentType(int i) {

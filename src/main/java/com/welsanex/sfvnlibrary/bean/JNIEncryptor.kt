@@ -21,9 +21,8 @@ class JNIEncryptor(private var calculation : String ="") : Parcelable {
     external fun decrypt(jniEncryptor: Any, target: String): Boolean
     external fun encrypt(jniEncryptor: Any, target: String): Boolean
 
-    fun getGetCalculation() : String {
-        return calculation
-    }
+    val getCalculation: String
+        get() = calculation
 
     override fun describeContents(): Int {
         return 0

@@ -12,7 +12,7 @@ class NetworkError(var detailMessage : String? = null) : ErrorBean(){
      */
     constructor(t: Throwable) : this(t.localizedMessage)
 
-    override val isErrorNetwork: Boolean = true
+    override fun isErrorNetwork(): Boolean = true
 
     override fun describeContents(): Int {
         return 0

@@ -1,8 +1,8 @@
 package com.welsanex.sfvnlibrary.bean;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.EnumUtilsKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * This enum has no explicit codes. Reordering the constants changes their ordinals.
@@ -13,7 +13,7 @@ public enum NfcAction {
     CHECK,
     SUBMIT;
 
-    private static final EnumEntries $ENTRIES = EnumUtilsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,8 +1,8 @@
 package com.welsanex.sfvnlibrary.bean;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.EnumUtilsKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The codes are not in declaration order, so match them by getValue.
@@ -11,7 +11,7 @@ public enum OtpErrorCode {
     IncorrectOtp(1008),
     MaxAttemptOtp(1006);
 
-    private static final EnumEntries $ENTRIES = EnumUtilsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private OtpErrorCode(int i) {

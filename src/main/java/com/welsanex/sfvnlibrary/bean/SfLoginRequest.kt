@@ -24,8 +24,8 @@ data class SfLoginRequest(
          */
         override fun createFromParcel(parcel: Parcel): SfLoginRequest {
             return SfLoginRequest(
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!,
+                    parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<SfLoginRequest?> {

@@ -41,19 +41,19 @@ class SquidErrorMessage(
             var int = parcel.readInt()
             val selfie = HashMap<String,String>(int)
             for (i in 0 until int) {
-                selfie.put(parcel.readString(), parcel.readString())
+                selfie.put(parcel.readString()!!, parcel.readString()!!)
             }
 
             int = parcel.readInt()
             val ktp = HashMap<String,String>(int)
             for (i in 0 until int) {
-                ktp.put(parcel.readString(), parcel.readString())
+                ktp.put(parcel.readString()!!, parcel.readString()!!)
             }
 
             int = parcel.readInt()
             val npwp = HashMap<String,String>(int)
             for (i in 0 until int) {
-                npwp.put(parcel.readString(), parcel.readString())
+                npwp.put(parcel.readString()!!, parcel.readString()!!)
             }
             return SquidErrorMessage(selfie, ktp, npwp)
         }

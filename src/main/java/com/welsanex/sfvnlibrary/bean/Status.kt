@@ -18,6 +18,9 @@ enum class Status :Parcelable{
     }
 
     companion object CREATOR : Parcelable.Creator<Status> {
+        // Resource.loading sets LOADING; callers that wait on a running request read it as PROCESS.
+        val PROCESS: Status get() = LOADING
+
         override fun createFromParcel(parcel: Parcel): Status {
             // valueOf throws on an unknown name, and the !! throws on a null string.
             return  valueOf(parcel.readString()!!)

@@ -1,8 +1,8 @@
 package com.welsanex.sfvnlibrary.bean;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.EnumUtilsKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * UNKNOWN is -1. Every other code equals its ordinal minus one, so inserting a constant shifts
@@ -21,7 +21,7 @@ public enum TPSignStatus {
     /**
      * The entries are built once, which avoids the array copy that each call to values() makes.
      */
-    private static final EnumEntries $ENTRIES = EnumUtilsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private TPSignStatus(int i) {

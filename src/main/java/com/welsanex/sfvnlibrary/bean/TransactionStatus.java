@@ -1,8 +1,8 @@
 package com.welsanex.sfvnlibrary.bean;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.EnumUtilsKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes 1 to 11 are contiguous. After that come 30, 31, and 9999 for Unknown, so the codes cannot
@@ -24,7 +24,7 @@ public enum TransactionStatus {
     AbortByMerchant(31),
     Unknown(9999);
 
-    private static final EnumEntries $ENTRIES = EnumUtilsKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private TransactionStatus(int i) {

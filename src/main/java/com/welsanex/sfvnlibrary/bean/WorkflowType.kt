@@ -32,5 +32,10 @@ enum class WorkflowType(val id: Int) : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<WorkflowType> = Creator()
+
+        // The ID-card screen names the KYC workflow by its NFC step, and the migration update by
+        // the NFC fallback it reports back to.
+        val NFC: WorkflowType get() = Kyc
+        val NFC_FALLBACK: WorkflowType get() = NfcMigrationUpdate
     }
 }

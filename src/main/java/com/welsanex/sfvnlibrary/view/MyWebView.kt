@@ -30,8 +30,8 @@ class MyWebView constructor(
                 // the stored end. Any exception, such as a different binding type, leaves the
                 // button unchanged.
                 if (clampedY == true && y > 20 || (listener as FloatStateHolder)!!.lastValue > 0 && y + 20 >= (listener as FloatStateHolder)!!.lastValue) {
-                    ((listener as FloatStateHolder)!!.binding as DialogUserAgreementViewerBinding).btnAgree.isEnabled = true
-                } else ((listener as FloatStateHolder)!!.binding as DialogUserAgreementViewerBinding).btnAgree.isEnabled = false
+                    ((listener as FloatStateHolder)!!.target as DialogUserAgreementViewerBinding).btnAgree.isEnabled = true
+                } else ((listener as FloatStateHolder)!!.target as DialogUserAgreementViewerBinding).btnAgree.isEnabled = false
             } catch (_e: Exception) {
             }
         }

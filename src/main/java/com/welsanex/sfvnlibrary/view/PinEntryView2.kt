@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
 import com.lorberex.sfvn.R
 
 /**
@@ -61,7 +62,12 @@ class PinEntryView2 : ViewGroup {
   var editText: EditText? = null
     private var onFocusChangeListener: OnFocusChangeListener? = null
 
+    @JvmField
     var onPinEnteredListener: OnPinEnteredListener? = null
+
+    fun setOnPinEnteredListener(listener: OnPinEnteredListener?) {
+        onPinEnteredListener = listener
+    }
   /**
    * Getter and setter both require rebuildViews to have created editText.
    */
@@ -112,9 +118,9 @@ class PinEntryView2 : ViewGroup {
         digitTextColor = typedArray.getColor(R.styleable.PinEntryView_digitTextColor, if (textColor.resourceId > 0) context.getColor(textColor.resourceId) else textColor.data)
 
         val accent = TypedValue()
-        theme.resolveAttribute(com.welsanex.samsung.financingvn.R.attr.colorAccent, accent, true)
+        theme.resolveAttribute(androidx.appcompat.R.attr.colorAccent, accent, true)
         accentColor = typedArray.getColor(R.styleable.PinEntryView_pinAccentColor, if (accent.resourceId > 0) context.getColor(accent.resourceId) else accent.data)
-        theme.resolveAttribute(com.welsanex.samsung.financingvn.R.attr.colorAccent, TypedValue(), true)
+        theme.resolveAttribute(androidx.appcompat.R.attr.colorAccent, TypedValue(), true)
         // When no focus accent colour is given, it falls back to the same theme accent value as
         // accentColor.
         focusAccentColor = typedArray.getColor(R.styleable.PinEntryView_pinFocusAccentColor, if (accent.resourceId > 0) context.getColor(accent.resourceId) else accent.data)
@@ -137,8 +143,8 @@ class PinEntryView2 : ViewGroup {
         for (i in 0 until digits) {
             val v = PinDigitView(context, null, 0)
             View.inflate(v.context, R.layout.view_pin_entry, v)
-            v.textView = v.findViewById(R.id.text)
-            v.emptyView = v.findViewById(R.id.empty)
+            v.textView = v.findViewById<TextView>(R.id.text)!!
+            v.emptyView = v.findViewById<View>(R.id.empty)!!
             v.textView.setTextColor(digitTextColor)
             v.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, digitTextSize.toFloat())
             v.textView.gravity = Gravity.CENTER

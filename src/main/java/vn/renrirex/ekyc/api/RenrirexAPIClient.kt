@@ -1,9 +1,10 @@
 package vn.renrirex.ekyc.api
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import network.BaseUrls
 import retrofit2.create
 import vn.renrirex.ekyc.common.utils.JsonUtil
 
@@ -29,7 +30,7 @@ object RenrirexAPIClient {
 
         // Retrofit rejects a base URL whose path does not end in "/".
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BaseUrls.resolve(baseUrl))
             .client(client)
             .addConverterFactory(json.asConverterFactory(mediaType))
             .build()

@@ -29,7 +29,7 @@ class CaptureSDK {
         /**
          * Reads sdkConfig, so it needs initialize to have run first.
          */
-        suspend fun getNFCLocation(): NFCLocationResp = RenrirexNFCManager.getNFCLocation(sdkConfig.baseURL)
+        suspend fun getNFCLocation(): NFCLocationResp? = RenrirexNFCManager.getNFCLocation(sdkConfig.baseURL)
 
         fun initialize(
             sdkState: SDKState,
@@ -63,11 +63,11 @@ class CaptureSDK {
          * If livenessDetection is null, the listener is dropped without notice.
          */
         fun setFaceDetectorListener(listener: KLPFaceDetectionListener) {
-            detectionManager.livenessDetection?.setListener(listener)
+            detectionManager.livenessDetection?.listener = listener
         }
 
         fun setIDCardDetectionListener(listener: KLPIDCardDetectionListener) {
-            detectionManager.idCardDetection?.setListener(listener)
+            detectionManager.idCardDetection?.listener = listener
         }
     }
 }

@@ -275,7 +275,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
             this,
             DialogConfig(
                 message = RenrirexLanguageManager.get(e.rawMessage),
-                showCancel = false
+                isCancelable = false
             )
         )  {
         }
@@ -285,16 +285,16 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
      * Picks the fragment for the step:
      * - `IDCardCaptureFragment` for the front and back ID card capture.
      * - `MrzFragment` and `NfcFragment` for the MRZ and NFC steps.
-     * - `SampleFragment` (created by `new_` with the SDKStep name) for any other step.
+     * - `SampleFragment` (created by `newInstance` with the SDKStep name) for any other step.
      *
      * The fragment is added if the host is empty, otherwise it replaces the current one.
      */
     internal fun showSteps(step: SDKStep) {
         var fragment: BaseFragment<*> = when (step) {
-            SDKStep.FRONT, SDKStep.BACK -> IDCardCaptureFragment.new_(step.name)
+            SDKStep.FRONT, SDKStep.BACK -> IDCardCaptureFragment.newInstance(step.name)
             SDKStep.MRZ -> MrzFragment()
             SDKStep.NFC -> NfcFragment()
-            else -> SampleFragment.new_(step.name)
+            else -> SampleFragment.newInstance(step.name)
         }
 
 
@@ -370,7 +370,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
             this,
             DialogConfig(
                 message = RenrirexLanguageManager.get(errorMessage),
-                showCancel = false
+                isCancelable = false
             )
         ) {
             // The result is set and the activity finished only when the dialog's callback runs.
@@ -470,7 +470,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
             config = DialogConfig(
                 title = R.string.klp_exit_confirm_title,
                 message = RenrirexLanguageManager.get(getString(R.string.klp_exit_confirm_message)),
-                icon = R.drawable.klp_ic_leave_ekyc
+                iconRes = R.drawable.klp_ic_leave_ekyc
             )
         ) {
             // onConfirm runs only from the dialog's confirm callback.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nfcreader.NfcReaderCallback
+import nfcreader.NfcReaderListener
 import nfcreader.NfcReaderStrategy2
 import vn.renrirex.ekyc.api.manager.LanguageService
 import vn.renrirex.ekyc.capture.CaptureSDK
@@ -80,16 +80,16 @@ class RenrirexNFCSDK private constructor() {
         
         // Create initial SDK state
         val initialSdkState = SDKState(
-            customerID = ""
+            session = ""
         )
         
         // Initialize CaptureSDK with dependency injection
         CaptureSDK.initialize(
-            initialSdkState = initialSdkState,
+            sdkState = initialSdkState,
             sdkConfig = sdkConfig,
-            flowMessenger = flowMessenger,
-            appFlowGatewayManager = appFlowGatewayManager,
-            detectionManager = dataLayerManager
+            uiMessenger = flowMessenger,
+            renrirexGatewayManager = appFlowGatewayManager,
+            renrirexDetectionManager = dataLayerManager
         )
     }
 
@@ -164,8 +164,8 @@ class RenrirexNFCSDK private constructor() {
         }
 
         val nfcReaderStrategy2 =
-            NfcReaderStrategy2(activity, object : NfcReaderCallback {
-                override fun onReadingNfcDismiss() {
+            NfcReaderStrategy2(activity, object : NfcReaderListener {
+                override fun onReadingCancelled() {
                     listener?.onNfcReadError(NfcErrorType.USER_EXIT)
                 }
 
@@ -190,7 +190,7 @@ class RenrirexNFCSDK private constructor() {
                         // Clear listener after successful completion
                         NFCListenerManager.clearListener()
                     }
-                    is NfcResult.StartProcess -> {
+                    is NfcResult.StartProcess, is NfcResult.Idling -> {
 
                     }
                     is NfcResult.Available -> {

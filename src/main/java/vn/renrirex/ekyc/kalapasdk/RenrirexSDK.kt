@@ -35,7 +35,7 @@ class RenrirexSDK private constructor(
         sdkConfig = config
         renrirexDetectionManager = RenrirexSDKDetectionManager(context)
         // The camera service and the companion hold the same detection manager instance.
-        val camService = CameraServiceImpl(appContext = context, manager = renrirexDetectionManager)
+        val camService = CameraServiceImpl(context = context, analysisManager = renrirexDetectionManager)
         renrirexSDKGatewayManager = RenrirexSDKGatewayManager(
             context = context,
             cameraService = camService
@@ -55,7 +55,7 @@ class RenrirexSDK private constructor(
         }
         Log.v("SDK is initialized ${sdkConfig.sdkSteps} ${sdkConfig.sdkUX}")
         val sdkState =
-            SDKState(frameThumbnailSession = sessionId)
+            SDKState(session = sessionId)
         // CaptureSDK is initialized before the language map is fetched. CoreSDK follows it because
         // it needs langMap.
         CaptureSDK.initialize(
@@ -69,9 +69,9 @@ class RenrirexSDK private constructor(
             LanguageService.getLanguageMap(
                 context = activity,
                 baseURL = sdkConfig.baseURL,
-                sdkType = sdkConfig.sdkType,
-                languageName = sdkConfig.language,
-                customerName = sdkConfig.customer
+                type = sdkConfig.sdkType,
+                lang = sdkConfig.language,
+                customer = sdkConfig.customer
             )
         Log.v("langMap is initialized ${sdkConfig.sdkSteps}")
         CoreSDK.initialize(

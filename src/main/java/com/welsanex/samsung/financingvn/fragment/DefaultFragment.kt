@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.welsanex.samsung.financingvn.DefaultActivity
-import com.welsanex.samsung.financingvn.dialog.WaitDialogFragment
+import app.dialog.WaitDialogFragment
 import com.welsanex.samsung.financingvn.util.Util
 import org.json.JSONException
 

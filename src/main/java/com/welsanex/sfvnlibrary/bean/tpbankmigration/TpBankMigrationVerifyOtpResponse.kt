@@ -3,10 +3,10 @@ package com.welsanex.sfvnlibrary.bean.tpbankmigration
 import android.os.Parcel
 import android.os.Parcelable
 import com.welsanex.sfvnlibrary.bean.BaseBean
-import kb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TpBankMigrationVerifyOtpResponse(
-    @b_2("has_user_agreement") val hasUserAgreement: Boolean
+    @SerializedName("has_user_agreement") val hasUserAgreement: Boolean
 ): BaseBean() {
     /**
      * Reads back the single int written by writeToParcel; any nonzero value becomes true.

@@ -1,9 +1,12 @@
 package com.zenrador.nfc.sdk.http
 
 import com.zenrador.nfc.sdk.BuildConfig
+import app.network.RequestInterceptor
 import com.zenrador.nfc.sdk.nfc.util.CustomSdk
-import hg.j
-import network.ClientInterceptor
+import network.BaseUrls
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Converter
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
@@ -13,10 +16,6 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import pf.v_2
-import pf.w_2
-import qf.b_2
-import xf.n_2
 
 /**
  * Configuration for the network client, responsible for:
@@ -26,19 +25,19 @@ import xf.n_2
  * To configure check all methods in Parent class
  */
 class ApiClient : BaseClient() {
-    override fun converter(): j? {
+    override fun converter(): Converter.Factory? {
         return null
     }
 
     override fun baseUrl(): String {
-        return CustomSdk.baseUrl
+        return BaseUrls.resolve(CustomSdk.baseUrl)
     }
 
     /**
      * Builds the HTTP client: TLS socket factory, timeouts and interceptors
      */
-    override fun httpClient(): w_2 {
-        val builder = v_2()
+    override fun httpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
         try {
             // Use the platform's default trust managers
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -58,9 +57,7 @@ class ApiClient : BaseClient() {
             // lands in the catch below.
             val trustManager = trustManagers[0] as X509TrustManager
             // socket factory, certificate chain cleaner and trust manager of the builder
-            builder.n = sslSocketFactory
-            builder.t = n_2.a.b(trustManager)
-            builder.o = trustManager
+            builder.sslSocketFactory(sslSocketFactory, trustManager)
         } catch (e: Exception) {
             // Any failure above is printed and swallowed; the builder keeps whatever TLS fields
             // were already set, and the client is still built.
@@ -68,19 +65,19 @@ class ApiClient : BaseClient() {
         }
         builder.run {
             // connect, read and write timeouts
-            u = b_2.b(REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            v = b_2.b(REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            w = b_2.b(REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            connectTimeout(REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            readTimeout(REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
+            writeTimeout(REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
 
             // logging interceptor with body level
-            if (BuildConfig.DEBUG) c.add(cg.b_2().apply {
-                b = 4
+            if (BuildConfig.DEBUG) addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY
             })
 
-            val clientInterceptor = ClientInterceptor(0)
-            c.add(clientInterceptor)
+            val clientInterceptor = RequestInterceptor(0)
+            addInterceptor(clientInterceptor)
         }
-        return w_2(builder)
+        return builder.build()
     }
 
     /**

@@ -1,19 +1,13 @@
 package com.zenrador.nfc.sdk.http;
 
-import com.google.android.gms.internal.measurement.q1_2;
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.google.gson.Gson;
 
-import rest.ConverterFactory;
-import rest.RestClient;
+import okhttp3.OkHttpClient;
 
-import restconverter.JsonConverterFactory;
-
-import java.util.ArrayList;
-import java.util.Objects;
-
-import json.JsonMapper;
-
-import httpclient.HttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class BaseClient {
 
@@ -21,15 +15,15 @@ public abstract class BaseClient {
    * Shared by every subclass, so the first subclass to call getService fixes the base URL,
    * converter, Rx adapter and HTTP client for all later callers.
    */
-  private static RestClient retrofit;
+  private static Retrofit retrofit;
 
   public abstract String baseUrl();
 
   /** override this method if you want to custom gson */
-  public abstract ConverterFactory converter();
+  public abstract Converter.Factory converter();
 
   /** override this method if you want to custom httpclient */
-  public abstract HttpClient httpClient();
+  public abstract OkHttpClient httpClient();
 
   public abstract boolean implementRx();
 
@@ -41,30 +35,28 @@ public abstract class BaseClient {
     if (retrofit == null) {
 
       // build retrofit client
-      q1_2 builder = new q1_2(3);
-      builder.j(baseUrl()); // default baseUrl
-      ConverterFactory converter = converter();
+      Retrofit.Builder builder = new Retrofit.Builder();
+      builder.baseUrl(baseUrl()); // default baseUrl
+      Converter.Factory converter = converter();
       // A null converter falls back to a JSON converter over a fresh default mapper.
       if (converter == null) {
         // get default gson deserializer
-        JsonMapper gson = new JsonMapper();
-        converter = new JsonConverterFactory(gson);
+        Gson gson = new Gson();
+        converter = GsonConverterFactory.create(gson);
       }
-      ((ArrayList) builder.d).add(converter); // default gson converter
+      builder.addConverterFactory(converter); // default gson converter
       // The Rx adapter is added only if this returns true when the client is first built.
       if (implementRx()) {
         RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
-        ArrayList arrayList = (ArrayList) builder.e;
-        Objects.requireNonNull(adapterFactory, "factory == null");
-        arrayList.add(adapterFactory); // default rx adapter
+        builder.addCallAdapterFactory(adapterFactory); // default rx adapter
       }
-      HttpClient client = httpClient();
+      OkHttpClient client = httpClient();
       // A null client leaves the builder's own default in place.
       if (client != null) {
-        builder.c = client; // default http client, can be null
+        builder.client(client); // default http client, can be null
       }
 
-      retrofit = builder.l();
+      retrofit = builder.build();
     }
     return retrofit.create(clz);
   }

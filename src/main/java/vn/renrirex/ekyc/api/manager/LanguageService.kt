@@ -24,14 +24,14 @@ object LanguageService {
     suspend fun getLanguageMap(
         context: Context,
         baseURL: String,
-        platform: String,
-        appId: String,
-        lang: String? = null
+        type: String,
+        lang: String,
+        customer: String? = null
     ): HashMap<String, String> {
         try {
             val repository = RenrirexLanguageRepository(baseURL)
 
-            val version = repository.listVersions(platform, appId, lang)
+            val version = repository.listVersions(type, lang, customer)
             if (version != null && version.data.isNotEmpty()) {
                 // Only the first listed version is compared with the stored version; a match with
                 // a readable cache skips the fetch.
@@ -46,9 +46,9 @@ object LanguageService {
 
             // A null fetch returns the map unchanged.
             val language: DynamicLanguage = repository.fetchLanguage(
-                platform = platform,
-                appId = appId,
+                type = type,
                 lang = lang,
+                customer = customer,
             ) ?: return languageMap
             Log.v(classTag, "init → $language")
             RenrirexCacheManager.cacheLanguage(context, language)

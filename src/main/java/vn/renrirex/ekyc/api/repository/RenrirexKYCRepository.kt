@@ -1,9 +1,10 @@
 package vn.renrirex.ekyc.api.repository
 
 import android.os.Build
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import network.BaseUrls
 import vn.renrirex.ekyc.api.RenrirexAPIClient
 import vn.renrirex.ekyc.api.service.RenrirexKYCService
 import vn.renrirex.ekyc.common.utils.JsonUtil
@@ -21,7 +22,7 @@ class RenrirexKYCRepository constructor(
 ) {
 
     private val service: RenrirexKYCService = Retrofit.Builder()
-        .baseUrl(baseURL)
+        .baseUrl(BaseUrls.resolve(baseURL))
         .client(RenrirexAPIClient.renrirexHttpClient())
         .addConverterFactory(JsonUtil.default.asConverterFactory("application/json".toMediaType()))
         .build()
@@ -39,17 +40,17 @@ class RenrirexKYCRepository constructor(
         flags: List<String>,
         docType: String = "PASSPORT",
     ): KLPSessionResult {
-        // onDeviceWM is always sent as true; the wm argument only sets faceOcrShowWM.
+        // allowSDKFullResults is always sent as true; the wm argument only sets fraudCheck.
         val data = KLPGetSessionRequest(
-            onDeviceWM = true,
-            faceCompareShowPose = pose,
-            faceOcrShowWM = wm,
-            faceDetectorUseFlash = flash,
-            faceDetectorFinishAnimation = anim,
-            deviceName = Build.MODEL,
-            flags = flags,
+            allowSDKFullResults = true,
+            verifyCheck = pose,
+            fraudCheck = wm,
+            strictQualityCheck = flash,
+            scanFullInformation = anim,
+            mobileDevice = Build.MODEL,
+            acceptedDocuments = flags,
             flow = flow.flow,
-            docType = docType
+            documentType = docType
         )
         // Network and HTTP errors are not caught here, so they propagate to the caller.
         val response = service.getSession(apiKey, data)

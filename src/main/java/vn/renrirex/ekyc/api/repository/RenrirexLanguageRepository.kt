@@ -2,12 +2,13 @@ package vn.renrirex.ekyc.api.repository
 
 import android.os.Build
 import android.util.Base64
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import network.BaseUrls
 import vn.renrirex.ekyc.api.RenrirexAPIClient
 import vn.renrirex.ekyc.api.service.RenrirexLanguageService
 import vn.renrirex.ekyc.common.config.RenrirexHardware
@@ -23,7 +24,7 @@ class RenrirexLanguageRepository(private val baseURL: String) {
     private val classTag = "RenrirexLanguageRepository"
 
     private val service: RenrirexLanguageService = Retrofit.Builder()
-        .baseUrl(baseURL)
+        .baseUrl(BaseUrls.resolve(baseURL))
         .client(RenrirexAPIClient.renrirexHttpClient())
         .addConverterFactory(JsonUtil.default.asConverterFactory("application/json".toMediaType()))
         .build()
@@ -33,7 +34,7 @@ class RenrirexLanguageRepository(private val baseURL: String) {
      * Returns null on any failure (bad status, network, HTTP or parse error), so callers cannot
      * tell the causes apart.
      */
-    suspend fun fetchLanguage(type: String, lang: String, customer: String): DynamicLanguage? =
+    suspend fun fetchLanguage(type: String, lang: String, customer: String?): DynamicLanguage? =
         withContext(Dispatchers.IO) {
             try {
                 val deviceMetadata = RenrirexHardware.getDeviceMetadata()
@@ -68,7 +69,7 @@ class RenrirexLanguageRepository(private val baseURL: String) {
     /**
      * Same null-on-failure contract as fetchLanguage, but no device details are sent.
      */
-    suspend fun listVersions(type: String, lang: String, customer: String): LanguageVersion? =
+    suspend fun listVersions(type: String, lang: String, customer: String?): LanguageVersion? =
         withContext(Dispatchers.IO) {
             try {
                 val response = service.getLanguageVersions(type, lang, customer)

@@ -1,16 +1,16 @@
 package vn.renrirex.ekyc.api.repository
 
 import android.os.Build
-import com.google.android.gms.internal.measurement.q1_2
-import http.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import requests.FormPartFactory
-import requests.RequestBodyFactory
-import support.JsonConverters
-import support.MediaTypes
+import network.BaseUrls
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.io.IOException
-import java.util.Objects
 import vn.renrirex.ekyc.api.RenrirexAPIClient
 import vn.renrirex.ekyc.api.crypto.md5
 import vn.renrirex.ekyc.api.service.RenrirexNFCService
@@ -28,14 +28,14 @@ internal class RenrirexNFCRepository(baseURL: String) {
     init {
         val json = JsonUtil.default
         val client = RenrirexAPIClient.renrirexHttpClient()
-        val mediaType = MediaTypes.get("application/json")
+        val mediaType = "application/json".toMediaType()
         // Service builder: base URL, HTTP client and JSON converter factory
-        val builder = q1_2(3)
-        builder.j(baseURL)
-        Objects.requireNonNull(client, "client == null")
-        builder.c = client
-        (builder.d as ArrayList<Any?>).add(JsonConverters.asConverterFactory(json, mediaType))
-        service = builder.l().b(RenrirexNFCService::class.java)
+        service = Retrofit.Builder()
+            .baseUrl(BaseUrls.resolve(baseURL))
+            .client(client)
+            .addConverterFactory(json.asConverterFactory(mediaType))
+            .build()
+            .create(RenrirexNFCService::class.java)
     }
 
     private val classTag = RenrirexNFCRepository::class.java.simpleName
@@ -54,18 +54,18 @@ internal class RenrirexNFCRepository(baseURL: String) {
                 Log.d("getNFCLocation $modelName ")
                 // Both values go as multipart form fields with no filename and a null media type.
                 val response = service.getNFCLocation(
-                    FormPartFactory.createFormData("model", null, RequestBodyFactory.create(modelName, null)),
-                    FormPartFactory.createFormData("signature", null, RequestBodyFactory.create(signature, null)),
+                    MultipartBody.Part.createFormData("model", null, modelName.toRequestBody(null)),
+                    MultipartBody.Part.createFormData("signature", null, signature.toRequestBody(null)),
                 )
 
-                if (!response.raw.isSuccessful) {
-                    Log.e(classTag, "getNFCLocation HTTP ${response.raw.code}")
+                if (!response.isSuccessful) {
+                    Log.e(classTag, "getNFCLocation HTTP ${response.code()}")
                     return@withContext null
                 }
 
                 // A 2xx response with no body is logged and mapped to null, the same result as an
                 // HTTP failure.
-                response.body ?: run {
+                response.body() ?: run {
                     Log.e(classTag, "getNFCLocation empty body")
                     return@withContext null
                 }

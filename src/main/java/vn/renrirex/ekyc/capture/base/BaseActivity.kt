@@ -12,11 +12,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import c2.ChildViewIterator
-import c2.InsetsController
-import q3.ViewBinding
-import q5.CutoutUtils
-import app.analytics.WindowUtils
+import androidx.core.view.iterator
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBinding
+import android.view.WindowManager
 import vn.renrirex.ekyc.capture.CaptureSDK
 import vn.renrirex.ekyc.capture.extension.setBackgroundColorTintList
 import vn.renrirex.ekyc.core.manager.RenrirexLanguageManager
@@ -41,7 +42,7 @@ abstract class BaseActivity<T : ViewBinding>(
     private fun traverseViews(view: View, action: (View) -> Unit) {
         action(view)
         if (view is ViewGroup) {
-            val iterator = ChildViewIterator(0, view)
+            val iterator = view.iterator()
             while (iterator.hasNext()) {
                 traverseViews(iterator.next(), action)
             }
@@ -94,23 +95,23 @@ abstract class BaseActivity<T : ViewBinding>(
      * each time the fullscreen flag clears. Display cutout handling needs API 28.
      */
     fun Activity.hideSystemBars() {
-        WindowUtils.setDecorFitsSystemWindows(window, false)
-        val controller = InsetsController(window, window.decorView)
-        val barsController = controller.impl
-        barsController.hide()
-        barsController.applySystemBarsBehavior()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         // Hide the bars again whenever they become visible
         @Suppress("deprecation")
         window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
             if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                controller.impl.hide()
+                controller.hide(WindowInsetsCompat.Type.systemBars())
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Hide under camera effect
-            CutoutUtils.setCutoutAlways(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
         }
     }
 

@@ -13,8 +13,8 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import c2.ChildViewIterator
-import q3.ViewBinding
+import androidx.core.view.iterator
+import androidx.viewbinding.ViewBinding
 import vn.renrirex.ekyc.capture.CaptureSDK
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.common.utils.Log
@@ -39,7 +39,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding>(
     private fun traverseViews(view: View, action: (View) -> Unit) {
         action(view)
         if (view is ViewGroup) {
-            val iterator = ChildViewIterator(0, view)
+            val iterator = view.iterator()
             while (iterator.hasNext()) {
                 traverseViews(iterator.next(), action)
             }

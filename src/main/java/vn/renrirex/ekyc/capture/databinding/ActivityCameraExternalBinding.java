@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
@@ -25,7 +25,7 @@ import vn.renrirex.ekyc.capture.R;
  * Binding for activity_camera_external. Every public field is non-null once bind returns, because
  * bind throws rather than returning a partial binding.
  */
-public final class ActivityCameraExternalBinding implements a_2 {
+public final class ActivityCameraExternalBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageButton btnCapture;
@@ -135,85 +135,85 @@ public final class ActivityCameraExternalBinding implements a_2 {
     // several are absent.
     missingId: {
       id = R.id.btn_capture;
-      ImageButton btnCapture = (ImageButton) s0_2.a(rootView, id);
+      ImageButton btnCapture = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCapture == null) {
         break missingId;
       }
 
       id = R.id.btn_holder;
-      LinearLayout btnHolder = (LinearLayout) s0_2.a(rootView, id);
+      LinearLayout btnHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnHolder == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      Button btnNext = (Button) s0_2.a(rootView, id);
+      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_retry;
-      Button btnRetry = (Button) s0_2.a(rootView, id);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.container_preview;
-      CardView containerPreview = (CardView) s0_2.a(rootView, id);
+      CardView containerPreview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (containerPreview == null) {
         break missingId;
       }
 
       id = R.id.holder_auto_capture;
-      LinearLayout holderAutoCapture = (LinearLayout) s0_2.a(rootView, id);
+      LinearLayout holderAutoCapture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (holderAutoCapture == null) {
         break missingId;
       }
 
       id = R.id.holder_capture;
-      LinearLayout holderCapture = (LinearLayout) s0_2.a(rootView, id);
+      LinearLayout holderCapture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (holderCapture == null) {
         break missingId;
       }
 
       id = R.id.holder_error;
-      LinearLayout holderError = (LinearLayout) s0_2.a(rootView, id);
+      LinearLayout holderError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (holderError == null) {
         break missingId;
       }
 
       id = R.id.iv_action;
-      ImageView ivAction = (ImageView) s0_2.a(rootView, id);
+      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.iv_bitmap_preview;
-      ImageView ivBitmapPreview = (ImageView) s0_2.a(rootView, id);
+      ImageView ivBitmapPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBitmapPreview == null) {
         break missingId;
       }
 
       id = R.id.iv_card_in_mask;
-      ImageView ivCardInMask = (ImageView) s0_2.a(rootView, id);
+      ImageView ivCardInMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCardInMask == null) {
         break missingId;
       }
 
       id = R.id.iv_preview_image;
-      AppCompatImageView ivPreviewImage = (AppCompatImageView) s0_2.a(rootView, id);
+      AppCompatImageView ivPreviewImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewImage == null) {
         break missingId;
       }
 
       id = R.id.klp_auto_capture;
-      TextView klpAutoCapture = (TextView) s0_2.a(rootView, id);
+      TextView klpAutoCapture = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (klpAutoCapture == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) s0_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -223,13 +223,13 @@ public final class ActivityCameraExternalBinding implements a_2 {
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
       id = R.id.toggle_auto_capture;
-      ImageView toggleAutoCapture = (ImageView) s0_2.a(rootView, id);
+      ImageView toggleAutoCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toggleAutoCapture == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = s0_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -237,25 +237,25 @@ public final class ActivityCameraExternalBinding implements a_2 {
       CustomToolbarBinding binding_toolbar = CustomToolbarBinding.bind(toolbar);
 
       id = R.id.tv_error;
-      TextView tvError = (TextView) s0_2.a(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_guide;
-      TextView tvGuide = (TextView) s0_2.a(rootView, id);
+      TextView tvGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_instruction;
-      TextView tvInstruction = (TextView) s0_2.a(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       id = R.id.viewFinder;
-      FrameLayout viewFinder = (FrameLayout) s0_2.a(rootView, id);
+      FrameLayout viewFinder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }

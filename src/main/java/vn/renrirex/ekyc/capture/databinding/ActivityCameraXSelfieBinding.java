@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 import vn.renrirex.ekyc.capture.views.KLPGifImageView;

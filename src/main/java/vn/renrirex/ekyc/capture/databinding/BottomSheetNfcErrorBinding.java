@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
@@ -23,7 +23,7 @@ import vn.renrirex.ekyc.capture.R;
  * Holds the views of bottom_sheet_nfc_error. Only bind creates it, and bind throws rather than
  * build a partial binding, so no field is ever null.
  */
-public final class BottomSheetNfcErrorBinding implements a_2 {
+public final class BottomSheetNfcErrorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,13 +103,13 @@ public final class BottomSheetNfcErrorBinding implements a_2 {
     // that came back null.
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = s0_2.a(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_retry;
-      Button btnRetry = s0_2.a(rootView, id);
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
@@ -120,37 +120,37 @@ public final class BottomSheetNfcErrorBinding implements a_2 {
       ConstraintLayout clRootContainer = (ConstraintLayout) rootView;
 
       id = R.id.holder_button;
-      LinearLayout holderButton = s0_2.a(rootView, id);
+      LinearLayout holderButton = ViewBindings.findChildViewById(rootView, id);
       if (holderButton == null) {
         break missingId;
       }
 
       id = R.id.iv_gif;
-      GifImageView ivGif = s0_2.a(rootView, id);
+      GifImageView ivGif = ViewBindings.findChildViewById(rootView, id);
       if (ivGif == null) {
         break missingId;
       }
 
       id = R.id.main_bottom_layout;
-      ConstraintLayout mainBottomLayout = s0_2.a(rootView, id);
+      ConstraintLayout mainBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.text_des;
-      TextView textDes = s0_2.a(rootView, id);
+      TextView textDes = ViewBindings.findChildViewById(rootView, id);
       if (textDes == null) {
         break missingId;
       }
 
       id = R.id.text_status;
-      TextView textStatus = s0_2.a(rootView, id);
+      TextView textStatus = ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = s0_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
@@ -22,7 +22,7 @@ import vn.renrirex.ekyc.capture.R;
  * Holds the views of bottom_sheet_nfc_position. Only bind builds it, and bind either finds every
  * required view or throws, so no field is ever null.
  */
-public final class BottomSheetNfcPositionBinding implements a_2 {
+public final class BottomSheetNfcPositionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -106,7 +106,7 @@ public final class BottomSheetNfcPositionBinding implements a_2 {
     // was not found, and the later checks are skipped.
     missingId: {
       id = R.id.btn_understand;
-      Button btnUnderstand = s0_2.a(rootView, id);
+      Button btnUnderstand = ViewBindings.findChildViewById(rootView, id);
       if (btnUnderstand == null) {
         break missingId;
       }
@@ -116,49 +116,49 @@ public final class BottomSheetNfcPositionBinding implements a_2 {
       ConstraintLayout clRootContainer = (ConstraintLayout) rootView;
 
       id = R.id.iv_nfc_position;
-      ImageView ivNfcPosition = s0_2.a(rootView, id);
+      ImageView ivNfcPosition = ViewBindings.findChildViewById(rootView, id);
       if (ivNfcPosition == null) {
         break missingId;
       }
 
       id = R.id.ll_description_1;
-      LinearLayout llDescription1 = s0_2.a(rootView, id);
+      LinearLayout llDescription1 = ViewBindings.findChildViewById(rootView, id);
       if (llDescription1 == null) {
         break missingId;
       }
 
       id = R.id.ll_description_2;
-      LinearLayout llDescription2 = s0_2.a(rootView, id);
+      LinearLayout llDescription2 = ViewBindings.findChildViewById(rootView, id);
       if (llDescription2 == null) {
         break missingId;
       }
 
       id = R.id.main_bottom_layout;
-      ConstraintLayout mainBottomLayout = s0_2.a(rootView, id);
+      ConstraintLayout mainBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.text_des;
-      TextView textDes = s0_2.a(rootView, id);
+      TextView textDes = ViewBindings.findChildViewById(rootView, id);
       if (textDes == null) {
         break missingId;
       }
 
       id = R.id.tv_klp_guide_nfc_position_1;
-      TextView tvKlpGuideNfcPosition1 = s0_2.a(rootView, id);
+      TextView tvKlpGuideNfcPosition1 = ViewBindings.findChildViewById(rootView, id);
       if (tvKlpGuideNfcPosition1 == null) {
         break missingId;
       }
 
       id = R.id.tv_klp_guide_nfc_position_2;
-      TextView tvKlpGuideNfcPosition2 = s0_2.a(rootView, id);
+      TextView tvKlpGuideNfcPosition2 = ViewBindings.findChildViewById(rootView, id);
       if (tvKlpGuideNfcPosition2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = s0_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
@@ -22,7 +22,7 @@ import vn.renrirex.ekyc.capture.R;
  * Holds the views of custom_dialog. The root is a FrameLayout, and every other field comes from a
  * lookup that must succeed.
  */
-public final class CustomDialogBinding implements a_2 {
+public final class CustomDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -92,43 +92,43 @@ public final class CustomDialogBinding implements a_2 {
     // message can name that view.
     missingId: {
       id = R.id.container_content;
-      LinearLayout containerContent = s0_2.a(rootView, id);
+      LinearLayout containerContent = ViewBindings.findChildViewById(rootView, id);
       if (containerContent == null) {
         break missingId;
       }
 
       id = R.id.custom_dialog_body;
-      TextView customDialogBody = s0_2.a(rootView, id);
+      TextView customDialogBody = ViewBindings.findChildViewById(rootView, id);
       if (customDialogBody == null) {
         break missingId;
       }
 
       id = R.id.custom_dialog_btn_no;
-      Button customDialogBtnNo = s0_2.a(rootView, id);
+      Button customDialogBtnNo = ViewBindings.findChildViewById(rootView, id);
       if (customDialogBtnNo == null) {
         break missingId;
       }
 
       id = R.id.custom_dialog_btn_yes;
-      Button customDialogBtnYes = s0_2.a(rootView, id);
+      Button customDialogBtnYes = ViewBindings.findChildViewById(rootView, id);
       if (customDialogBtnYes == null) {
         break missingId;
       }
 
       id = R.id.custom_dialog_title;
-      TextView customDialogTitle = s0_2.a(rootView, id);
+      TextView customDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (customDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_icon;
-      ImageView ivDialogIcon = s0_2.a(rootView, id);
+      ImageView ivDialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_title;
-      TextView tvAlertTitle = s0_2.a(rootView, id);
+      TextView tvAlertTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAlertTitle == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
 /**
  * Binding for custom_switch. The root RadioGroup is exposed both as the root and as rgToggle.
  */
-public final class CustomSwitchBinding implements a_2 {
+public final class CustomSwitchBinding implements ViewBinding {
   @NonNull
   private final RadioGroup rootView;
 
@@ -66,13 +66,13 @@ public final class CustomSwitchBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rb_first_label;
-      RadioButton rbFirstLabel = s0_2.a(rootView, id);
+      RadioButton rbFirstLabel = ViewBindings.findChildViewById(rootView, id);
       if (rbFirstLabel == null) {
         break missingId;
       }
 
       id = R.id.rb_second_label;
-      RadioButton rbSecondLabel = s0_2.a(rootView, id);
+      RadioButton rbSecondLabel = ViewBindings.findChildViewById(rootView, id);
       if (rbSecondLabel == null) {
         break missingId;
       }

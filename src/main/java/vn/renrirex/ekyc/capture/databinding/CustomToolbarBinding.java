@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
 /**
  * Binding for custom_toolbar, with a LinearLayout root holding a close icon and a title.
  */
-public final class CustomToolbarBinding implements a_2 {
+public final class CustomToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class CustomToolbarBinding implements a_2 {
     // iv_close_ekyc.
     missingId: {
       id = R.id.iv_close_ekyc;
-      ImageView ivCloseEkyc = s0_2.a(rootView, id);
+      ImageView ivCloseEkyc = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseEkyc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = s0_2.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
@@ -20,7 +20,7 @@ import vn.renrirex.ekyc.capture.R;
  * Binding for fragment_sample. Its three buttons share a type, so mixing up their constructor
  * order compiles but wires the wrong button.
  */
-public final class FragmentSampleBinding implements a_2 {
+public final class FragmentSampleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,25 +75,25 @@ public final class FragmentSampleBinding implements a_2 {
     // close, next, retry, step.
     missingId: {
       id = R.id.btn_close;
-      Button btnClose = s0_2.a(rootView, id);
+      Button btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      Button btnNext = s0_2.a(rootView, id);
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_retry;
-      Button btnRetry = s0_2.a(rootView, id);
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.tv_step;
-      TextView tvStep = s0_2.a(rootView, id);
+      TextView tvStep = ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }

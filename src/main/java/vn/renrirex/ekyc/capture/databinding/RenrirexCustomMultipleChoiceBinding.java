@@ -10,9 +10,9 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import q3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import r8.s0_2;
+import androidx.viewbinding.ViewBindings;
 
 import vn.renrirex.ekyc.capture.R;
 
@@ -20,7 +20,7 @@ import vn.renrirex.ekyc.capture.R;
  * The root is a HorizontalScrollView, so unlike CustomSwitchBinding the RadioGroup is a descendant
  * found by rg_toggle, not the root.
  */
-public final class RenrirexCustomMultipleChoiceBinding implements a_2 {
+public final class RenrirexCustomMultipleChoiceBinding implements ViewBinding {
   @NonNull
   private final HorizontalScrollView rootView;
 
@@ -84,31 +84,31 @@ public final class RenrirexCustomMultipleChoiceBinding implements a_2 {
     // reports the button.
     missingId: {
       id = R.id.rb_first_label;
-      RadioButton rbFirstLabel = s0_2.a(rootView, id);
+      RadioButton rbFirstLabel = ViewBindings.findChildViewById(rootView, id);
       if (rbFirstLabel == null) {
         break missingId;
       }
 
       id = R.id.rb_fourth_label;
-      RadioButton rbFourthLabel = s0_2.a(rootView, id);
+      RadioButton rbFourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (rbFourthLabel == null) {
         break missingId;
       }
 
       id = R.id.rb_second_label;
-      RadioButton rbSecondLabel = s0_2.a(rootView, id);
+      RadioButton rbSecondLabel = ViewBindings.findChildViewById(rootView, id);
       if (rbSecondLabel == null) {
         break missingId;
       }
 
       id = R.id.rb_third_label;
-      RadioButton rbThirdLabel = s0_2.a(rootView, id);
+      RadioButton rbThirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (rbThirdLabel == null) {
         break missingId;
       }
 
       id = R.id.rg_toggle;
-      RadioGroup rgToggle = s0_2.a(rootView, id);
+      RadioGroup rgToggle = ViewBindings.findChildViewById(rootView, id);
       if (rgToggle == null) {
         break missingId;
       }

@@ -12,20 +12,20 @@ import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import h.j
+import androidx.appcompat.app.AppCompatActivity
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.core.manager.RenrirexLanguageManager
 import vn.renrirex.ekyc.core.model.ui.DialogConfig
 
 /**
- * Shows a custom dialog built from [dialogConfig], styled with the SDK colors.
+ * Shows a custom dialog built from [config], styled with the SDK colors.
  * [onResult] is invoked after the positive button dismisses the dialog.
  */
-internal fun Activity.showDialog(dialogConfig: DialogConfig, onResult: () -> Unit) {
+internal fun showDialog(context: Activity, config: DialogConfig, onResult: () -> Unit) = context.run {
     val dialog = Dialog(this, R.style.RenrirexFullScreenDialog)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(R.layout.custom_dialog)
-    dialog.setCancelable(dialogConfig.isCancelable)
+    dialog.setCancelable(config.isCancelable)
     dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     dialog.window?.setGravity(Gravity.CENTER)
@@ -38,13 +38,13 @@ internal fun Activity.showDialog(dialogConfig: DialogConfig, onResult: () -> Uni
     val iconImg: ImageView? = dialog.findViewById(R.id.iv_dialog_icon)
     // The resolved string, not the resource id, is what RenrirexLanguageManager.get receives. The
     // message below is set as given.
-    val titleText = getString(dialogConfig.title)
+    val titleText = getString(config.title)
     title.text = RenrirexLanguageManager.get(titleText)
-    text.text = dialogConfig.message
-    dialogConfig.iconRes?.let {
+    text.text = config.message
+    config.iconRes?.let {
         iconImg?.setImageDrawable(getDrawable(it))
     }
-    val positiveText = getString(dialogConfig.positiveText)
+    val positiveText = getString(config.positiveText)
     yesButton.text = RenrirexLanguageManager.get(positiveText)
     // Color.parseColor throws IllegalArgumentException if the configured color string is
     // malformed.
@@ -54,12 +54,12 @@ internal fun Activity.showDialog(dialogConfig: DialogConfig, onResult: () -> Uni
     yesButton.setTextColor(Color.parseColor(vn.renrirex.ekyc.capture.CaptureSDK.sdkConfig.sdkUI.btnTextColor))
     // The negative button shows only when the dialog is cancelable and negativeText is set.
     // Otherwise it is GONE.
-    if (dialogConfig.isCancelable) {
+    if (config.isCancelable) {
         noButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(
         vn.renrirex.ekyc.capture.CaptureSDK.sdkConfig.sdkUI.mainColor
         ))
         noButton.setTextColor(Color.parseColor(vn.renrirex.ekyc.capture.CaptureSDK.sdkConfig.sdkUI.mainColor))
-        dialogConfig.negativeText?.let {
+        config.negativeText?.let {
             val nativeText = getString(it)
             noButton.text = RenrirexLanguageManager.get(nativeText)
         } ?: run { noButton.visibility = View.GONE }
@@ -76,5 +76,5 @@ internal fun Activity.showDialog(dialogConfig: DialogConfig, onResult: () -> Uni
     dialog.show()
 }
 
-internal fun j.showSnackbar() {
+internal fun AppCompatActivity.showSnackbar() {
 }

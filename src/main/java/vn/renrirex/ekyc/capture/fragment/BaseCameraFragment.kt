@@ -95,9 +95,9 @@ abstract class BaseCameraFragment<T : ViewBinding>(
 
     override fun setupViews() {
         with(params) {
-            invisible(btnRetry)
-            invisible(btnNext)
-            invisible(tvError)
+            btnRetry.invisible()
+            btnNext.invisible()
+            tvError.invisible()
 
             btnRetry.setTextColor(Color.parseColor(CaptureSDK.sdkConfig.sdkUI.mainColor))
 
@@ -131,25 +131,25 @@ abstract class BaseCameraFragment<T : ViewBinding>(
         Log.v("BaseCameraFragment", "toggleImagePreview $show tmpBitmap - $tmpBitmap")
         with(params) {
             if (show) {
-                invisible(btnCapture)
-                fadeIn(btnRetry)
-                visible(tvError)
+                btnCapture.invisible()
+                btnRetry.fadeIn()
+                tvError.visible()
 
                 // btnNext starts invisible and is revealed only here, so Confirm is reachable only
                 // after a photo was captured.
                 if (tmpBitmap != null) {
                     ivPreviewImage.setImageBitmap(tmpBitmap)
                     ivPreviewImage.scaleIn()
-                    gone(ivCardInMask)
-                    fadeIn(btnNext)
+                    ivCardInMask.gone()
+                    btnNext.fadeIn()
                 }
 
             } else {
-                fadeIn(btnCapture)
-                fadeOut(btnNext)
-                fadeOut(btnRetry)
-                fadeOut(ivPreviewImage)
-                visible(ivCardInMask)
+                btnCapture.fadeIn()
+                btnNext.fadeOut()
+                btnRetry.fadeOut()
+                ivPreviewImage.fadeOut()
+                ivCardInMask.visible()
             }
         }
     }

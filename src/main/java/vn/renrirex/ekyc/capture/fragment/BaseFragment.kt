@@ -100,7 +100,7 @@ abstract class BaseFragment<T : ViewBinding>(
         binding.root.setBackgroundColor(Color.parseColor(CaptureSDK.sdkConfig.sdkUI.backgroundColor))
         
         //process sub views
-        traverseViews(binding.root) { view ->
+        binding.root.traverseViews { view ->
             when (view) {
                 is AppCompatButton -> {
                     view.apply {

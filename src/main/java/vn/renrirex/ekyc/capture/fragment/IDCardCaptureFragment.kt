@@ -67,7 +67,7 @@ class IDCardCaptureFragment : BaseCameraFragment<ActivityCameraXBinding>(Activit
     }
 
     override fun setupParams() {
-        // Maps this layout's views to the roles the base camera fragment uses. closeButton comes
+        // Maps this layout's views to the roles the base camera fragment uses. ivCloseEKYC comes
         // from the included toolbar.
         params =
             CameraFragmentParams(
@@ -80,8 +80,8 @@ class IDCardCaptureFragment : BaseCameraFragment<ActivityCameraXBinding>(Activit
                 ivPreviewImage = binding.ivPreviewImage,
                 ivCardInMask = binding.ivCardInMask,
                 viewFinder = binding.viewFinder,
-                closeButton = binding.toolbar.ivCloseEkyc,
-                flashButton = binding.ivPreviewImage,
+                ivCloseEKYC = binding.toolbar.ivCloseEkyc,
+                ivPreview = binding.ivPreviewImage,
             )
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 
-import compat.SelfPermissionCheck
+import androidx.core.content.ContextCompat
 
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.capture.extension.showDialog
@@ -22,7 +22,7 @@ object PermissionUtils {
     fun allPermissionsGranted(context: Context,requiredPermissions: Array<String> ) =
         requiredPermissions.all {
             //checkSelfPermission
-            SelfPermissionCheck.checkSelfPermission(context, it) ==
+            ContextCompat.checkSelfPermission(context, it) ==
                     PackageManager.PERMISSION_GRANTED
         }
 

@@ -1,8 +1,8 @@
 package vn.renrirex.ekyc.common.config;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enumfactory.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RenrirexHardwareAwareness {
     VIRTUAL_CAMERA("virtual_camera"),
@@ -29,7 +29,7 @@ public enum RenrirexHardwareAwareness {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String lowercaseName;
 
     RenrirexHardwareAwareness(String lowercaseName) {

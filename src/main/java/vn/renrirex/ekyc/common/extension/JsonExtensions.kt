@@ -1,6 +1,8 @@
 package vn.renrirex.ekyc.common.extension
 
 import vn.renrirex.ekyc.common.utils.JsonUtil
+import vn.renrirex.ekyc.common.utils.fromJson
+import vn.renrirex.ekyc.common.utils.toJson
 
 /**
  * reified T passes the concrete type to JsonUtil at each call site.

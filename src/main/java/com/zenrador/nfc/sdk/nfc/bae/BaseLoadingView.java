@@ -5,23 +5,21 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.Window;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import sdkres.Layouts;
-
-import vn.renrirex.nfc.R$style;
+import com.welsanex.samsung.financingvn.R;
 
 /**
  * Loading dialog that closes itself 60 seconds after it starts, unless stopped first.
  */
 public class BaseLoadingView extends Dialog{
-    public static k0_2 lvdProcessInstance = new k0_2();
+    public static MutableLiveData<Boolean> lvdProcessInstance = new MutableLiveData<>();
     CountDownTimer countTimer;
     public BaseLoadingView(Context context) {
-        super(context, R$style.BaseLoadingView);
+        super(context, R.style.BaseLoadingView);
         // Layout or window failures are swallowed, and the dialog is still created.
         try {
-            setContentView(Layouts.base_loading_view);
+            setContentView(R.layout.base_loading_view);
             Window window = getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent);
         } catch (Exception ex) {

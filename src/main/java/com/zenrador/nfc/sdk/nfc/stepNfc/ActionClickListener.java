@@ -2,8 +2,6 @@ package com.zenrador.nfc.sdk.nfc.stepNfc;
 
 import android.view.View;
 
-import vn.renrirex.ekyc.capture.fragment.BaseCameraFragment;
-
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
 
@@ -16,17 +14,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Actions 0 to 2 call static handlers, so no view or activity is held. Any other action
-        // does nothing.
+        // Actions 0 to 2 stood for the result screens' submit taps and the camera screens'
+        // instruction tap, all of which do nothing, so no view or activity is held. Any other
+        // action does nothing either.
         switch (this.action) {
             case 0:
-                ResultActivity.onSubmitClick(view);
-                return;
             case 1:
-                ResultNfcActivity.onSubmitClicked(view);
-                return;
             case 2:
-                BaseCameraFragment.onInstructionClick(view);
+                onButtonClick(view);
                 return;
             default:
                 return;

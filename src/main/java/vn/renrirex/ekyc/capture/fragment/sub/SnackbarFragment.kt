@@ -62,10 +62,10 @@ class SnackbarFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        val tvGuildNfc1 = view.findViewById<TextView>(R.id.tv_klp_guide_nfc_position_1)
-        val tvGuildNfc2 = view.findViewById<TextView>(R.id.tv_klp_guide_nfc_position_2)
-        val btnUnderstand = view.findViewById<TextView>(R.id.btn_understand)
+        val tvTitle = view.requireViewById<TextView>(R.id.tv_title)
+        val tvGuildNfc1 = view.requireViewById<TextView>(R.id.tv_klp_guide_nfc_position_1)
+        val tvGuildNfc2 = view.requireViewById<TextView>(R.id.tv_klp_guide_nfc_position_2)
+        val btnUnderstand = view.requireViewById<TextView>(R.id.btn_understand)
 
         btnUnderstand.setBackgroundColorTintList(CaptureSDK.sdkConfig.sdkUI.mainColor)
         // Color.parseColor throws IllegalArgumentException unless mainColor is a parseable color
@@ -84,8 +84,8 @@ class SnackbarFragment : DialogFragment() {
         // description rows are hidden.
         val errorCode = requireArguments().getInt("errorCode")
         if (errorCode == 0) {
-            view.findViewById<View>(R.id.ll_description_1).gone()
-            view.findViewById<View>(R.id.ll_description_2).gone()
+            view.requireViewById<View>(R.id.ll_description_1).gone()
+            view.requireViewById<View>(R.id.ll_description_2).gone()
         } else {
             tvGuildNfc1.setTextColor(Color.parseColor(CaptureSDK.sdkConfig.sdkUI.textColor))
             tvGuildNfc1.text = RenrirexLanguageManager.get(tvGuildNfc1.text.toString())
@@ -96,7 +96,7 @@ class SnackbarFragment : DialogFragment() {
         val image = requireArguments().getString("image")
         // A null or empty image keeps the layout's default picture.
         if (!image.isNullOrEmpty()) {
-            view.findViewById<ImageView>(R.id.iv_nfc_position).setImageBitmap(base64ToBitmap(image))
+            view.requireViewById<ImageView>(R.id.iv_nfc_position).setImageBitmap(base64ToBitmap(image))
         }
         btnUnderstand.setOnClickListener {
             dismiss()

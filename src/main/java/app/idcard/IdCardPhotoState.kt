@@ -1,0 +1,7 @@
+package app.idcard
+
+enum class IdCardPhotoState {
+    TAKE_FRONT,
+    TAKE_BACK,
+    BOTH_TAKEN
+}

@@ -1,0 +1,3 @@
+package common
+
+typealias BundleUtils = app.util.BundleUtils

@@ -1,0 +1,3 @@
+package network
+
+typealias ClientInterceptor = app.network.RequestInterceptor

@@ -1,0 +1,9 @@
+package nfcreader
+
+enum class ReadingState {
+    IDLE,
+    READING,
+    ERROR,
+    SUCCESS,
+    FINISH
+}

@@ -1,0 +1,3 @@
+package repository
+
+typealias KycRepository = app.network2.ApiRepository
