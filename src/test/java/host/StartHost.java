@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
- * launcher activity, prints the screen, then takes a person's input from standard input, one line
+ * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
  *   tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | screen | quit
  * It does the host's part: it starts the activities the app asks for and hands their results back.
@@ -59,8 +59,13 @@ public class StartHost {
         }
     }
 
-    public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(StartHost.class).wasSuccessful() ? 0 : 1);
+    /** Starts the stand-in backend and points the app's base URLs at it, then hosts the app. */
+    public static void main(String[] args) throws Exception {
+        server.BackendServer backend = new server.BackendServer(java.nio.file.Path.of("stubs/server/applications.json"));
+        System.setProperty("sfvn.server", backend.url());
+        boolean ok = JUnitCore.runClasses(StartHost.class).wasSuccessful();
+        backend.stop();
+        System.exit(ok ? 0 : 1);
     }
 
     @Test

@@ -17,7 +17,7 @@ import app.sdk.SdkKycSuccessDialog
 import app.analytics.AnalyticsTracker
 import app.ui.util.PinStrength
 import app.samsung.EsignOtpFragment
-import app.pin.PinSetupFragment
+import app.checkout.verify.ActivationFragment
 import config.strategy.DefaultStrategy
 import config.strategy.Strategy
 import app.factory.CheckoutMessageFactory
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 /**
  * target must match kind. 0 is KycActivity, 1 is a function, 2 is MainSdkActivity, 3 is
- * EsignOtpFragment, and any other value is PinSetupFragment. A mismatch fails the cast.
+ * EsignOtpFragment, and any other value is ActivationFragment (the PIN setup screen). A mismatch fails the cast.
  */
 class ResourceObserver(
     private val kind: Int,
@@ -71,7 +71,7 @@ class ResourceObserver(
                             // Any strategy other than SECONDARY or PRIMARY must carry a response.
                             // Anything else throws.
                             if (flag !is Strategy.Data) {
-                                throw androidx.fragment.app.d0_2()
+                                throw NoWhenBranchMatchedException()
                             }
                             val response = flag.response
 
@@ -149,7 +149,7 @@ class ResourceObserver(
                             )
                         } else {
                             if (flag !is Strategy.Data) {
-                                throw androidx.fragment.app.d0_2()
+                                throw NoWhenBranchMatchedException()
                             }
                             val response = flag.response
 
@@ -197,20 +197,20 @@ class ResourceObserver(
 
             // STRONG marks all four rules green. Otherwise each icon turns to danger only for its
             // own weakness, and the rest stay grey.
-            val fragment = target as PinSetupFragment
+            val fragment = target as ActivationFragment
             // A null strength matches no weakness, so all four icons go grey.
             val strength = value as PinStrength?
             if (strength == PinStrength.STRONG) {
-                fragment.binding.imgPinSame.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
-                fragment.binding.imgPinRepeating.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
-                fragment.binding.imgPinSequence.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
-                fragment.binding.imgPinDob.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
+                fragment.dataBinding.imgPinSame.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
+                fragment.dataBinding.imgPinRepeating.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
+                fragment.dataBinding.imgPinSequence.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
+                fragment.dataBinding.imgPinDob.setImageResource(com.lorberex.sfvn.R.drawable.ic_check_green)
             } else {
-                val imgPinSame = fragment.binding.imgPinSame
+                val imgPinSame = fragment.dataBinding.imgPinSame
                 var iconRes =
                     if (strength == PinStrength.WEAK_ALLSAME) com.lorberex.sfvn.R.drawable.ic_danger_circle else com.lorberex.sfvn.R.drawable.ic_check_grey
                 imgPinSame.setImageResource(iconRes)
-                val imgPinRepeating = fragment.binding.imgPinRepeating
+                val imgPinRepeating = fragment.dataBinding.imgPinRepeating
                 // All three of these weaknesses flag the repeating icon. WEAK_ORDERED flags the
                 // sequence icon instead.
                 if (strength == PinStrength.WEAK_PAIRS || strength === PinStrength.WEAK_SEQUENCE3 || strength === PinStrength.WEAK_SEQUENCE) {
@@ -221,14 +221,14 @@ class ResourceObserver(
                     iconRes = com.lorberex.sfvn.R.drawable.ic_check_grey
                 }
                 imgPinRepeating.setImageResource(iconRes)
-                val imgPinSequence = fragment.binding.imgPinSequence
+                val imgPinSequence = fragment.dataBinding.imgPinSequence
                 if (strength == PinStrength.WEAK_ORDERED) {
                     iconRes = com.lorberex.sfvn.R.drawable.ic_danger_circle
                 } else {
                     iconRes = com.lorberex.sfvn.R.drawable.ic_check_grey
                 }
                 imgPinSequence.setImageResource(iconRes)
-                val imgPinDob = fragment.binding.imgPinDob
+                val imgPinDob = fragment.dataBinding.imgPinDob
                 if (strength == PinStrength.WEAK_DOB) {
                     iconRes = com.lorberex.sfvn.R.drawable.ic_danger_circle
                 } else {

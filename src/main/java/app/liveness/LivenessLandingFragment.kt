@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.feature.FeatureFactory
 import app.kyc.viewmodel.KycViewModel
@@ -15,7 +14,6 @@ import app.ui.DispatchListener
 import com.lorberex.sfvn.R
 import com.lorberex.sfvn.databinding.FragmentLivenessLandingBinding
 import com.megvii.meglive_sdk.manager.MegLiveManager
-import com.welsanex.sfvnlibrary.bean.Resource
 
 /**
  * Selfie liveness before KYC: the button starts the liveness detector (DispatchListener kind 2
@@ -47,11 +45,6 @@ class LivenessLandingFragment : BaseFragment2() {
             MegLiveManager.getInstance().startDetect(requireContext(), DispatchListener(2, this))
         }
     }
-
-    /**
-     * Checks the detector's result with the backend; IdCardResultObserver kind 2 takes the answer.
-     */
-    fun checkLiveness(result: LiveData<Any>): LiveData<Resource<*>> = result as LiveData<Resource<*>>
 
     /**
      * A failed detection or a rejected check: the reason (or the default text) shows under the

@@ -29,6 +29,12 @@ class CameraPermissionHandler(
      * Returns true only when CAMERA is already granted, after onGranted has run; otherwise returns
      * false without calling onGranted.
      */
+    /**
+     * A denied request does nothing; the next request shows the explanation dialog.
+     */
+    fun onDenied() {
+    }
+
     fun requestCameraPermission(): Boolean {
         return if ((ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED)

@@ -64,7 +64,7 @@ class MrzActivity : BaseActivity<ActivityMrzBinding>(ActivityMrzBinding::inflate
      * Returns quietly without permission, so cameraEngine may stay uninitialized and scanner stays
      * null.
      */
-    private fun startScanner() {
+    fun startScanner() {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA

@@ -1,0 +1,310 @@
+/*
+ * Stand-in for the SFVN backend (api.service.example: applications, KYC, PIN, OTP, e-sign,
+ * liveness, NFC, TP Bank migration) and for the presigned upload storage. It does the work on
+ * in-memory state seeded from a data file of applications (stubs/server/applications.json):
+ * statuses move as the app's calls move them, OTPs are issued (printed to standard error) and
+ * checked, uploads are stored and checked. Paths are those of the app's Retrofit interfaces.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+    private static final Gson GSON = new Gson();
+    private final HttpServer http;
+    private final Map<String, JsonObject> applications = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Map<String, String> otps = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** Starts on a free loopback port with the applications of the data file. */
+    public BackendServer(Path data) throws IOException {
+        JsonObject root = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        for (JsonElement app : root.getAsJsonArray("applications")) {
+            JsonObject a = app.getAsJsonObject();
+            applications.put(a.get("application_id").getAsString(), a);
+            if (a.has("transaction_id")) {
+                applications.put(a.get("transaction_id").getAsString(), a);
+            }
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The application's current state, as the data file and the calls so far make it. */
+    public JsonObject application(String id) {
+        return applications.get(id);
+    }
+
+    private interface Route {
+        Object answer(Matcher path, JsonObject body, JsonObject app, HttpExchange exchange) throws IOException;
+    }
+
+    private final Map<Pattern, Route> routes = new HashMap<>();
+
+    private void route(String method, String path, Route route) {
+        routes.put(Pattern.compile(method + " /" + path), route);
+    }
+
+    {
+        route("GET", "configurations", (m, b, a, e) -> ok(obj("global_config", new JsonObject(),
+                "application", new JsonObject(), "loan", new JsonObject())));
+        route("GET", "application/([^/]+)/status", (m, b, a, e) -> ok(obj("valid", a.get("valid"),
+                "flag", a.get("flag"), "expire", a.get("expire"), "old_idtype", a.get("old_idtype"),
+                "old_idtype_msg", a.get("old_idtype_msg"), "limit", a.get("limit"))));
+        route("POST", "application/([^/]+)/gps", (m, b, a, e) -> {
+            a.add("gps", b.get("actual_gps"));
+            return ok(new JsonObject());
+        });
+        route("POST", "application/([^/]+)/kyc/register", (m, b, a, e) -> {
+            a.addProperty("flag", "KYC_IN_PROGRESS");
+            a.addProperty("kyc_polls", 0);
+            return ok(new JsonObject());
+        });
+        // The KYC check takes one poll to finish; then the application asks for a PIN.
+        route("GET", "application/([^/]+)/kyc/status", (m, b, a, e) -> {
+            int polls = a.has("kyc_polls") ? a.get("kyc_polls").getAsInt() : 0;
+            a.addProperty("kyc_polls", polls + 1);
+            boolean done = polls >= 1 && "KYC_IN_PROGRESS".equals(str(a, "flag"));
+            if (done) {
+                a.addProperty("flag", a.has("kyc_result") ? str(a, "kyc_result") : "SET_PIN");
+            }
+            boolean verified = "SET_PIN".equals(str(a, "flag")) || "INIT_TRANSACTION".equals(str(a, "flag"));
+            return ok(obj("in_progress", "KYC_IN_PROGRESS".equals(str(a, "flag")), "is_verified", verified,
+                    "expire", a.get("expire"), "old_idtype", a.get("old_idtype"),
+                    "old_idtype_msg", a.get("old_idtype_msg"), "limit", a.get("limit")));
+        });
+        // A PIN equal to the birth date (ddMMyyyy) is refused with 1101.
+        route("POST", "application/([^/]+)/password/check", (m, b, a, e) -> {
+            String pin = decode(str(b, "password"));
+            if (pin.equals(str(a, "birth_date"))) {
+                return error(400, 1101, "The PIN must not be your birth date");
+            }
+            return ok(new JsonObject());
+        });
+        route("POST", "application/([^/]+)/password", (m, b, a, e) -> {
+            String pin = decode(str(b, "password"));
+            if (!pin.equals(decode(str(b, "confirmation_password")))) {
+                return error(400, 1102, "The PINs do not match");
+            }
+            if (pin.equals(str(a, "birth_date"))) {
+                return error(400, 1101, "The PIN must not be your birth date");
+            }
+            a.addProperty("pin", pin);
+            a.addProperty("flag", "INIT_TRANSACTION");
+            return ok(new JsonObject());
+        });
+        route("GET", "application/([^/]+)/nfc/status", (m, b, a, e) ->
+                ok(obj("status", a.has("nfc_status") ? a.get("nfc_status") : new com.google.gson.JsonPrimitive(0))));
+        route("POST", "nfc/validate", (m, b, a, e) -> {
+            JsonObject app = applications.get(str(b, "application_id"));
+            if (app == null) {
+                return error(404, 404, "Unknown application");
+            }
+            app.addProperty("nfc_status", b.has("data") && !b.get("data").isJsonNull() ? 2 : 3);
+            return ok(obj("nfc_status", app.get("nfc_status")));
+        });
+        route("POST", "application/([^/]+)/nfc/migration/init", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
+        route("POST", "application/([^/]+)/nfc/migration/submit", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
+        route("POST", "application/([^/]+)/sign", (m, b, a, e) -> {
+            a.addProperty("sign_status", 1);
+            return ok(obj("link", url() + "/esign/page/" + m.group(1), "emergency_status", a.get("emergency_status")));
+        });
+        route("GET", "application/([^/]+)/sign/status.*", (m, b, a, e) ->
+                ok(obj("status", a.has("sign_status") ? a.get("sign_status").getAsInt() : 0,
+                        "emergency_status", a.get("emergency_status"))));
+        route("GET", "esign/page/([^/]+)", (m, b, a, e) -> {
+            a.addProperty("sign_status", 2);
+            return html("<html><body><a href=\"sfkrdvn://esign_complete\">Signed</a></body></html>");
+        });
+        route("GET", "transaction/([^/]+)/status", (m, b, a, e) ->
+                ok(obj("transaction_status", a.has("transaction_status") ? a.get("transaction_status").getAsInt() : 1)));
+        route("GET", "transaction/([^/]+)/sign/verify", (m, b, a, e) -> ok(obj("status", 1)));
+        route("GET", "transaction/([^/]+)/otp", (m, b, a, e) -> {
+            JsonArray methods = new JsonArray();
+            methods.add(obj("id", 1, "name", "SMS", "name_vi", "SMS"));
+            methods.add(obj("id", 2, "name", "Call", "name_vi", "Cuộc gọi"));
+            return ok(obj("otp_methods", methods, "signature_key", "SIG-" + m.group(1)));
+        });
+        route("POST", "transaction/([^/]+)/otp", (m, b, a, e) -> issueOtp(m.group(1), a));
+        route("POST", "esign/([^/]+)/otp", (m, b, a, e) -> issueOtp(m.group(1), a));
+        route("POST", "migration/transaction/([^/]+)/otp(/resend)?", (m, b, a, e) -> issueOtp(m.group(1), a));
+        route("POST", "transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
+        route("POST", "esign/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
+                ok(obj("transaction_id", str(a, "transaction_id"), "transaction_status", 10))));
+        route("POST", "migration/transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
+                ok(obj("result", "APPROVED"))));
+        route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("result", a.has("migration") ? str(a, "migration") : "APPROVED")));
+        route("POST", "migration/transaction/([^/]+)/agreement/init", (m, b, a, e) -> ok(obj("url", url() + "/esign/page/" + m.group(1))));
+        route("POST", "migration/transaction/([^/]+)/agreement/sign", (m, b, a, e) -> ok(obj("result", "APPROVED")));
+        // Liveness: each submission is checked on the next verify; attempts run out.
+        route("POST", "liveness/([^/]+)/submit", (m, b, a, e) -> {
+            boolean face = b.has("megData") && !b.get("megData").isJsonNull() && !str(b, "megData").isEmpty();
+            a.addProperty("liveness_face", face);
+            return ok(obj("verification_id", random.nextInt(1_000_000)));
+        });
+        route("POST", "liveness/([^/]+)/verify", (m, b, a, e) -> {
+            int left = a.has("liveness_attempts") ? a.get("liveness_attempts").getAsInt() : 3;
+            boolean face = a.has("liveness_face") && a.get("liveness_face").getAsBoolean();
+            if (!face) {
+                left = Math.max(0, left - 1);
+                a.addProperty("liveness_attempts", left);
+            }
+            return ok(obj("verify_status", face ? "valid" : "invalid", "remaining_liveness_attempt", left));
+        });
+        route("POST", "kyc/liveness-check", (m, b, a, e) -> ok(obj("result",
+                str(b, "meg_data").isEmpty() ? "rejected" : "accepted", "scan_ref", "LIV-" + random.nextInt(1_000_000))));
+        // Document upload: a presigned URL on this server, the bytes PUT there, then the check.
+        route("POST", "kyc/presigned-squid-url", (m, b, a, e) -> {
+            String ref = "SCAN-" + random.nextInt(1_000_000);
+            return ok(obj("scan_reference", ref, "presigned_url", url() + "/upload/" + ref + ".jpg"));
+        });
+        route("PUT", "upload/([^/]+)", (m, b, a, e) -> {
+            uploads.put(m.group(1), body(e));
+            return ok(new JsonObject());
+        });
+        route("POST", "kyc/presigned-app-url", (m, b, a, e) -> {
+            byte[] file = uploads.get(str(b, "document_url"));
+            boolean image = file != null && file.length > 3 && (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8
+                    || file != null && file.length > 3 && file[0] == (byte) 0x89 && file[1] == 'P';
+            JsonArray codes = new JsonArray();
+            codes.add(image ? 0 : 1);
+            return ok(obj("result", image || b.get("force").getAsBoolean() ? "accepted" : "rejected",
+                    "response_code", codes, "scan_ref", str(b, "scan_ref"), "doc_type", String.valueOf(b.get("document_type")),
+                    "version", b.get("version")));
+        });
+    }
+
+    private Object issueOtp(String id, JsonObject app) {
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(id, otp);
+        System.err.println("[backend] OTP for " + id + ": " + otp);
+        return ok(obj("cooldown", 120, "phone_number", str(app, "mobile_number"), "verification_method", "sms"));
+    }
+
+    private Object checkOtp(String id, String otp, JsonObject app, Object success) {
+        if (otp == null || !otp.equals(otps.get(id))) {
+            return error(400, 2001, "Wrong OTP");
+        }
+        otps.remove(id);
+        if (app != null) {
+            app.addProperty("transaction_status", 10);
+        }
+        return success;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String key = exchange.getRequestMethod() + " " + path;
+        Object answer = error(404, 404, "Not found: " + key);
+        try {
+            for (Map.Entry<Pattern, Route> r : routes.entrySet()) {
+                Matcher m = r.getKey().matcher(key);
+                if (m.matches()) {
+                    JsonObject body = new JsonObject();
+                    if (!"PUT".equals(exchange.getRequestMethod()) && !"GET".equals(exchange.getRequestMethod())) {
+                        String text = new String(body(exchange), StandardCharsets.UTF_8);
+                        if (text.trim().startsWith("{")) {
+                            body = JsonParser.parseString(text).getAsJsonObject();
+                        }
+                    }
+                    JsonObject app = m.groupCount() > 0 && m.group(1) != null ? applications.get(m.group(1)) : null;
+                    if (app == null && m.groupCount() > 0 && !path.startsWith("/upload/") && !path.startsWith("/kyc/")) {
+                        answer = error(404, 404, "Unknown application " + m.group(1));
+                    } else {
+                        synchronized (this) {
+                            answer = r.getValue().answer(m, body, app, exchange);
+                        }
+                    }
+                    break;
+                }
+            }
+        } catch (RuntimeException e) {
+            answer = error(500, 500, String.valueOf(e));
+        }
+        Object[] reply = (Object[]) answer;
+        byte[] bytes = reply[1].toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.length > 2 ? "text/html" : "application/json");
+        exchange.sendResponseHeaders((Integer) reply[0], bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static Object[] ok(JsonObject body) {
+        if (!body.has("status")) {
+            body.addProperty("status", 200);
+        }
+        return new Object[] {200, body};
+    }
+
+    private static Object[] html(String page) {
+        return new Object[] {200, page, "html"};
+    }
+
+    private static Object[] error(int http, int code, String message) {
+        return new Object[] {http, obj("status", code, "message", message, "error", obj("message", message, "code", String.valueOf(code)))};
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static String decode(String base64) {
+        try {
+            return new String(Base64.getDecoder().decode(base64.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return base64;
+        }
+    }
+
+    private static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
+    /** Runs the stand-in on its own: prints its URL, then serves until stopped. */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = new BackendServer(Path.of(args.length > 0 ? args[0] : "stubs/server/applications.json"));
+        System.out.println(server.url());
+    }
+}
