@@ -36,3 +36,9 @@ class CameraSelector private constructor(val lensFacing: Int) {
 abstract class UseCase internal constructor() {
     internal open fun onFrame(frame: android.graphics.Bitmap) {}
 }
+
+object AspectRatio {
+    const val RATIO_DEFAULT = -1
+    const val RATIO_4_3 = 0
+    const val RATIO_16_9 = 1
+}

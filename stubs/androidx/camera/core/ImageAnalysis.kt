@@ -16,6 +16,10 @@ class ImageAnalysis private constructor(
         fun analyze(image: ImageProxy)
 
         fun getDefaultTargetResolution(): Size? = null
+
+        fun getTargetCoordinateSystem(): Int = COORDINATE_SYSTEM_ORIGINAL
+
+        fun updateTransform(matrix: android.graphics.Matrix?) {}
     }
 
     private var executor: Executor? = null
@@ -64,5 +68,6 @@ class ImageAnalysis private constructor(
         const val STRATEGY_BLOCK_PRODUCER = 1
         const val OUTPUT_IMAGE_FORMAT_YUV_420_888 = 1
         const val OUTPUT_IMAGE_FORMAT_RGBA_8888 = 2
+        const val COORDINATE_SYSTEM_ORIGINAL = 0
     }
 }

@@ -22,8 +22,8 @@ class ProcessCameraProvider private constructor() {
     private val bound = CopyOnWriteArrayList<Pair<LifecycleOwner, UseCase>>()
     private var frames: ScheduledExecutorService? = null
 
-    fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase): Camera {
-        for (useCase in useCases) {
+    fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase?): Camera {
+        for (useCase in useCases.filterNotNull()) {
             if (bound.none { it.second === useCase }) bound.add(owner to useCase)
         }
         startFrames()

@@ -2,7 +2,7 @@ package app.activation;
 
 import android.os.Bundle;
 
-import app.function.NullaryAction;
+import kotlin.jvm.functions.Function0;
 import app.migration.MigrationViewModel;
 import app.registration.VerificationViewModel;
 
@@ -10,7 +10,7 @@ import app.registration.VerificationViewModel;
  * Cases 0 and 1 return view models. Cases 2 and up read launch arguments with non-null defaults,
  * so those cases never return null.
  */
-public final class ArgumentLookup implements NullaryAction {
+public final class ArgumentLookup implements Function0<Object> {
     public final int type;
 
     public final CheckoutFragment fragment;
@@ -20,7 +20,7 @@ public final class ArgumentLookup implements NullaryAction {
         this.fragment = checkoutFragment;
     }
 
-    @Override // app.function.NullaryAction
+    @Override
     public final Object invoke() {
         String string;
         int type = this.type;
@@ -29,9 +29,9 @@ public final class ArgumentLookup implements NullaryAction {
         CheckoutFragment checkoutFragment = this.fragment;
         switch (type) {
             case 0:
-                return (VerificationViewModel) checkoutFragment.getViewModelProvider().get(VerificationViewModel.class);
+                return (VerificationViewModel) checkoutFragment.createViewModelProvider().get(VerificationViewModel.class);
             case 1:
-                return (MigrationViewModel) checkoutFragment.getViewModelProvider().get(MigrationViewModel.class);
+                return (MigrationViewModel) checkoutFragment.createViewModelProvider().get(MigrationViewModel.class);
             // Missing arguments and a missing key both give an empty string.
             case 2:
                 Bundle applicationIdArgs = checkoutFragment.getArguments();

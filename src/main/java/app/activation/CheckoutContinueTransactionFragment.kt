@@ -36,16 +36,17 @@ import ktp.photo.FunctionObserver
 class CheckoutContinueTransactionFragment
     : BaseFragment2(), Handler.Callback, FragmentResultListener{
 
-    private val signModel by sharedViewModel<EsignViewModel>()
-    private val checkoutViewModel by sharedViewModel<VerificationViewModel>()
+    val signModel by activityViewModels<EsignViewModel>()
+    val checkoutViewModel by activityViewModels<VerificationViewModel>()
     // Runs on the main looper with this fragment as callback, so delayed messages end up in
     // handleMessage on the UI thread.
-    private val handler = Handler(Looper.getMainLooper(), this)
-    private val dataBinding by viewBinding<SigningBinding>()
-    private var loadingDialog: KycWaitDialog? = null
+    val handler = Handler(Looper.getMainLooper(), this)
+    // Valid only while the view exists.
+    private val dataBinding: SigningBinding get() = SigningBinding.bind(requireView())
+    var loadingDialog: KycWaitDialog? = null
     private var kycWaitDialog: KycWaitTpBankDialog? = null
     private var autoOpen: Boolean? = null
-    private val otpRepository by sharedViewModel<KycViewModel>()
+    private val otpRepository by activityViewModels<KycViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +66,7 @@ class CheckoutContinueTransactionFragment
         super.onStart()
         // Fires on every onStart, so it is sent again whenever the screen returns to the
         // foreground.
-        EventTrackerKyc.initiateEvents("event_id", "2011.000.005", "trx_processing")
+        AnalyticsTracker3.track("trx_processing", mapOf("event_id" to "2011.000.005"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,23 +108,12 @@ class CheckoutContinueTransactionFragment
         return true
     }
 
-    // Only this initial check uses the returned result. When it carries kvFrom, the native KV flow
-    // opens, and its outcome comes back under REQUEST_CODE_ESIGN_KV_NATIVE.
+    // The initial check: emergency starts the OTP flow, SUCCESS checks the sign result and a
+    // status still in the works requests a new signature.
     private fun checkSignStatusInitial() {
         signModel.signStatus(
             checkoutViewModel.applicationId.value ?: ""
-        ).observe(viewLifecycleOwner, FunctionObserver {
-            val result = handleSignStatusResult(viewLifecycleOwner, handler, 0, it.status, it.message, it.data, 0x16)
-            result?.let {
-                val month = it.kvFrom
-                val activity = requireActivity()
-                if (month != null) {
-                    signModel.openKyvControllerNative(requestKey = "REQUEST_CODE_ESIGN_KV_NATIVE",
-                        activity, R.id.nav_container, parentFragmentManager, sessionNumber = "",
-                        kvFromMonth = month, "esign", accessToken = null)
-                }
-            }
-        })
+        ).observe(viewLifecycleOwner, FunctionObserver(SigningResultObserver(this, 4), 3))
     }
 
     private fun checkSignStatus() {
@@ -134,18 +124,14 @@ class CheckoutContinueTransactionFragment
             checkoutViewModel.applicationId.value ?: "",
             "1"
         )
-            .observe(viewLifecycleOwner, FunctionObserver {
-                handleSignStatusResult(viewLifecycleOwner, handler, 0, it.status, it.message, it.data, 0x16)
-            })
+            .observe(viewLifecycleOwner, FunctionObserver(SigningResultObserver(this, 2), 3))
     }
 
-    private fun generateSignature() {
+    fun generateSignature() {
         signModel.generateSign(
             checkoutViewModel.applicationId.value ?: ""
         )
-            .observe(viewLifecycleOwner, FunctionObserver {
-                handleSignStatusResult(viewLifecycleOwner, handler, 1, it.status, it.message, it.data, 0x15)
-            })
+            .observe(viewLifecycleOwner, FunctionObserver(SigningResultObserver(this, 0), 3))
     }
 
     // The listeners are bound to viewLifecycleOwner. Results wait until the view is started, and
@@ -190,27 +176,14 @@ class CheckoutContinueTransactionFragment
                 // Nothing is requested without a "method" key or a transactionId.
                 if (result.containsKey("method")) {
                     val method = result.getInt("method")
-                    val requestMethod = RequestOTPRequest(checkoutViewModel.mobileNumber.value, checkoutViewModel.signatureKey.value, method)
+                    val requestMethod = TransactionRequestOTPRequest(checkoutViewModel.signatureKey.value, method)
                     checkoutViewModel.transactionId.value?.let {
-                        otpRepository.requestOtp(it, requestMethod).observe(viewLifecycleOwner) { response ->
-                            if (response.status == Status.SUCCESS) {
-                                val pageArgs = Bundle()
-                                pageArgs.putInt("RESULT_CODE_KEY", Activity.RESULT_OK)
-                                response.data?.let { data ->
-                                    when (method) {
-                                        1 -> pageArgs.putString("countdownSms", data.time?.toCountDownFormat())
-                                        2 -> pageArgs.putString("countdownEmail", data.time?.toCountDownFormat())
-                                    }
-                                }
-                                // This fragment also listens for this key on
-                                // parentFragmentManager. The stored result reaches a started
-                                // listener, and here it leads to handleSignResult(true).
-                                parentFragmentManager.setFragmentResult(
-                                    "REQUEST_KEY_OTP_EMERGENCY_FLOW", pageArgs
-                                )
-                                findNavController().popBackStack(R.id.checkoutInputPinFragment, false)
-                            }
-                        }
+                        // On success the emergency OTP screen opens; its result comes back under
+                        // REQUEST_KEY_OTP_EMERGENCY_FLOW and leads to handleSignResult(true).
+                        otpRepository.requestOtp(it, requestMethod).observe(
+                            viewLifecycleOwner,
+                            PageStatusObserver(this, method, PageStatusObserver.TYPE_CHECKOUT)
+                        )
                     }
                 }
             }
@@ -220,7 +193,7 @@ class CheckoutContinueTransactionFragment
         }
     }
 
-    private fun dismissDialogs() {
+    fun dismissDialogs() {
         if (view != null) {
             dataBinding.view.visibility = View.VISIBLE
         }
@@ -231,7 +204,7 @@ class CheckoutContinueTransactionFragment
         hideLoading()
     }
 
-    private fun showKycWaitDialog(title: String, desc: String) {
+    fun showKycWaitDialog(title: String, desc: String) {
         if (kycWaitDialog == null) {
             val bundle = Bundle()
             bundle.putString("title", title)
@@ -257,30 +230,17 @@ class CheckoutContinueTransactionFragment
 
     // The emergency path goes straight to the success screen. Otherwise the server result must be
     // SUCCESS and report a completed e-sign before navigating.
-    private fun handleSignResult(emergencyFlow: Boolean) {
+    fun handleSignResult(emergencyFlow: Boolean) {
         if (emergencyFlow) {
             hostActivity?.navigateToFragment(CheckoutSuccessFragment.newInstance(), false)
         } else {
             checkoutViewModel.verifySignResult().observe(viewLifecycleOwner,
-                FunctionObserver {
-                    var completeEsign: Boolean
-                    val res = checkSignResult(requireContext(), it.message, it.status, it.data)
-                    if (res !is Success) {
-                        completeEsign = false
-                    } else {
-                        completeEsign = it.data.isCompletedEsign()
-                    }
-                    if (it.status == Status.SUCCESS && completeEsign == true) {
-                        navigate(
-                            requireView(), R.id.action_checkout_continue_to_completed, findNavController()
-                        )
-                    }
-                })
+                FunctionObserver(SigningResultObserver(this, 3), 3))
         }
     }
 
     // Without a transactionId this returns silently. The phone falls back to an empty string.
-    private fun startEmergencyFlow() {
+    fun startEmergencyFlow() {
         val phone = checkoutViewModel.mobileNumber.value ?: ""
         val trxId = checkoutViewModel.transactionId.value ?: return
         otpRepository.otpDetails(trxId).observe(viewLifecycleOwner, FunctionObserver {
@@ -315,7 +275,7 @@ class CheckoutContinueTransactionFragment
         })
     }
 
-    private fun deliverOtpResult(response: GenerateOtpResponse) {
+    fun deliverOtpResult(response: GenerateOtpResponse) {
         // The message is passed as an error only for statuses in EsignOtpFragment.messageStatuses.
         val error: String? = if (EsignOtpFragment.messageStatuses.contains(response.status)) {
             response.message

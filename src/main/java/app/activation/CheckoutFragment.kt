@@ -13,9 +13,9 @@ import app.activation.ArgumentLookup
 import app.activation.ViewBindingDelegate2
 import app.binding.ConstraintTextBinding
 import app.analytics.AnalyticsTracker
-import app.common.ObjectBoxProvider
+import app.analytics.BoxStoreHolder
 import app.compat.SerializableCompat
-import app.dialog.InfoDialog
+import app.dialog.InfoDialogFragment
 import app.dialog.Refreshable
 import app.migration.MigrationViewModel
 import ktp.photo.FunctionObserver
@@ -24,7 +24,6 @@ import app.samsung.BaseFragment2
 import app.samsung.SamsungFailedFragment
 import app.ui.util.CameraPermissionHandler
 import app.ui.util.SessionCache
-import app.util.LazyValue
 import com.welsanex.samsung.financingvn.R
 import com.welsanex.sfvnlibrary.bean.NfcAction
 import com.welsanex.sfvnlibrary.bean.NfcMigrationInitRequest
@@ -32,7 +31,9 @@ import com.welsanex.sfvnlibrary.bean.NfcMigrationSubmitRequest
 import com.welsanex.sfvnlibrary.bean.VerifyLivenessRequest
 import com.welsanex.sfvnlibrary.bean.tpbankmigration.MigrationResult
 import com.welsanex.sfvnlibrary.database.KeyValue
+import com.welsanex.sfvnlibrary.database.KeyValue_
 import io.objectbox.query.QueryBuilder
+import kotlinx.coroutines.Job
 
 /**
  * Hosts the checkout step. All NFC, agreement and liveness results arrive through
@@ -53,19 +54,19 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
 
     val viewBinding : ConstraintTextBinding by ViewBindingDelegate2(this)
     var retryCount : Int = 0
-    val checkoutApi : VerificationViewModel by LazyValue(ArgumentLookup(this, 0))
-    val migrationAPi : MigrationViewModel by LazyValue(ArgumentLookup(this, 1))
-    val migrationId : String? by LazyValue(ArgumentLookup(this, 2))
+    val checkoutApi : VerificationViewModel by lazy(ArgumentLookup(this, 0) as () -> VerificationViewModel)
+    val migrationAPi : MigrationViewModel by lazy(ArgumentLookup(this, 1) as () -> MigrationViewModel)
+    val migrationId : String by lazy(ArgumentLookup(this, 2) as () -> String)
     var migrationResult : MigrationResult? = null
     /**
      * Messages posted here run on the main thread and go to handleMessage, because this fragment
      * is the callback.
      */
     val handler = Handler(Looper.getMainLooper(), this)
-    val nfcRequired : Boolean by LazyValue(ArgumentLookup(this, 3))
-    val agreementId : String? by LazyValue(ArgumentLookup(this, 4))
-    val pendingDialogKey by LazyValue(ArgumentLookup(this, 5))
-    val extra by LazyValue(ArgumentLookup(this, 6))
+    val nfcRequired : Boolean by lazy(ArgumentLookup(this, 3) as () -> Boolean)
+    val agreementId : String by lazy(ArgumentLookup(this, 4) as () -> String)
+    val pendingDialogKey by lazy(ArgumentLookup(this, 5) as () -> String)
+    val extra by lazy(ArgumentLookup(this, 6) as () -> Int)
 
     val livenessVerifier = CameraPermissionHandler(this, com.google.firebase.crashlytics.internal.common.h_2(1, this))
 
@@ -95,7 +96,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         // second onViewCreated from starting a duplicate.
         if (checkoutApi.isTransactionStatusFetched) return
         checkoutApi.isTransactionStatusFetched = true
-        checkoutApi.getTransactionStatus(checkoutApi.transactionId.value ?: "").observe(getViewLifecycleOwner(), FunctionObserver(CheckoutResultCallback(this, 0), 4))
+        checkoutApi.getTransactionStatus(checkoutApi.transactionId.value ?: "").observe(getViewLifecycleOwner(), FunctionObserver(ResourceObserver(this, 0), 4))
     }
 
     fun startLivenessIfNeeded() {
@@ -112,21 +113,38 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
     fun initNfcMigration() {
         // Reads the KeyValue stored under "CACHE_UPDATE_ID". When none is found, the request is
         // sent with a null value.
-        val builder: QueryBuilder<*> = ObjectBoxProvider.boxStore.c().d()
-        builder.b("CACHE_UPDATE_ID")
-        val keyValue = builder.a().d() as KeyValue?
-        checkoutApi.nfcMigrationInit(NfcMigrationInitRequest(keyValue?.value)).observe(viewLifecycleOwner, FunctionObserver(CheckoutResultCallback(this, 7), 4))
+        val builder: QueryBuilder<KeyValue> = BoxStoreHolder.boxStore.boxFor(KeyValue::class.java).query()
+        builder.equal(KeyValue_.key, "CACHE_UPDATE_ID", QueryBuilder.StringOrder.CASE_SENSITIVE)
+        val keyValue = builder.build().findFirst()
+        checkoutApi.nfcMigrationInit(NfcMigrationInitRequest(keyValue?.value)).observe(viewLifecycleOwner, FunctionObserver(ResourceObserver(this, 7), 4))
     }
 
     fun submitNfcMigration() {
-        val builder: QueryBuilder<*> = ObjectBoxProvider.boxStore.c().d()
-        builder.b("CACHE_UPDATE_ID")
-        val keyValue = builder.a().d() as KeyValue?
-        checkoutApi.nfcMigrationSubmit(NfcMigrationSubmitRequest(keyValue?.value)).observe(viewLifecycleOwner, FunctionObserver(CheckoutResultCallback(this, 2), 4))
+        val builder: QueryBuilder<KeyValue> = BoxStoreHolder.boxStore.boxFor(KeyValue::class.java).query()
+        builder.equal(KeyValue_.key, "CACHE_UPDATE_ID", QueryBuilder.StringOrder.CASE_SENSITIVE)
+        val keyValue = builder.build().findFirst()
+        checkoutApi.nfcMigrationSubmit(NfcMigrationSubmitRequest(keyValue?.value)).observe(viewLifecycleOwner, FunctionObserver(ResourceObserver(this, 2), 4))
     }
 
     fun observeMigrationStatus() {
-        migrationAPi.migrationStatus(migrationId).observe(viewLifecycleOwner, FunctionObserver(CheckoutResultCallback(this, 4), 4))
+        migrationAPi.migrationStatus(migrationId).observe(viewLifecycleOwner, FunctionObserver(ResourceObserver(this, 4), 4))
+    }
+
+    // The scheduled migration status re-check, if one is waiting.
+    var pollingJob: Job? = null
+
+    fun stopPolling() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    // Drops a pending liveness verification poll (message 20).
+    fun stopLiveness() {
+        handler.removeMessages(20)
+    }
+
+    fun resetMigrationState() {
+        migrationResult = null
     }
 
     fun showNfcNotRegisteredDialog() {
@@ -134,7 +152,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         val localizeDesc = getString(com.lorberex.sfvn.R.string.nfc_dont_have_desc)
         val localizePrimaryButtonText = getString(com.lorberex.sfvn.R.string.verify_now)
         val imgPath = "sf_nfc_migration/es_nfc_sf_verify.png"
-        val dialogFragment = InfoDialog.createDialogFragment(
+        val dialogFragment = InfoDialogFragment.newInstance(
             "REQUEST_KEY_NEED_VERIFY_NFC_MIGRATION",
             imgPath,
             localizeTitle,
@@ -177,9 +195,9 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
                     VerifyLivenessRequest(
                         checkoutApi.mobileNumber.value,
                         checkoutApi.signatureKey.value,
-                        checkoutApi.verificationId.value
+                        checkoutApi.verificationId.value?.toIntOrNull()
                     )
-                ).observe(viewLifecycleOwner, FunctionObserver(CheckoutResultCallback(this, 1), 4))
+                ).observe(viewLifecycleOwner, FunctionObserver(ResourceObserver(this, 1), 4))
             }
         }
         // Every message is reported as handled, including unknown what values, which are ignored.
@@ -190,7 +208,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         // When NFC is not required, the status check is skipped and the flow goes straight to
         // e-sign.
         if (nfcRequired) {
-            checkoutApi.checkNfcStatus().observe(viewLifecycleOwner, FunctionObserver(NfcStatusCallback(this, autoOpen, 0), 4))
+            checkoutApi.checkNfcStatus().observe(viewLifecycleOwner, FunctionObserver(NfcStatusHandler(this, autoOpen, 0), 4))
         } else {
             showAutoOpenDialog()
         }
@@ -200,7 +218,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         // The cache is cleared even when there is no kycActivity to navigate with.
         SessionCache.clear()
         val activity = this.hostActivity ?: return
-        activity.navigateToFragment(SecondaryEsignFragment().apply {
+        activity.navigateToFragment(CheckoutContinueTransactionFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("autoOpen", true)
             }
@@ -213,7 +231,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
             "REQUEST_KEY_NFC_FAILED_TRY_AGAIN" -> if (bundle.getInt("RESULT_CODE_KEY") == -1) initNfcMigration()
             "REQUEST_KEY_NFC_FAILED_MAX_ATTEMPT" -> requireActivity().finish()
             "REQUEST_KEY_SUBMIT_AGREEMENT_TPBANK_MIGRATION" -> {
-                migrationAPi.signUserAgreementFinal(agreementId, false).observe(viewLifecycleOwner, FunctionObserver(CheckoutResultCallback(this, 6), 4))
+                migrationAPi.signUserAgreementFinal(agreementId, false).observe(viewLifecycleOwner, FunctionObserver(ResourceObserver(this, 6), 4))
             }
             "REQUEST_KEY_VALIDATE_NFC_DONE" -> {
                 if (bundle.getInt("RESULT_CODE_KEY") == -1) {
@@ -235,10 +253,10 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
                     // null, which falls through to the else branch and re-checks NFC without
                     // auto-open.
                     when (SerializableCompat.get(bundle, "EXTRA_NFC_ACTION", NfcAction::class.java)?.ordinal) {
-                        NfcAction.openEsign.ordinal -> showAutoOpenDialog()
-                        NfcAction.playKahoot.ordinal -> submitNfcMigration()
-                        NfcAction.validate.ordinal -> checkNfcAndProceed(false)
-                        NfcAction.submitAutoAutoDebit.ordinal -> submitNfcMigration()
+                        NfcAction.NONE.ordinal -> showAutoOpenDialog()
+                        NfcAction.FRAUD.ordinal -> submitNfcMigration()
+                        NfcAction.CHECK.ordinal -> checkNfcAndProceed(false)
+                        NfcAction.SUBMIT.ordinal -> submitNfcMigration()
                         else -> checkNfcAndProceed(false)
                     }
                 } else {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsTracker3
 import app.samsung.BaseFragment2
 import app.ui.util.ImageLoader
@@ -37,7 +36,7 @@ class CheckoutSuccessFragment
     override fun onStart() {
         super.onStart()
         // Fires on every onStart, not just the first.
-        EventTrackerKyc.initiateEvents("event_id", "2001.000.003", "trx_settled")
+        AnalyticsTracker3.track("trx_settled", mapOf("event_id" to "2001.000.003"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,8 +44,9 @@ class CheckoutSuccessFragment
         ImageLoader.loadImage(
             viewBinding.view as ImageView, "samsung_financing/es_sf_merchant_side_payment_success2.png"
         )
+        // Leaves the completed checkout the same way as back: "approved" goes back to the caller.
         viewBinding.button.setOnClickListener {
-            navigate(requireView(), R.id.action_completed_to_welcome, findNavController())
+            onBackPressed()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.binding.LayoutSwitchBinding
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.welsanex.samsung.financingvn.R
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -36,15 +36,15 @@ class FragmentViewBindingDelegate(
         val view = fragment.requireView()
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.btn_submit
-        val button = ViewUtils.findChildViewById(view, R.id.btn_submit) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.btn_submit)
         if (button != null) {
             missingId = R.id.image
-            val image = ViewUtils.findChildViewById(view, R.id.image) as ImageView?
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image)
             if (image != null) {
                 missingId = R.id.label1
-                if (ViewUtils.findChildViewById(view, R.id.label1) as TextView? != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.label1) != null) {
                     missingId = R.id.label2
-                    if (ViewUtils.findChildViewById(view, R.id.label2) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.label2) != null) {
                         val viewBinding = LayoutSwitchBinding(view as ConstraintLayout, button, image, 1)
                         this.binding = viewBinding
                         // Registered once per created binding, so onDestroy clears the cache for

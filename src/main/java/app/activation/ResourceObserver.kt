@@ -5,10 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.analytics.KeyValueStore
 import app.factory.ServiceFactory
-import app.flow.ShowMessageTask
 import app.kyc.util.PipelineCoroutine
 import app.kyc2.AppType
-import app.media.FactoryHelper
+import app.dialog.VerificationFailDialog
 import app.pellerel.ui.PellerelConfirmDialog
 import app.ui.util.RegistrationUtils
 import com.welsanex.sfvnlibrary.bean.BizTokenResponse
@@ -33,7 +32,7 @@ import org.json.JSONObject
  * data type fails later, when its fields are read.
  */
 class ResourceObserver(
-    private val fragment: LivenessFragment,
+    private val fragment: CheckoutFragment,
     private val branch : Int
 ): Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -52,7 +51,7 @@ class ResourceObserver(
                     Status.ERROR -> {
                         fragment.hideLoading()
                         // Marks the transaction status as not fetched after a failed request.
-                        fragment.checkoutApi.transactionStatusFetched = false
+                        fragment.checkoutApi.isTransactionStatusFetched = false
                         fragment.showErrorMessage(resource.error?.message)
                     }
 
@@ -67,12 +66,12 @@ class ResourceObserver(
                             || status == TransactionStatus.Expired.value
                         ) {
                             fragment.hideLoading()
-                            fragment.showErrorMessage()
+                            CheckoutFragment.showTenorErrorMessage(fragment)
                         } else if (status == TransactionStatus.Settled.value
                             || status == TransactionStatus.PendingForSettlement.value
                         ) {
                             fragment.hideLoading()
-                            fragment.hostActivity?.navigateToFragment(ExitDestination(), false)
+                            fragment.hostActivity?.navigateToFragment(CheckoutSuccessFragment(), false)
                         } else {
                             // Any status not listed above, including a missing one, goes on to the
                             // migration status check.
@@ -92,7 +91,7 @@ class ResourceObserver(
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val verifyStatus = resource.data?.verify_status
-                        if (verifyStatus == VerifyLivenessStatus.VALID) {
+                        if (verifyStatus == VerifyLivenessStatus.INSTANCE.valid) {
                             val properties = JSONObject().apply {
                                 put("source", "SF")
                                 put("entry_point", "sf_checkout-page")
@@ -104,10 +103,10 @@ class ResourceObserver(
                             )
                             fragment.stopLiveness()
                             fragment.observeMigrationStatus()
-                        } else if (verifyStatus == VerifyLivenessStatus.PENDING) {
+                        } else if (verifyStatus == VerifyLivenessStatus.INSTANCE.pending) {
                             // PENDING polls again: message 20 is re-posted every 5000 ms until the
                             // status changes or the request fails.
-                            fragment.mainHandler.sendEmptyMessageDelayed(20, 5000L)
+                            fragment.handler.sendEmptyMessageDelayed(20, 5000L)
                         } else {
                             fragment.hideLoading()
                             fragment.stopLiveness()
@@ -116,7 +115,7 @@ class ResourceObserver(
                             val attempts = resource.data?.remaining_liveness_attempt
                             when (attempts) {
                                 1 -> {
-                                    val infoFragment = FactoryHelper.createInfoFragment(fragment.getString(R.string.last_try_selfie_title),
+                                    val infoFragment = VerificationFailDialog.createInfoFragment(fragment.getString(R.string.last_try_selfie_title),
                                         fragment.getString(R.string.last_try_selfie_desc),
                                         fragment.getString(R.string.try_last_time))
                                     infoFragment.show(fragment.childFragmentManager, "")
@@ -125,10 +124,10 @@ class ResourceObserver(
 
                                     // No attempts left, so the user is sent to the retry screen
                                     // instead of another dialog.
-                                    fragment.hostActivity?.navigateToFragment(RetryDestination(), false)
+                                    fragment.hostActivity?.navigateToFragment(LivenessFailedFragment(), false)
                                 }
                                 else -> {
-                                    val infoFragment = FactoryHelper.createInfoFragment(null, null, null)
+                                    val infoFragment = VerificationFailDialog.createInfoFragment(null, null, null)
                                     infoFragment.show(fragment.childFragmentManager, "")
                                 }
                             }
@@ -144,15 +143,12 @@ class ResourceObserver(
                     Status.LOADING -> {
                         val fragmentActivity = fragment
                         // LOADING shows a timed message instead of the plain spinner.
-                        fragmentActivity.lifecycleScope.launch(
-                            block = ShowMessageTask(
-                                fragmentActivity,
+                        fragmentActivity.lifecycleScope.launch {
+                            fragmentActivity.showWaitDialog(
                                 fragmentActivity.getString(R.string.a_little_more),
-                                fragmentActivity.getString(R.string.a_little_more_desc),
-                                null,
-                                7
+                                fragmentActivity.getString(R.string.a_little_more_desc)
                             )
-                        )
+                        }
                     }
 
                     else -> Unit
@@ -215,17 +211,17 @@ class ResourceObserver(
                                 MigrationResult.APPROVED -> {
                                     // The retry counter is only reset on a final result.
                                     // IN_PROGRESS keeps counting.
-                                    fragment.pollingRetryCount = 0
+                                    fragment.retryCount = 0
                                     fragment.hideLoading()
                                     fragment.resetMigrationState()
                                     fragment.checkNfcAndProceed(false)
                                 }
 
                                 MigrationResult.REJECTED -> {
-                                    fragment.pollingRetryCount = 0
+                                    fragment.retryCount = 0
                                     fragment.hideLoading()
                                     fragment.resetMigrationState()
-                                    fragment.showErrorMessage(null, 1)
+                                    CheckoutFragment.showTenorErrorMessage(fragment, null, 1)
                                 }
 
                                 MigrationResult.IN_PROGRESS -> {
@@ -233,21 +229,17 @@ class ResourceObserver(
                                     fragment.stopPolling()
                                     // Scoped to the view lifecycle, so the next poll is cancelled
                                     // if the view is destroyed.
-                                    fragment.pollingRetryCount++
-                                    fragment.viewLifecycleOwner.lifecycleScope.launch(
-                                        block = PipelineCoroutine(
-                                            fragment,
-                                            null,
-                                            2
-                                        )
-                                    )
+                                    fragment.retryCount++
+                                    fragment.pollingJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
+                                        PipelineCoroutine(fragment, 7).invoke(this)
+                                    }
                                 }
                                 MigrationResult.INITIALIZED -> {
                                     fragment.hideLoading()
                                     fragment.resetMigrationState()
                                     // Throws if the agreement id is null or not a String.
                                     val txId =
-                                        (fragment.agreementIdLazy.value as String)
+                                        (fragment.agreementId as String)
                                     PellerelConfirmDialog().apply {
                                         arguments = Bundle().apply {
                                             // The dialog reports back under this request key, so
@@ -301,10 +293,10 @@ class ResourceObserver(
 
                     Status.SUCCESS -> {
                         fragment.hideLoading()
-                        fragment.checkoutApi.verificationId.value = resource.data?.verification_id
+                        fragment.checkoutApi.verificationId.value = resource.data?.verification_id?.toString()
                         // A 1 ms delay only queues the first verification on the handler. Later
                         // polls use 5000 ms.
-                        fragment.mainHandler.sendEmptyMessageDelayed(20, 1L)
+                        fragment.handler.sendEmptyMessageDelayed(20, 1L)
                     }
 
                     Status.ERROR -> {
@@ -314,7 +306,7 @@ class ResourceObserver(
                         // Without a server message, a generic failure sheet tagged
                         // "LIVENESS_ERROR" is shown. The failure event is tracked in both cases.
                         if (msg == null) {
-                            FactoryHelper.createInfoFragment(
+                            VerificationFailDialog.createInfoFragment(
                                 fragment.getString(R.string.liveness_failed_title_generic),
                                 fragment.getString(R.string.liveness_failed_description_generic),
                                 fragment.getString(R.string.liveness_failed_action_generic)
@@ -383,8 +375,8 @@ class ResourceObserver(
                                 ServiceFactory.newInstance(
                                     WorkflowType.NfcMigrationUpdate,
                                     updateIdNonNull,
-                                    fragment.nfcRequiredLazy.value,
-                                    fragment.extraLazy.value,
+                                    fragment.nfcRequired,
+                                    fragment.extra,
                                     AppType.SF_APP,
                                 ), true
                             )
@@ -394,6 +386,7 @@ class ResourceObserver(
                         fragment.hideLoading()
                         fragment.showErrorMessage("Error: ${resource.error?.message}")
                     }
+                    else -> {}
                 }
             }
         }

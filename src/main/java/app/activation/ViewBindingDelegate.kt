@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBindings
-import app.binding.ActivationBinding
+import com.welsanex.samsung.financingvn.databinding.FragmentActivationTpbankBinding
 import com.welsanex.samsung.financingvn.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -20,20 +20,20 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 // Lazily binds the fragment's view and drops the binding when the view lifecycle is destroyed.
-class ViewBindingDelegate(fragment: ActivationTpbankFragment) : ReadOnlyProperty<Fragment, ActivationBinding>, DefaultLifecycleObserver {
+class ViewBindingDelegate(fragment: ActivationTpbankFragment) : ReadOnlyProperty<Fragment, FragmentActivationTpbankBinding>, DefaultLifecycleObserver {
 
     /**
      * Cached binding. It is null until first access and becomes null again after the view
      * lifecycle is destroyed.
      */
-    private var binding: ActivationBinding? = null
+    private var binding: FragmentActivationTpbankBinding? = null
     private val fragment: ActivationTpbankFragment = fragment
 
     /**
      * A cached binding is returned with no lifecycle check. Only a fresh build checks the state
      * and looks up the views.
      */
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): ActivationBinding {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): FragmentActivationTpbankBinding {
         return binding ?: run {
             // viewLifecycleOwner throws if thisRef has no view yet.
             val lifecycle = thisRef.viewLifecycleOwner.lifecycle
@@ -171,13 +171,8 @@ class ViewBindingDelegate(fragment: ActivationTpbankFragment) : ReadOnlyProperty
                 throwMissingViewId(view.getResources(), R.id.txt_pin2)
             }
 
-            // Arguments are positional, so this order must match ActivationBinding's constructor.
-            val result = ActivationBinding(
-                layoutPin, btnSubmit, btnValidatePassword, cbAgreement, icInfoOtpBox,
-                icSetPin, imgPinDob, imgPinRepeating, imgPinSame, imgPinSequence, lblResendTo,
-                linDescPin1, linDescPin2, linDescPin3, linDescPin4, linOtpBox, linSetPin,
-                linearPin, linearPin2, tvSetPinDesc, txtAgreement, txtPin, txtPin2
-            )
+            // Every view is present, so the generated bind() builds the same binding.
+            val result = FragmentActivationTpbankBinding.bind(view)
 
             binding = result
             // The observer is added only when a binding is built, so each view lifecycle registers

@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty
  * destroyed.
  */
 class ViewBindingDelegate2(
-    private val fragment: LivenessFragment
+    private val fragment: CheckoutFragment
 ): ReadOnlyProperty<Fragment, ConstraintTextBinding>, DefaultLifecycleObserver {
     private var binding: ConstraintTextBinding? = null
 
@@ -36,7 +36,7 @@ class ViewBindingDelegate2(
         val txtVersion = ViewBindings.findChildViewById<TextView>(view, R.id.txt_version)
         if (txtVersion == null) {
             val id = view.resources.getResourceName(R.id.txt_version)
-            throw NullPointerException("Missing required view with ID: ".concat(id))
+            throw NullPointerException("Missing required view with ID: " + id)
         }
         val viewBinding = ConstraintTextBinding(view as ConstraintLayout, txtVersion, 1)
         binding = viewBinding

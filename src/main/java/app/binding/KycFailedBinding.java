@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.welsanex.samsung.financingvn.R;
 
-import common.ImageLoader;
+import app.ui.util.ImageLoader;
 
 public final class KycFailedBinding extends KycFailedBaseBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -57,7 +57,7 @@ public final class KycFailedBinding extends KycFailedBaseBinding {
     }
     // the image is only loaded after a full invalidation
     if ((flags & 1L) != 0L) {
-          ImageLoader.load(this.icon, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
+          ImageLoader.INSTANCE.loadImage(this.icon, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
 
     }
   }

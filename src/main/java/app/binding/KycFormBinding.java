@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.welsanex.samsung.financingvn.R;
 
-import common.ImageLoader;
+import app.ui.util.ImageLoader;
 
 public final class KycFormBinding extends KycFormBaseBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -59,7 +59,7 @@ public final class KycFormBinding extends KycFormBaseBinding {
     }
     // the image is only loaded after a full invalidation
     if ((flags & 1L) != 0L) {
-          ImageLoader.load(this.statusIcon, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
+          ImageLoader.INSTANCE.loadImage(this.statusIcon, "samsung_financing/es_sf_merchant_side_failed_kyc.png");
 
     }
   }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.welsanex.samsung.financingvn.R;
 
-import common.ImageLoader;
+import app.ui.util.ImageLoader;
 
 public final class PellerelImageBinding extends ImageBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -56,7 +56,7 @@ public final class PellerelImageBinding extends ImageBinding {
     }
     // the image is only loaded after a full invalidation
     if ((flags & 1L) != 0L) {
-          ImageLoader.load(this.imageView, "samsung_pellerel/sf_pellerel_data_received.png");
+          ImageLoader.INSTANCE.loadImage(this.imageView, "samsung_pellerel/sf_pellerel_data_received.png");
 
     }
   }

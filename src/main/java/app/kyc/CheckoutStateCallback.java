@@ -9,17 +9,16 @@ import com.welsanex.sfvnlibrary.bean.Status;
 
 import app.activation.CheckoutFragment;
 import app.dialog.GetConfigurationFailedDialog;
-import app.factory.ServiceFactory;
 
-import le.l_2;
+import kotlin.jvm.functions.Function1;
 
-import xd.y_2;
+import kotlin.Unit;
 
 /**
  * Behaviour depends on kind. Kind 0 reacts to a Resource status, and any other kind records a
- * Location. Both paths return y_2.a.
+ * Location. Both paths return Unit.
  */
-public final class CheckoutStateCallback implements l_2 {
+public final class CheckoutStateCallback implements Function1<Object, Object> {
     public final int kind;
     public final CheckoutActivity activity;
 
@@ -31,7 +30,7 @@ public final class CheckoutStateCallback implements l_2 {
     @Override
     public final Object invoke(Object value) {
         int i = this.kind;
-        y_2 unitValue = y_2.a;
+        Unit unitValue = Unit.INSTANCE;
         CheckoutActivity checkoutActivity = this.activity;
         switch (i) {
             case 0:
@@ -49,7 +48,6 @@ public final class CheckoutStateCallback implements l_2 {
                         checkoutActivity.hideLoading();
                         // Unset view-model values fall back to defaults so the bundle never holds
                         // null: empty strings, 2 ID-card attempts and no NFC flow.
-                        ServiceFactory serviceFactory = CheckoutFragment.factory;
                         String str = (String) checkoutActivity.getVerificationViewModel().getApplicationId().getValue();
                         if (str == null) {
                             str = "";
@@ -79,9 +77,6 @@ public final class CheckoutStateCallback implements l_2 {
                         } else {
                             nfcFlow = false;
                         }
-                        // getClass dereferences the static factory, so an unset factory fails here
-                        // with NullPointerException before anything is navigated.
-                        serviceFactory.getClass();
                         CheckoutFragment checkoutFragment = new CheckoutFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("argApplicationId", str);
@@ -105,7 +100,7 @@ public final class CheckoutStateCallback implements l_2 {
                 Location location = (Location) value;
                 // A null location keeps the previous lastLocation instead of clearing it.
                 if (location != null) {
-                    checkoutActivity.lastLocation = location;
+                    checkoutActivity.setLastLocation(location);
                 } else {
                     int i4 = CheckoutActivity.REQUEST_CODE;
                     checkoutActivity.getClass();

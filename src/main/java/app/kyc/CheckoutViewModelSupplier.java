@@ -7,13 +7,13 @@ import com.welsanex.samsung.financingvn.CheckoutActivity;
 import app.registration.RegistrationViewModel;
 import app.registration.VerificationViewModel;
 
-import le.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a view model scoped to the activity. Kind 0 gives RegistrationViewModel, and any other
  * kind gives VerificationViewModel.
  */
-public final class CheckoutViewModelSupplier implements a_2 {
+public final class CheckoutViewModelSupplier implements Function0<Object> {
     public final int kind;
     public final CheckoutActivity activity;
 

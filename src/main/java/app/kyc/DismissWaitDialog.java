@@ -4,16 +4,16 @@ import androidx.fragment.app.Fragment;
 
 import com.welsanex.samsung.financingvn.KycActivity;
 
-import app.progress.KycWaitDialog;
+import app.dialog.KycWaitDialog;
 
-import le.a_2;
+import kotlin.jvm.functions.Function0;
 
-import xd.y_2;
+import kotlin.Unit;
 
 /**
  * Dismisses the wait dialog registered under "kycWaitDialog", if any; otherwise does nothing.
  */
-public final class DismissWaitDialog implements a_2 {
+public final class DismissWaitDialog implements Function0<Object> {
     public final KycActivity activity;
 
     public DismissWaitDialog(KycActivity kycActivity) {
@@ -33,6 +33,6 @@ public final class DismissWaitDialog implements a_2 {
             // its state.
             waitDialog.dismissAllowingStateLoss();
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.dialog.KycStatusErrorDialog
 import app.feature.FeatureFactory
 import app.factory.CheckoutMessageFactory
 import app.ui.util.SnackbarHelper
-import app.viewmodel.ObserverAdapter
+import ktp.photo.FunctionObserver
 
 /**
  * kind picks the payload. 0 is a config Resource, 1 is a nullable Location, and any other value is
@@ -26,7 +26,7 @@ class KycActivityHandler(
     override fun invoke(value: Any?) {
         if(kind == 0) {
             val it = value as Resource<*>
-            KycActivity.requestCode
+            KycActivity.REQUEST_CODE
             when (it.status) {
                 Status.LOADING -> activity.showWaitDialog()
                 Status.SUCCESS -> {
@@ -35,7 +35,7 @@ class KycActivityHandler(
                     // On success, application status is requested next, and its result is routed
                     // back through this class with kind 2.
                     activity.mainViewModel.getApplicationStatus().observe(activity,
-                        ObserverAdapter(KycActivityHandler(activity, 2), 1))
+                        FunctionObserver(KycActivityHandler(activity, 2), 1))
                 }
                 // Failure shows both a snackbar and the error dialog.
                 Status.ERROR -> {
@@ -58,12 +58,12 @@ class KycActivityHandler(
             if (location != null) {
                 activity.location = location
             } else {
-                KycActivity.requestCode
+                KycActivity.REQUEST_CODE
             }
         }
         else{
             val it = value as Resource<*>
-            KycActivity.requestCode
+            KycActivity.REQUEST_CODE
             when (it.status) {
                 Status.LOADING -> activity.showWaitDialog()
                 Status.SUCCESS -> {
@@ -81,7 +81,7 @@ class KycActivityHandler(
                                 activity, activity.statusObserver
                             )
                         } else if ((it.data as ApplicationStatusResponse?)?.flag == "NEED_KYC_SKIP_NFC") {
-                            activity.navigateToFragment(FeatureFactory.createFragment(activity.transactionId,
+                            activity.navigateToFragment(FeatureFactory.createAppFragment(activity.transactionId,
                                 "SF_APP"), false)
                         } else if ((it.data as ApplicationStatusResponse?)?.flag == "SET_PIN") {
                             // SET_PIN and TRANSACTION_IN_PROGRESS open the same fragment and

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.welsanex.samsung.financingvn.KycActivity;
 
-import le.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 builds a KycActivityCallback, kind 1 reads the application id, and any other kind reads a
  * saved flag.
  */
-public final class KycActivitySupplier implements a_2 {
+public final class KycActivitySupplier implements Function0<Object> {
     public final int kind;
     public final KycActivity activity;
 

@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment;
 
 import com.welsanex.samsung.financingvn.KycActivity;
 
-import app.progress.KycWaitDialog;
+import app.dialog.KycWaitDialog;
 
-import le.a_2;
+import kotlin.jvm.functions.Function0;
 
-import xd.y_2;
+import kotlin.Unit;
 
 /**
  * Shows the wait dialog at most once. Nothing happens while one is already attached under
  * "kycWaitDialog".
  */
-public final class ShowWaitDialog implements a_2 {
+public final class ShowWaitDialog implements Function0<Object> {
     public final KycActivity activity;
 
     public ShowWaitDialog(KycActivity kycActivity) {
@@ -36,6 +36,6 @@ public final class ShowWaitDialog implements a_2 {
             // adds no other.
             waitDialog.showNow(kycActivity.getSupportFragmentManager(), "kycWaitDialog");
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,11 @@ import ktp.photo.FunctionObserver
 import app.kyc2.AppType
 import app.kyc2.KycBaseActivity
 import app.kyc.util.PipelineCoroutine
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import kotlinx.coroutines.coroutineScope
-import liveness.LivenessFragment
+import app.liveness.LivenessLandingFragment
 import app.media.FactoryHelper
 import app.samsung.BaseFragment2
 import app.session.SwitchLambda
@@ -60,7 +62,7 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
     val nfcHelper by lazy(NfcArgumentProvider(this, 2))
     private val nfcAdapter by lazy(NfcArgumentProvider(this, 3))
     @JvmField
-    var nfcStateListener: LivenessFragment? = null
+    var nfcStateListener: LivenessLandingFragment? = null
     @JvmField
     var nfcReaderActive = false
     private val readerCallback = NfcTagCallback(this)
@@ -233,8 +235,8 @@ class NfcWelcomeFragment : BaseFragment2(), FragmentResultListener {
         // composition.
         val lottieTask =
             LottieCompositionFactory.fromUrl(context, url, cacheKey)
-        lottieTask.addListener(LottieResultCallback(this, 0))
-        lottieTask.addFailureListener(LottieResultCallback(this, 1))
+        lottieTask.addListener(LottieResultCallback(this, 0) as LottieListener<LottieComposition>)
+        lottieTask.addFailureListener(LottieResultCallback(this, 1) as LottieListener<Throwable>)
 
         // This uses the same ordinal mapping as guidelineUrl, so an AppType outside 0 and 1 throws
         // here too.

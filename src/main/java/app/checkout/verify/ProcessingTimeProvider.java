@@ -27,13 +27,13 @@ public final class ProcessingTimeProvider implements Function0 {
         Fragment fragment = this.fragment;
         switch (type) {
             case 0:
-                FlagProvider timeFlags = CheckoutSuccessFragment.bindingFactory;
+                FlagProvider timeFlags = CheckoutSuccessFragment.viewBindingFactory;
                 BaseBundle arguments = fragment.getArguments();
                 // Returns null only when the fragment has no arguments. An absent key in a present
                 // bundle reads 0.
                 return arguments != null ? Long.valueOf(arguments.getLong("argProcessingTimeStart")) : null;
             default:
-                FlagProvider trackFlags = CheckoutSuccessFragment.bindingFactory;
+                FlagProvider trackFlags = CheckoutSuccessFragment.viewBindingFactory;
                 BaseBundle arguments2 = fragment.getArguments();
                 Boolean shouldTrack = arguments2 != null ? Boolean.valueOf(arguments2.getBoolean("argShouldTrack")) : null;
                 // Defaults to true only when there is no bundle; an absent key in a present bundle

@@ -28,7 +28,7 @@ public final class VerificationArgumentProvider implements Function0 {
         switch (owner) {
             case 0:
                 ServiceFactory viewModelFactory = CheckoutVerificationFragment.viewBindingFactory;
-                return (KycViewModel) fragment.getViewModelProvider().get(KycViewModel.class);
+                return (KycViewModel) fragment.createViewModelProvider().get(KycViewModel.class);
             case 1:
                 ServiceFactory applicationIdFactory = CheckoutVerificationFragment.viewBindingFactory;
                 BaseBundle bundle = fragment.getArguments();

@@ -28,11 +28,11 @@ public final class VerifyClickListener implements View.OnClickListener {
         CheckoutSuccessFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                FlagProvider backFlags = CheckoutSuccessFragment.bindingFactory;
+                FlagProvider backFlags = CheckoutSuccessFragment.viewBindingFactory;
                 fragment.onBackPressed();
                 break;
             default:
-                FlagProvider continueFlags = CheckoutSuccessFragment.bindingFactory;
+                FlagProvider continueFlags = CheckoutSuccessFragment.viewBindingFactory;
                 AnalyticsTracker3.logEvent("verify_success_click_continue", MapsKt.mapOf(new Pair("event_id", "2001.103.004")));
                 Activity activity = fragment.requireActivity();
                 Intent intent = new Intent();

@@ -62,13 +62,13 @@ class CameraXEngine(
 
     override suspend fun bind(
         lifecycleOwner: LifecycleOwner,
-        previewSurfaceProvider: PreviewSurfaceProvider?,
+        previewProvider: PreviewSurfaceProvider?,
         config: CameraConfig
     ) {
         // These are saved before any suspension, so switchCamera can rebind with the same owner,
         // preview target and config. A failed bind still leaves the new values stored.
         this.lifecycleOwner = lifecycleOwner
-        this.lastPreviewProvider = previewSurfaceProvider
+        this.lastPreviewProvider = previewProvider
         this.lastConfig = config
 
         val provider = ensureCameraProvider(appContext)
@@ -88,7 +88,7 @@ class CameraXEngine(
         val previewUseCase = previewBuilder.build()
         // A PreviewView supplies its own surface provider. Any other value, or none at all, leaves
         // the preview with a null surface provider.
-        when (val sp = previewSurfaceProvider?.get()) {
+        when (val sp = previewProvider?.get()) {
             is PreviewView -> previewUseCase.setSurfaceProvider(sp.surfaceProvider)
             is Preview.SurfaceProvider -> previewUseCase.setSurfaceProvider(sp)
             else -> previewUseCase.setSurfaceProvider(null)

@@ -7,8 +7,8 @@ abstract class CameraEngine :
     DefaultLifecycleObserver {
 
     abstract suspend fun bind(
-        owner: LifecycleOwner,
-        provider: PreviewSurfaceProvider,
+        lifecycleOwner: LifecycleOwner,
+        previewProvider: PreviewSurfaceProvider?,
         config: CameraConfig = CameraConfig()
     )
 

@@ -112,8 +112,8 @@ internal class MrzFragment :
             try {
                 val config =
                     CameraConfig(
-                        selector = CameraSelectorSpec.BACK,
-                        ratio = TargetAspectRatio.RATIO_4_3,
+                        camera = CameraSelectorSpec.BACK,
+                        targetAspectRatio = TargetAspectRatio.RATIO_4_3,
                     )
 
                 val previewProvider =

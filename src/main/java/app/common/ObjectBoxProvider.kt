@@ -1,0 +1,4 @@
+package app.common
+
+/** The app's object store holder. */
+typealias ObjectBoxProvider = app.analytics.BoxStoreHolder
