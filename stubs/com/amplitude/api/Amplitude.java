@@ -14,6 +14,7 @@ public class Amplitude {
     private String apiKey;
     private boolean foregroundTracking;
     private boolean sessionEvents;
+    private String userId;
 
     public static synchronized Amplitude getInstance() {
         if (instance == null) {
@@ -30,6 +31,11 @@ public class Amplitude {
 
     public Amplitude enableForegroundTracking(Application application) {
         foregroundTracking = true;
+        return this;
+    }
+
+    public Amplitude setUserId(String userId) {
+        this.userId = userId;
         return this;
     }
 

@@ -10,7 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentResultListener
-import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.activityViewModels
+import app.analytics.AnalyticsTracker3
+import app.dialog.SelectOtpMethodDialog
+import app.ui.util.SnackbarUtils
+import com.welsanex.sfvnlibrary.bean.OtpDetailsResponse
+import com.welsanex.sfvnlibrary.bean.Resource
+import com.welsanex.sfvnlibrary.bean.Status
+import com.welsanex.sfvnlibrary.bean.TransactionRequestOTPRequest
 import app.binding.SigningBinding
 import app.dialog.KycWaitDialog
 import app.dialog.KycWaitTpBankDialog
@@ -25,7 +32,6 @@ import app.util.BundleUtils
 import com.welsanex.samsung.financingvn.R
 import com.welsanex.sfvnlibrary.bean.EsignProvider
 import com.welsanex.sfvnlibrary.bean.GenerateOtpResponse
-import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
 import ktp.photo.EsignViewModel
 import ktp.photo.FunctionObserver
 
@@ -243,36 +249,37 @@ class CheckoutContinueTransactionFragment
     fun startEmergencyFlow() {
         val phone = checkoutViewModel.mobileNumber.value ?: ""
         val trxId = checkoutViewModel.transactionId.value ?: return
-        otpRepository.otpDetails(trxId).observe(viewLifecycleOwner, FunctionObserver {
-            if (it.status == Status.SUCCESS) {
-                val generateOtpResponse = it.data
-                deliverOtpResult(generateOtpResponse.toObject())
-            } else if (it.errorCode != null && otpRepository.retryLimiter.contains(it.errorCode)) {
-                val data = Bundle()
-                data.putString(CheckoutContinueTransactionFragment.RESULT_ERROR_MESSAGE_KEY, it.message)
-                data.putString("phone", phone)
-                data.putInt("code", "${it.status}".toInt())
-                navigate(
-                    R.id.otpFragment, requireView(),
-                    findNavController(), data, true
-                )
-            } else {
-                val data = Bundle()
-                var fragmentMessage = it.message
-                // This limit code is shown as a localized message instead of the server text.
-                if (it.errorCode == VerificationViewModel.ERROR_OTP_VIA_CALL_LIMIT_5) {
-                    fragmentMessage = resources.getString(R.string.cannot_process_trx_caused_by_exceeding_allowed_kyc_attempts)
+        otpRepository.otpDetails(trxId).observe(viewLifecycleOwner) { response ->
+            val resource = response as Resource<*>
+            when (resource.status) {
+                // Created only once. Repeated LOADING events keep the existing dialog.
+                Status.LOADING -> if (loadingDialog == null) {
+                    loadingDialog = KycWaitDialog()
+                    loadingDialog!!.show(parentFragmentManager, "KYC_WAIT")
                 }
-                // The error key is put only when a message exists.
-                fragmentMessage?.let { it1 ->
-                    data.putString(CheckoutContinueTransactionFragment.RESULT_ERROR_MESSAGE_KEY, it1)
+
+                Status.SUCCESS -> {
+                    dismissDialogs()
+                    checkoutViewModel.signatureKey.value = (resource.data as OtpDetailsResponse?)?.signature_key
+                    // Not cancelable, so the user has to choose an OTP method.
+                    SelectOtpMethodDialog.newInstance(
+                        "REQUEST_KEY_OTP_METHOD_EMERGENCY_FLOW",
+                        "sf_checkout-page",
+                        "OTP_METHOD",
+                        false,
+                        phone,
+                        resource.data as OtpDetailsResponse?
+                    ).apply { isCancelable = false }.show(parentFragmentManager, "")
                 }
-                navigate(
-                    R.id.trxFailedFragment, requireView(),
-                    findNavController(), data, true
-                )
+
+                Status.ERROR -> {
+                    hideLoading()
+                    SnackbarUtils.showErrorBean(this, resource.error)
+                }
+
+                else -> {}
             }
-        })
+        }
     }
 
     fun deliverOtpResult(response: GenerateOtpResponse) {

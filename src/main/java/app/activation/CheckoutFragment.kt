@@ -68,7 +68,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
     val pendingDialogKey by lazy(ArgumentLookup(this, 5) as () -> String)
     val extra by lazy(ArgumentLookup(this, 6) as () -> Int)
 
-    val livenessVerifier = CameraPermissionHandler(this, com.google.firebase.crashlytics.internal.common.h_2(1, this))
+    val livenessVerifier = CameraPermissionHandler(this, LivenessStarter(1, this))
 
     override fun onStart() {
         super.onStart()
@@ -108,6 +108,16 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
             if (livenessVerifier.checkPermission()) return
             launchLiveness()
         }
+    }
+
+    // Marks this liveness run as started; refresh allows the next one.
+    fun startLivenessFlow() {
+        checkoutApi.allowLiveness.value = false
+    }
+
+    // The camera permission is already granted, so the detection starts at once.
+    fun launchLiveness() {
+        livenessVerifier.onGranted.call()
     }
 
     fun initNfcMigration() {

@@ -69,19 +69,9 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
                 }
             }
             webChromeClient = WebChromeClient()
-            webViewClient = object : WebViewClient() {
-                override fun shouldOverrideUrlLoading(
-                    view: WebView,
-                    request: WebResourceRequest?
-                ): Boolean {
-                    // A request with no URL falls back to the WebView's default handling.
-                    val url = request?.url?.toString() ?: return false
-                    // Every link loads again inside this same WebView. Returning true cancels the
-                    // original load, so navigation never leaves the screen.
-                    view.loadUrl(url)
-                    return true
-                }
-            }
+            // Every link loads inside this same WebView; reaching one of the provider's end URLs
+            // hands the result back through handleEsignComplete.
+            webViewClient = EsignWebViewClient(this@EsignWebFragment, 0)
 
             loadUrl(providerLazy.value.start_url)
         }

@@ -91,7 +91,7 @@ class PageStatusObserver(owner: BaseFragment2, flowId: Int, pageType: Int) : Obs
                     Status.ERROR -> {
                         fragment.hideLoading()
                         SnackbarUtils.showErrorBean(fragment, resource.error)
-                        fragment.resetState()
+                        fragment.dismissDialogs()
                     }
                     else -> {}
                 }

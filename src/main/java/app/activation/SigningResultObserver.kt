@@ -53,9 +53,9 @@ class SigningResultObserver(
                             // In the native path the OTP request is observed by a new observer in
                             // branch 1. It is bound to viewLifecycleOwner, so results stop
                             // arriving once the view is destroyed.
-                            if (response?.isOpenNativeKvEsign == true) {
-                                val viewModel = fragment.esignViewModel
-                                val applicationId = fragment.sharedViewModel.applicationId.value
+                            if (response?.isOpenNativeKvEsign() == true) {
+                                val viewModel = fragment.signModel
+                                val applicationId = fragment.checkoutViewModel.applicationId.value
                                 // A missing application id is sent as an empty string rather than
                                 // skipping the request.
                                 val otpLiveData = viewModel.generateOtp(applicationId ?: "", "system")
@@ -68,7 +68,7 @@ class SigningResultObserver(
                                 // link!! cannot throw here, because this branch is entered only
                                 // when link is non-null.
                                 val provider = EsignProvider(link!!, listOf("sfkrdvn://"))
-                                val webViewFragment = EsignWebViewFragment()
+                                val webViewFragment = EsignWebFragment()
                                 val bundle = Bundle()
                                 bundle.putParcelable("provider", provider)
                                 bundle.putString("requestKey", "REQUEST_CODE_ESIGN_WEBVIEW")
@@ -111,7 +111,7 @@ class SigningResultObserver(
                     // LOADING is ignored in this branch, so no wait dialog is shown for the
                     // generate request.
                     Status.ERROR -> {
-                        showErrorBean(fragment, resource.error)
+                        fragment.showErrorBean(resource.error)
                     }
 
                     else -> {}
@@ -142,10 +142,11 @@ class SigningResultObserver(
                         if (error is GenerateOtpResponse) {
                             fragment.deliverOtpResult(error)
                         } else {
-                            showErrorBean(fragment, error)
+                            fragment.showErrorBean(error)
                         }
                         fragment.hideLoading()
                     }
+                    else -> {}
                 }
             }
             2 -> {
@@ -197,8 +198,9 @@ class SigningResultObserver(
                     }
 
                     Status.ERROR -> {
-                        showErrorBean(fragment, resource.error)
+                        fragment.showErrorBean(resource.error)
                     }
+                    else -> {}
                 }
             }
             3 -> {
@@ -215,7 +217,7 @@ class SigningResultObserver(
                         fragment.dismissDialogs()
                         val response = resource.data as BaseBean?
                         if (response?.status == 1) {
-                            fragment.hostActivity?.navigateToFragment(ExitDestination(), false)
+                            fragment.hostActivity?.navigateToFragment(CheckoutSuccessFragment(), false)
                         }
                     }
                     Status.ERROR -> {
@@ -228,6 +230,7 @@ class SigningResultObserver(
                                 status = resource.error?.status), false)
                         }
                     }
+                    else -> {}
                 }
             }
             else -> {
@@ -270,8 +273,9 @@ class SigningResultObserver(
                     }
 
                     Status.ERROR -> {
-                        showErrorBean(fragment, resource.error)
+                        fragment.showErrorBean(resource.error)
                     }
+                    else -> {}
                 }
             }
         }

@@ -17,10 +17,10 @@ public final class OptionClickListener implements View.OnClickListener {
         // 1.
         switch (this.action) {
             case 0:
-                GenericBottomSheet.sendResultAndDismiss(this.owner, 2);
+                GenericBottomSheet.sendResult(this.owner, 2);
                 return;
             default:
-                GenericBottomSheet.sendResultAndDismiss(this.owner, 1);
+                GenericBottomSheet.sendResult(this.owner, 1);
                 return;
         }
     }

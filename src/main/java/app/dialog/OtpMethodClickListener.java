@@ -39,17 +39,17 @@ public final class OtpMethodClickListener implements View.OnClickListener {
                     JSONObject jSONObject = new JSONObject();
                     // The entry_point value may be null when the argument is absent.
                     // JSONObject.put with a null value removes the key instead of storing it.
-                    jSONObject.put("entry_point", (String) selectOtpMethodDialog.entryPoint.getValue());
+                    jSONObject.put("entry_point", (String) selectOtpMethodDialog.getEntryPoint().getValue());
                     jSONObject.put("otp_method", "call");
                     jSONObject.put("source", "SF");
                     AnalyticsTracker2.track(selectOtpMethodDialog, "otp-click", jSONObject);
                     FragmentManager parentFragmentManager = selectOtpMethodDialog.getParentFragmentManager();
-                    String resultKey = (String) selectOtpMethodDialog.resultKey.getValue();
+                    String resultKey = (String) selectOtpMethodDialog.getResultKey().getValue();
                     Bundle bundle = new Bundle();
                     bundle.putInt("method", OtpMethod.call.getValue());
                     // isResend is passed through from this dialog's arguments, so the receiver can
                     // tell a resend from a first request.
-                    bundle.putBoolean("isResend", ((Boolean) selectOtpMethodDialog.sourceLazy.getValue()).booleanValue());
+                    bundle.putBoolean("isResend", ((Boolean) selectOtpMethodDialog.getSourceLazy().getValue()).booleanValue());
                     Bundle arguments = selectOtpMethodDialog.getArguments();
                     if (arguments != null) {
                         // The tag is returned unchanged, or null when absent, so the receiver can
@@ -64,15 +64,15 @@ public final class OtpMethodClickListener implements View.OnClickListener {
                 case 1:
                     selectOtpMethodDialog.dismiss();
                     JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("entry_point", (String) selectOtpMethodDialog.entryPoint.getValue());
+                    jSONObject2.put("entry_point", (String) selectOtpMethodDialog.getEntryPoint().getValue());
                     jSONObject2.put("otp_method", "sms");
                     jSONObject2.put("source", "SF");
                     AnalyticsTracker2.track(selectOtpMethodDialog, "otp-click", jSONObject2);
                     FragmentManager parentFragmentManager2 = selectOtpMethodDialog.getParentFragmentManager();
-                    String resultKey2 = (String) selectOtpMethodDialog.resultKey.getValue();
+                    String resultKey2 = (String) selectOtpMethodDialog.getResultKey().getValue();
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("method", OtpMethod.sms.getValue());
-                    bundle2.putBoolean("isResend", ((Boolean) selectOtpMethodDialog.sourceLazy.getValue()).booleanValue());
+                    bundle2.putBoolean("isResend", ((Boolean) selectOtpMethodDialog.getSourceLazy().getValue()).booleanValue());
                     Bundle arguments2 = selectOtpMethodDialog.getArguments();
                     if (arguments2 != null) {
                         string = arguments2.getString("tag");
@@ -85,15 +85,15 @@ public final class OtpMethodClickListener implements View.OnClickListener {
                 default:
                     selectOtpMethodDialog.dismiss();
                     JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put("entry_point", (String) selectOtpMethodDialog.entryPoint.getValue());
+                    jSONObject3.put("entry_point", (String) selectOtpMethodDialog.getEntryPoint().getValue());
                     jSONObject3.put("otp_method", "zalo");
                     jSONObject3.put("source", "SF");
                     AnalyticsTracker2.track(selectOtpMethodDialog, "otp-click", jSONObject3);
                     FragmentManager parentFragmentManager3 = selectOtpMethodDialog.getParentFragmentManager();
-                    String resultKey3 = (String) selectOtpMethodDialog.resultKey.getValue();
+                    String resultKey3 = (String) selectOtpMethodDialog.getResultKey().getValue();
                     Bundle bundle3 = new Bundle();
                     bundle3.putInt("method", OtpMethod.zalo.getValue());
-                    bundle3.putBoolean("isResend", ((Boolean) selectOtpMethodDialog.sourceLazy.getValue()).booleanValue());
+                    bundle3.putBoolean("isResend", ((Boolean) selectOtpMethodDialog.getSourceLazy().getValue()).booleanValue());
                     Bundle arguments3 = selectOtpMethodDialog.getArguments();
                     if (arguments3 != null) {
                         string = arguments3.getString("tag");

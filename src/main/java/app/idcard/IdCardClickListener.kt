@@ -78,10 +78,9 @@ internal class IdCardClickListener(private val fragment: TakeNationalIdFragment,
                         val possibleNfcFraud =
                             if (nfcFlow.value == true) fragment.getRegistrationViewModel().getRegistrationIdCardResponseCode()?.isPossibleNfcFraud() == true
                             else false
-                        // A null workflow type throws here, and workflows other than NFC and
-                        // NFC_FALLBACK do nothing after the submit event.
+                        // A null workflow type throws here.
                         when (context.value as WorkflowType) {
-                            WorkflowType.NFC -> {
+                            WorkflowType.Kyc -> {
                                 // The MRZ screen opens only when NFC is active, no fraud is
                                 // flagged and the prerequisite text resolves to something
                                 // non-blank; blank text reopens the back camera instead.
@@ -103,7 +102,7 @@ internal class IdCardClickListener(private val fragment: TakeNationalIdFragment,
                                         fragment.appType.name), true)
                                 }
                             }
-                            WorkflowType.NFC_FALLBACK -> {
+                            WorkflowType.NfcMigrationUpdate -> {
                                 if (nfcFlow.value == true && !possibleNfcFraud) {
                                     val appId = fragment.getAppId()
                                     val prerequisiteText = ResourceResolver.resolveText(fragment.requireContext(), appId)

@@ -14,6 +14,7 @@ import app.kyc2.AppType
 import app.kyc2.KycBaseActivity
 import app.kyc2.UserType
 import kotlinx.coroutines.launch
+import app.dialog.HourglassWaitDialog
 import app.dialog.KycWaitDialog
 
 open class BaseFragment2 : Fragment() {
@@ -144,8 +145,16 @@ open class BaseFragment2 : Fragment() {
         }
     }
 
+    // Shows the hourglass wait dialog with a message; hideProgress closes it.
+    fun showProgress(message: String) {
+        lifecycleScope.launch {
+            HourglassWaitAction(this@BaseFragment2, message).invoke()
+        }
+    }
+
     fun hideProgress() {
         lifecycleScope.launch {
+            (childFragmentManager.findFragmentByTag("hourglass_wait_dialog") as? HourglassWaitDialog)?.dismissAllowingStateLoss()
             hostActivity?.hideProgress()
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentResultListener
 
+import app.activation.LivenessStarter
 import app.activation.NfcStatusHandler
 import app.samsung.BaseFragment2
 import app.samsung.SamsungFailedFragment
@@ -92,7 +93,7 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
 
     @JvmField
     val livenessController: CameraPermissionHandler =
-        CameraPermissionHandler(this, com.google.firebase.crashlytics.internal.common.h_2(3, this))
+        CameraPermissionHandler(this, LivenessStarter(3, this))
 
     /**
      * When the NFC check is disabled, this skips straight to the success screen; `fallback` is

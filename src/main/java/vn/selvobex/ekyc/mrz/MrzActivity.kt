@@ -4,65 +4,46 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
-import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.kyc.util.PipelineCoroutine
-import com.google.gson.Gson
-import databinding.ActivityMrzBinding
+import app.lanrotor.handlers.ViewClickListener
+import app.ui.DispatchListener
 import kotlinx.coroutines.launch
-import scanning.Scanner
 import timber.log.Timber
 import vn.renrirex.ekyc.capture.base.BaseActivity
+import vn.renrirex.ekyc.capture.databinding.ActivityMrzBinding
+import vn.renrirex.ekyc.capture.fragment.mrz.MrzTextAnalyzer
 import vn.renrirex.ekyc.internal_camera.CameraXEngine
 
 /**
  * Scans an MRZ with the camera; the scanner only starts once camera permission is granted.
  */
 class MrzActivity : BaseActivity<ActivityMrzBinding>(ActivityMrzBinding::inflate) {
-    private lateinit var cameraEngine: CameraXEngine
-    private var scanner: Scanner? = null
+    lateinit var cameraEngine: CameraXEngine
+    internal lateinit var mrzAnalyzer: MrzTextAnalyzer
 
     override fun customizeViews() {
         binding.tvTitle.setTextColor(Color.WHITE)
-        binding.tvDescription.setTextColor(Color.WHITE)
+        binding.tvInstruction.setTextColor(Color.WHITE)
     }
 
     override fun setupActions() {
-        binding.btnCancel.setOnClickListener {
-            // Cancel still returns RESULT_OK, so callers must read the "status" extra ("failed")
-            // and the JSON event in "data".
-            NfcFailed(ekycMetaData = MrzEkycMetaData(
-                ekycModuleVersion = SharedPreferencesUtils.getEkycModuleVersion(),
-            )).run {
-                val eventData = KycEvent<Any>(KycEventName.MRZ_QR_FAILED, payload = this)
-                val intent = Intent().apply {
-                    putExtra("status", "failed")
-                    putExtra("data", Gson().toJson(eventData))
-                }
-                setResult(RESULT_OK, intent)
-                finish()
-            }
-        }
+        binding.btnBack.setOnClickListener(ViewClickListener(25, this))
     }
 
     /**
      * Registered as a property initializer because activity result launchers must be registered
-     * before the activity is started.
+     * before the activity is started. On denial the app's settings page opens.
      */
     private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        if (isGranted) startScanner() else {
-            showToast("Camera permission is required")
-            finish()
-        }
-    }
+        ActivityResultContracts.RequestPermission(),
+        DispatchListener(0, this)
+    )
 
     /**
-     * Returns quietly without permission, so cameraEngine may stay uninitialized and scanner stays
-     * null.
+     * Returns quietly without permission, so cameraEngine and mrzAnalyzer may stay uninitialized.
      */
     fun startScanner() {
         if (ContextCompat.checkSelfPermission(
@@ -75,58 +56,27 @@ class MrzActivity : BaseActivity<ActivityMrzBinding>(ActivityMrzBinding::inflate
         // Lets the camera engine follow this activity's lifecycle.
         lifecycle.addObserver(cameraEngine)
 
-        val callback : (MRZInfo?, String) -> Unit = { mrz, rawText ->
-            Timber.d("Scanner Callback, mrz: ${mrz?.surname}, rawText: $rawText")
+        mrzAnalyzer = MrzTextAnalyzer(
+            onMrzDetected = { mrzText ->
+                Timber.d("Handle Scan Result, rawText: $mrzText")
+                // The caller receives result code 2001 with the text under "mrz_text".
+                setResult(2001, Intent().putExtra("mrz_text", mrzText))
+                finish()
+            },
+            onMrzProgress = { lines -> Timber.d("MRZ lines: $lines") },
+        )
 
-            if (mrz?.surname.isNullOrEmpty()) {
-                Timber.d("Scan Error of MRZ Info Object")
-                MRZInfoResult.Error(Exception("Scan Error of MRZ Info Object"))
-                    .let {
-                        cameraEngine.unbindUseCases(even = false)
-                        MRZInfoResult(it)
-                    }
-            } else {
-                Timber.d("Handle Scan Result, setupNfc")
-                MRZInfoResult.Success(mrz!!)
-                    .let {
-                        MRZInfoResult(it)
-                    }.run {
-                        // Stops frames first so the success event is published once, then hides
-                        // the overlay.
-                        scanner?.pause()
-                        cameraEngine.unbindUseCases(even = false)
-                        binding.mrzOverlay.visibility = View.GONE
-                        EventBusUtils.publishEvent(
-                            KycEvent(
-                                KycEventName.MRZ_SUCCESS,
-                                SharedPreferencesUtils.getCurrentRequestId(),
-                                SharedPreferencesUtils.getAccessToken(),
-                                SharedPreferencesUtils.getIpAddress(),
-                                this,
-                            )
-                        )
-                    }
-            }
-        }
-        scanner = Scanner(callback)
-
-        // The pipeline uses the overlay's scanning rect as its crop area; lifecycleScope cancels
-        // it when the activity is destroyed.
+        // lifecycleScope cancels the camera start when the activity is destroyed.
         lifecycleScope.launch {
-            val processor = PipelineCoroutine(
-                pipeline = scanner!!.createPipeline(applicationContext, binding.mrzOverlay.scanningRect),
-                cameraSource = cameraEngine,
-                lifecycleScope = lifecycleScope
-            )
-            processor.start()
+            PipelineCoroutine(this@MrzActivity, 6).invoke(this)
         }
     }
 
     /**
-     * scanner is null when permission was never granted, so the recognizer is closed only if one
-     * was created.
+     * The analyzer exists only once permission was granted, so the recognizer is closed only if
+     * one was created.
      */
-    override fun onDestroy() { scanner?.let { it.recognizer.close() }; super.onDestroy() }
+    override fun onDestroy() { if (::mrzAnalyzer.isInitialized) mrzAnalyzer.release(); super.onDestroy() }
     override fun setupViews() {
         // Check camera permission
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
