@@ -22,7 +22,6 @@ import com.welsanex.sfvnlibrary.bean.UserNfcStatus
 import app.analytics.AnalyticsTracker
 import ktp.photo.EsignViewModel
 import ktp.photo.FunctionObserver
-import app.deeplink.DeepLinkBuilder
 import app.flags.FlagProvider
 import java.util.Date
 
@@ -378,7 +377,7 @@ class ActivationStateHandler(
                   // The link was checked as non-null just above, so the fallback is never used
                   // here.
                   val str = it.link ?: ""
-                  val builder = DeepLinkBuilder.build("sfkrdvn://")
+                  val builder = listOf("sfkrdvn://")
                   val eSignProvider = EsignProvider(str, builder)
                   val eSignWebFragment = EsignWebFragment()
                   val bundle = Bundle().apply {

@@ -34,7 +34,7 @@ class KycFailedFragment : BaseFragment2() {
     private val errorMessage by lazy { arguments?.getString("oldIdtypeMsg") }
     private val handler = Handler(Looper.getMainLooper())
 
-    private var currentPage: String = ""
+    var currentPage: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

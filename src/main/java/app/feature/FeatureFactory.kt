@@ -2,11 +2,11 @@ package app.feature
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.dialog.EsignDialogFragment
+import app.dialog.InfoDialogFragment as EsignDialogFragment
 import app.kyc2.AppType
 import app.kyc2.UserType
 import app.liveness.LivenessLandingFragment
-import app.samsung.EsignWebFragment
+import app.samsung.EsignOtpFragment as EsignWebFragment
 import com.welsanex.sfvnlibrary.bean.GenerateOtpResponse
 
 /**

@@ -36,8 +36,8 @@ class DeeplinkClickListener(val kind: Int, val activity: SplashActivity, val cal
                         applicationId,
                         userType = userType,
                         mobileNumber = mobileNumber,
-                        nfc = nfc,
-                        maxAttempt = s
+                        isNfcFlow = nfc,
+                        idCardMaxAttempt = s
                     )
                     callback.launch(config)
                 } else {

@@ -13,7 +13,7 @@ import com.welsanex.sfvnlibrary.bean.Status
 import app.activation.KycFailedFragment
 import app.ui.util.SnackbarHelper
 import app.kyc2.KycSuccessDialog
-import app.sdk.SdkKycSuccessDialog
+
 import app.analytics.AnalyticsTracker
 import app.ui.util.PinStrength
 import app.samsung.EsignOtpFragment
@@ -135,7 +135,7 @@ class ResourceObserver(
                     val flag = it.data as Strategy?
                     if (flag != null) {
                         if (flag == DefaultStrategy.SECONDARY) {
-                            SdkKycSuccessDialog().show(
+                            KycSuccessDialog().show(
                                 activity.supportFragmentManager,
                                 "KYC_SUCCESS"
                             )

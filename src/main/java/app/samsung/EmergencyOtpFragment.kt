@@ -232,7 +232,7 @@ class EmergencyOtpFragment : BaseFragment2(), FragmentResultListener, Handler.Ca
         txtTitle.setText(
             when (appType) {
                 AppType.SF_APP -> R.string.sign_the_agreement
-                AppType.C_APP -> R.string.checkout
+                AppType.MWG_SDK -> R.string.checkout
             }
         )
         return true

@@ -68,7 +68,7 @@ class OtpResultObserver(private val owner: EmergencyOtpFragment, private val mod
                                     )
                                 }
 
-                                AppType.C_APP -> {
+                                AppType.MWG_SDK -> {
                                     owner.parentFragmentManager.setFragmentResult(
                                         owner.resultKey.value,
                                         Bundle().apply {

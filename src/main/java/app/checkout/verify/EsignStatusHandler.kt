@@ -3,7 +3,6 @@ package app.checkout.verify
 import android.os.Bundle
 import android.os.Message
 import android.widget.Toast
-import app.deeplink.DeepLinkBuilder
 import app.flags.FlagProvider
 import app.dialog.KycWaitTpBankDialog
 import app.ui.util.SnackbarUtils
@@ -126,7 +125,7 @@ internal class EsignStatusHandler(
                             }
                             val provider = EsignProvider(
                                 resource.data.link,
-                                DeepLinkBuilder.build("sfkrdvn://")
+                                listOf("sfkrdvn://")
                             )
                             fragment.hostActivity?.apply {
                                 navigateToFragment(

@@ -2,13 +2,9 @@ package app.kyc.util
 
 import android.util.Log
 import android.widget.Toast
-import app.activation.ActivationAction
-import app.activation.ActivationCallback
 import app.activation.CheckoutFragment
 import app.checkout.verify.EsignTransactionFragment
 import app.nfc.NfcWelcomeFragment
-import ktp.photo.FunctionObserver
-import app.status.MigrationStatusHandler
 import app.ui.MrzPreviewSurfaceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -56,13 +52,8 @@ class PipelineCoroutine(
                 val fragment = captured as CheckoutFragment
                 // This uses the same linear backoff as kind 2, 2500 ms per retry.
                 delay(fragment.retryCount * 2500L)
-                val callback = ActivationCallback(fragment, 1)
-                val firstAction = ActivationAction(fragment, 7)
-                val secondAction = ActivationAction(fragment, 8)
-                val migrationStatus = fragment.viewModel.migrationStatus(fragment.migrationRequest())
-                val viewLifecycleOwner = fragment.viewLifecycleOwner
-                val statusHandler = MigrationStatusHandler(callback, firstAction, secondAction, 3)
-                migrationStatus.observe(viewLifecycleOwner, FunctionObserver(statusHandler, 12))
+                // The status result goes to the fragment's migration status handler.
+                fragment.observeMigrationStatus()
                 Unit
             }
             8 -> {

@@ -89,12 +89,12 @@ class ViewClickListener(
                 val fragment = this.target as KycFailedFragment
                 // With an empty entryPoint the click does nothing: no event, no result, and the
                 // screen stays open.
-                if (fragment.entryPoint.isNotEmpty()) {
+                if (fragment.currentPage.isNotEmpty()) {
                     AnalyticsTracker.logEvent(
                         fragment,
                         "close-click",
                         JSONObject().apply {
-                            put("entry_point", fragment.entryPoint)
+                            put("entry_point", fragment.currentPage)
                         }
                     )
                     // 0 is Activity.RESULT_CANCELED. It is paired with "rejected" in every reject
@@ -197,7 +197,7 @@ class ViewClickListener(
             }
             17 -> {
                 val dialog = this.target as VerificationFailDialog
-                dialog.callback?.refresh()
+                dialog.listener?.refresh()
                 dialog.dismiss()
             }
             18 -> {

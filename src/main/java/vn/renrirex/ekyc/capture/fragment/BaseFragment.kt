@@ -73,7 +73,7 @@ abstract class BaseFragment<T : ViewBinding>(
         setupActions()
         observeData()
 
-        arguments?.getString("txt")
+        stepGateway = getGateway(arguments?.getString("txt"))
 
         processViews()
         customizeViews()
