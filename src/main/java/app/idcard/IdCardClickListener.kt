@@ -129,7 +129,7 @@ internal class IdCardClickListener(private val fragment: TakeNationalIdFragment,
                 }
             }
             else -> {
-                fragment.navigateBack()
+                fragment.onBackPressed()
             }
         }
     }

@@ -100,7 +100,7 @@ public final class CheckoutStateCallback implements Function1<Object, Object> {
                 Location location = (Location) value;
                 // A null location keeps the previous lastLocation instead of clearing it.
                 if (location != null) {
-                    checkoutActivity.setLastLocation(location);
+                    checkoutActivity.lastLocation = location;
                 } else {
                     int i4 = CheckoutActivity.REQUEST_CODE;
                     checkoutActivity.getClass();

@@ -76,12 +76,12 @@ class KycActivityHandler(
                         // The following branches apply only when valid is true and are chosen by
                         // flag alone.
                         if ((it.data as ApplicationStatusResponse?)?.flag == "KYC_IN_PROGRESS") {
-                            val tid: String = activity.transactionId
+                            val tid: String = activity.applicationId
                             activity.kycViewModel.checkKycStatus(tid).observe(
                                 activity, activity.statusObserver
                             )
                         } else if ((it.data as ApplicationStatusResponse?)?.flag == "NEED_KYC_SKIP_NFC") {
-                            activity.navigateToFragment(FeatureFactory.createAppFragment(activity.transactionId,
+                            activity.navigateToFragment(FeatureFactory.createAppFragment(activity.applicationId,
                                 "SF_APP"), false)
                         } else if ((it.data as ApplicationStatusResponse?)?.flag == "SET_PIN") {
                             // SET_PIN and TRANSACTION_IN_PROGRESS open the same fragment and

@@ -188,7 +188,7 @@ class ResourceObserver(
             // Only an explicit false enables and shows the resend control and hides the timer.
             // True and null both disable resend and show the timer.
             val isEnable = value as Boolean?
-            val binding = fragment.binding
+            val binding = fragment.viewBinding
             binding.rlResendOtp.isEnabled = isEnable == false
             binding.linearResend.visibility = if (isEnable == false) View.VISIBLE else View.GONE
             binding.txtResendTimer.visibility = if (isEnable == false) View.GONE else View.VISIBLE

@@ -42,9 +42,9 @@ class MegLiveManager private constructor() {
     companion object {
         const val SELFIE_PROPERTY = "megvii.selfie"
         private val executor = Executors.newSingleThreadExecutor()
-        private val instance by lazy { MegLiveManager() }
+        private val shared by lazy { MegLiveManager() }
 
         @JvmStatic
-        fun getInstance(): MegLiveManager = instance
+        fun getInstance(): MegLiveManager = shared
     }
 }
