@@ -159,6 +159,7 @@ public final class BackendServer {
         route("POST", "transaction/([^/]+)/otp", (m, b, a, e) -> issueOtp(m.group(1), a));
         route("POST", "esign/([^/]+)/otp", (m, b, a, e) -> issueOtp(m.group(1), a));
         route("POST", "migration/transaction/([^/]+)/otp(/resend)?", (m, b, a, e) -> issueOtp(m.group(1), a));
+        route("POST", "transaction/([^/]+)/offer/sign", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
         route("POST", "transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
         route("POST", "esign/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
                 ok(obj("transaction_id", str(a, "transaction_id"), "transaction_status", 10))));

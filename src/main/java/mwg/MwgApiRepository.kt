@@ -13,6 +13,7 @@ object MwgApiRepository : KycRepository {
 
     private val api by lazy { ServiceFactory.mwg() }
 
+    @JvmName("apiService")
     fun getApi(): ApiService = api
 
     override fun setGpsData(applicationId: String, request: SetGpsDataRequest) = api.putGpsData(applicationId, request)

@@ -88,6 +88,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         return true
     }
 
+    @JvmName("applicationViewModel")
     private fun getViewModel(): ApplicationViewModel {
         return viewModel
     }

@@ -23,7 +23,7 @@ import app.registration.VerificationViewModel
 import app.samsung.BaseFragment2
 import app.samsung.SamsungFailedFragment
 import app.ui.util.CameraPermissionHandler
-import app.ui.util.SessionCache
+import app.ui.util.RegistrationUtils
 import com.welsanex.samsung.financingvn.R
 import com.welsanex.sfvnlibrary.bean.NfcAction
 import com.welsanex.sfvnlibrary.bean.NfcMigrationInitRequest
@@ -104,8 +104,8 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         // started again until refresh clears it.
         if (checkoutApi.allowLiveness.value == true && checkoutApi.verificationId.value == null) {
             startLivenessFlow()
-            // launchLiveness runs only when checkPermission() returns false.
-            if (livenessVerifier.checkPermission()) return
+            // launchLiveness runs only when requestCameraPermission() returns false.
+            if (livenessVerifier.requestCameraPermission()) return
             launchLiveness()
         }
     }
@@ -226,7 +226,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
 
     fun showAutoOpenDialog() {
         // The cache is cleared even when there is no kycActivity to navigate with.
-        SessionCache.clear()
+        RegistrationUtils.clearKtpCache()
         val activity = this.hostActivity ?: return
         activity.navigateToFragment(CheckoutContinueTransactionFragment().apply {
             arguments = Bundle().apply {

@@ -15,7 +15,7 @@ import app.network.loadFrom
  */
 class MigrationViewModel : ViewModel() {
 
-    var billCode: MutableLiveData<Resource<Any>> = MutableLiveData(null)
+    var billCode: MutableLiveData<String?> = MutableLiveData(null)
 
     fun migrationStatus(applicationId: String): LiveData<Resource<Any>> {
         val data: MutableLiveData<Resource<Any>> = MutableLiveData()

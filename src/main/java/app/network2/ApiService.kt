@@ -20,6 +20,8 @@ import com.welsanex.sfvnlibrary.bean.PresignedAppUrlRequest
 import com.welsanex.sfvnlibrary.bean.PresignedSquidUrlRequest
 import com.welsanex.sfvnlibrary.bean.PresignedUrlResponse
 import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.TransactionRequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.EnterOTPRequest
 import com.welsanex.sfvnlibrary.bean.SetGpsDataRequest
 import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
 import com.welsanex.sfvnlibrary.bean.SignStatusResponse
@@ -127,6 +129,12 @@ interface ApiService {
 
     @POST("transaction/{transactionId}/otp")
     fun requestOtp(@Path("transactionId") transactionId: String, @Body request: RequestOTPRequest): Call<GenerateOtpResponse>
+
+    @POST("transaction/{transactionId}/otp")
+    fun requestOtp(@Path("transactionId") transactionId: String, @Body request: TransactionRequestOTPRequest): Call<GenerateOtpResponse>
+
+    @POST("transaction/{transactionId}/offer/sign")
+    fun signOffer(@Path("transactionId") transactionId: String, @Body request: EnterOTPRequest): Call<BaseBean>
 
     @POST("transaction/{transactionId}/otp/verify")
     fun verifyOtp(@Path("transactionId") transactionId: String, @Body request: VerifyOTPRequest): Call<BaseBean>

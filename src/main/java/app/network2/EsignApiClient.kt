@@ -22,11 +22,11 @@ interface EsignApiClient {
     fun verifyOtp(@Path("applicationId") applicationId: String, @Body request: VerifyOtpEsignNativeRequest): Call<VerifyOtpResponse>
 
     companion object {
-        private val instance by lazy {
+        private val client by lazy {
             RetrofitFactory.create("https://api.service.example", EsignApiClient::class.java, null)
         }
 
         @JvmStatic
-        fun getInstance(): EsignApiClient = instance
+        fun getInstance(): EsignApiClient = client
     }
 }

@@ -25,6 +25,7 @@ import app.kyc.viewmodel.KycViewModel
 import app.liveness.LivenessVerifyRequest
 import ktp.photo.FunctionObserver
 import app.ui.util.CameraPermissionHandler
+import app.ui.util.RegistrationUtils
 import app.ui.util.ImageLoader
 import app.util.BundleUtils
 
@@ -302,7 +303,7 @@ class CheckoutVerificationFragment : BaseFragment2(), FragmentResultListener, Re
     }
 
     fun navigateToSuccess() {
-        CameraPermissionHandler.reset()
+        RegistrationUtils.clearKtpCache()
 
         // Does nothing when there is no navigation host.
         hostActivity?.navigateToFragment(

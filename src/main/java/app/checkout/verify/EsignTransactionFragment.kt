@@ -73,7 +73,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
      */
     private val lazyNfcEnabled = lazy { arguments?.getBoolean("argNfcFlow") ?: false }
 
-    private var retryCount = 0
+    var retryCount = 0
     var migrationRetryCount = 0
     var migrationStatus: MigrationStatus? = null
     var statusCode: String? = null

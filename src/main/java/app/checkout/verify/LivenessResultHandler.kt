@@ -239,7 +239,7 @@ class LivenessResultHandler(
                     }
                     Status.SUCCESS -> {
                         // Registration state is reset before moving on.
-                        RegistrationUtils.reset()
+                        RegistrationUtils.clearKtpCache()
                         b4.checkNfcStatus(true)
                     }
                     Status.ERROR -> {

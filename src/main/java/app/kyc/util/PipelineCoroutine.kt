@@ -29,7 +29,7 @@ class PipelineCoroutine(
                 val fragment = captured as EsignTransactionFragment
                 // The delay grows linearly with retryCount: 0 starts at once, and 2 waits 5000 ms.
                 delay(fragment.retryCount * 2500L)
-                fragment.startIdMCSession()
+                fragment.verifyAndSign()
                 Unit
             }
             6 -> {

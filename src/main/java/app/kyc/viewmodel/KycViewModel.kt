@@ -14,6 +14,8 @@ import com.welsanex.sfvnlibrary.bean.NetworkError
 import com.welsanex.sfvnlibrary.bean.NfcMigrationInitRequest
 import com.welsanex.sfvnlibrary.bean.NfcMigrationSubmitRequest
 import com.welsanex.sfvnlibrary.bean.RequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.TransactionRequestOTPRequest
+import com.welsanex.sfvnlibrary.bean.EnterOTPRequest
 import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SetGpsDataRequest
 import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
@@ -54,6 +56,7 @@ class KycViewModel(private val repository: app.network2.KycRepository = MwgApiRe
     var mobileNumber: MutableLiveData<String> = MutableLiveData("")
     var userType: MutableLiveData<String> = MutableLiveData("")
     var signatureKey: MutableLiveData<String?> = MutableLiveData(null)
+    var otp: MutableLiveData<String?> = MutableLiveData(null)
     var bizToken: MutableLiveData<String> = MutableLiveData("")
     var megData: MutableLiveData<String> = MutableLiveData("")
 
@@ -98,6 +101,21 @@ class KycViewModel(private val repository: app.network2.KycRepository = MwgApiRe
         val liveData = MutableLiveData<Any>()
         liveData.value = Resource.loading(null)
         observer(liveData, ApiRepository.api.requestOtp(transactionId, request))
+        return liveData
+    }
+
+    fun requestOtp(transactionId: String, request: TransactionRequestOTPRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        observer(liveData, ApiRepository.api.requestOtp(transactionId, request))
+        return liveData
+    }
+
+    // The emergency loan's offer is signed with the OTP the person typed.
+    fun signOffer(transactionId: String, request: EnterOTPRequest): LiveData<Any> {
+        val liveData = MutableLiveData<Any>()
+        liveData.value = Resource.loading(null)
+        observer(liveData, ApiRepository.api.signOffer(transactionId, request))
         return liveData
     }
 

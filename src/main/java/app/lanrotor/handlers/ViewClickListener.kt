@@ -364,7 +364,7 @@ class ViewClickListener(
                         )
                     ).observe(
                         fragment.viewLifecycleOwner,
-                        FunctionObserver(ActivationResultHandler(fragment, 0), 10)
+                        FunctionObserver(ActivationResultHandler(fragment, 0) as (Any) -> Unit, 10)
                     )
                 }
             }
