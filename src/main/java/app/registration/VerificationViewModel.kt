@@ -28,7 +28,7 @@ class VerificationViewModel : ViewModel() {
     var userType = MutableLiveData("")
     var esignReady = MutableLiveData<String?>(null)
     var verificationId = MutableLiveData<String?>(null)
-    var idCardMaxAttempt = MutableLiveData<String?>(null)
+    var idCardMaxAttempt = MutableLiveData<Int?>(null)
     var allowLiveness = MutableLiveData(true)
     var isNfcFlow = MutableLiveData(false)
     var signatureKey = MutableLiveData<String?>(null)
