@@ -40,8 +40,9 @@ import java.util.List;
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
  * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
- *   tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | screen | quit
- * It does the host's part: it starts the activities the app asks for and hands their results back.
+ *   tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
+ * It does the host's part: it starts the activities the app asks for and hands their results back,
+ * and answers the system's permission prompt as the person says (grant or deny).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -61,6 +62,8 @@ public class StartHost {
 
     /** Starts the stand-in backend and points the app's base URLs at it, then hosts the app. */
     public static void main(String[] args) throws Exception {
+        // As on a device, where Retrofit hands its results to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         server.BackendServer backend = new server.BackendServer(java.nio.file.Path.of("stubs/server/applications.json"));
         System.setProperty("sfvn.server", backend.url());
         boolean ok = JUnitCore.runClasses(StartHost.class).wasSuccessful();
@@ -105,10 +108,14 @@ public class StartHost {
                             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                         }
                         break;
+                    case "grant":
+                    case "deny":
+                        answerPermissions(words[0].equals("grant"));
+                        break;
                     case "screen":
                         break;
                     default:
-                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | screen | quit");
+                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -163,6 +170,25 @@ public class StartHost {
     }
 
     private final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The system's permission prompt, answered for the permissions the top activity asked for. */
+    private void answerPermissions(boolean granted) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            out.println("! no permission was asked for");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (granted) {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        answered = request;
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
 
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
@@ -253,6 +279,10 @@ public class StartHost {
                 out.println("-- dialog");
             }
             print(roots.get(i), 0);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            out.println("-- permission prompt: " + String.join(", ", asked.requestedPermissions) + " (grant / deny)");
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
