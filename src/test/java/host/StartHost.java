@@ -64,6 +64,11 @@ public class StartHost {
     public static void main(String[] args) throws Exception {
         // As on a device, where Retrofit hands its results to the main thread.
         System.setProperty("java.vm.name", "Dalvik");
+        // As on a device, an uncaught exception reaches the runtime's handler: here it is printed.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("FATAL EXCEPTION in " + thread.getName());
+            e.printStackTrace();
+        });
         server.BackendServer backend = new server.BackendServer(java.nio.file.Path.of("stubs/server/applications.json"));
         System.setProperty("sfvn.server", backend.url());
         boolean ok = JUnitCore.runClasses(StartHost.class).wasSuccessful();
@@ -187,6 +192,8 @@ public class StartHost {
             java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
         }
         answered = request;
+        // As the system does when it hands the answer back: the activity may then ask again.
+        org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
