@@ -40,7 +40,7 @@ import java.util.List;
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
  * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
- *   tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
+ *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
  * It does the host's part: it starts the activities the app asks for and hands their results back,
  * and answers the system's permission prompt as the person says (grant or deny).
  */
@@ -190,11 +190,18 @@ public class StartHost {
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         } else {
             java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+            // After a denial the system has the app explain before it prompts again.
+            for (String permission : request.requestedPermissions) {
+                shadowOf(top().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
         }
         answered = request;
         // As the system does when it hands the answer back: the activity may then ask again.
         org.robolectric.util.ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
+        // The system delivers the answer to a paused activity and resumes it afterwards.
+        stack.peek().controller.pause();
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        stack.peek().controller.resume();
     }
 
     private List<View> windows() {
@@ -217,10 +224,53 @@ public class StartHost {
     private void tap(String target) {
         View view = find(target);
         if (view == null) {
-            out.println("! nothing to tap: " + target);
+            if (!tapLink(target)) {
+                out.println("! nothing to tap: " + target);
+            }
+            return;
+        }
+        if (!view.isEnabled()) {
+            out.println("! disabled: " + target);
             return;
         }
         view.performClick();
+    }
+
+    /** A link inside a text: the clickable span whose text is the target. */
+    private boolean tapLink(String target) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<TextView> texts = new ArrayList<>();
+            collectTexts(roots.get(i), texts);
+            for (TextView text : texts) {
+                if (!(text.getText() instanceof android.text.Spanned)) {
+                    continue;
+                }
+                android.text.Spanned spanned = (android.text.Spanned) text.getText();
+                for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+                    String words = spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().trim();
+                    if (words.equalsIgnoreCase(target)) {
+                        span.onClick(text);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private void collectTexts(View view, List<TextView> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private void type(String target, String text) {
