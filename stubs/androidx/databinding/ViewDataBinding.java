@@ -72,7 +72,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         mRoot.post(mRebindRunnable);
     }
 
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         sRootBindings.put(view, this);
     }
 
@@ -94,7 +94,7 @@ public abstract class ViewDataBinding implements ViewBinding {
      * Slot 0 is the root ("layout/NAME_0" tag), slot N a view tagged "binding_N", and the views with
      * ids take the slots viewsWithIds gives them.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);

@@ -1,6 +1,5 @@
 package com.welsanex.samsung.financingvn;
 
-import format.PrefKeys;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -64,13 +63,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.mDirtyFlags = -1L;
                     // The marker tags that mapBindings read are cleared. The root tag is cleared
                     // before setRootTag stores the binding on the view.
-                    binding.image.setTag(null);
+                    binding.imageView.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(PrefKeys.prefixed(tag, "The tag for dialog_pellerel_loading is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_pellerel_loading is invalid. Received: " + tag);
             } else if (i2 == 2) {
                 if ("layout/fragment_generic_esign_web_0".equals(tag)) {
                     // Indices 0 to 6 are read, so the count is 7. This layout clears only the
@@ -89,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(PrefKeys.prefixed(tag, "The tag for fragment_generic_esign_web is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_generic_esign_web is invalid. Received: " + tag);
             } else if (i2 == 3) {
                 if ("layout/fragment_kyc_failed_expired_0".equals(tag)) {
                     // Indices 0 to 4 are read, so the count is 5.
@@ -100,13 +99,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView message = (TextView) bindings[3];
                     KycFormBinding binding = new KycFormBinding(view, button, image, title, message);
                     binding.mDirtyFlags = -1L;
-                    binding.image.setTag(null);
+                    binding.statusIcon.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(PrefKeys.prefixed(tag, "The tag for fragment_kyc_failed_expired is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_kyc_failed_expired is invalid. Received: " + tag);
             } else if (i2 != 4) {
                 return null;
             } else {
@@ -120,13 +119,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView message = (TextView) bindings[3];
                     KycFailedBinding binding = new KycFailedBinding(view, button, image);
                     binding.mDirtyFlags = -1L;
-                    binding.image.setTag(null);
+                    binding.icon.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(PrefKeys.prefixed(tag, "The tag for fragment_liveness_failed is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_liveness_failed is invalid. Received: " + tag);
             }
         } else {
             return null;
