@@ -36,11 +36,15 @@ public final class BackendServer {
     private final Map<String, JsonObject> applications = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> otps = new ConcurrentHashMap<>();
+    private JsonObject globalConfig = new JsonObject();
     private final SecureRandom random = new SecureRandom();
 
-    /** Starts on a free loopback port with the applications of the data file. */
+    /** Starts on a free loopback port (see lastPort) with the applications of the data file. */
     public BackendServer(Path data) throws IOException {
         JsonObject root = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        if (root.has("global_config")) {
+            globalConfig = root.getAsJsonObject("global_config");
+        }
         for (JsonElement app : root.getAsJsonArray("applications")) {
             JsonObject a = app.getAsJsonObject();
             applications.put(a.get("application_id").getAsString(), a);
@@ -48,9 +52,28 @@ public final class BackendServer {
                 applications.put(a.get("transaction_id").getAsString(), a);
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = bind();
+        lastPort = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /**
+     * The port of the last stand-in started here: the next one takes it again when it is free, so
+     * an app that keeps the base URL of its first call (tests of several classes in one JVM) still
+     * reaches the stand-in of the running test.
+     */
+    private static int lastPort;
+
+    private static HttpServer bind() throws IOException {
+        if (lastPort != 0) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+            } catch (java.net.BindException e) {
+                // taken by another stand-in still running: a free port then
+            }
+        }
+        return HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     }
 
     public String url() {
@@ -77,7 +100,7 @@ public final class BackendServer {
     }
 
     {
-        route("GET", "configurations", (m, b, a, e) -> ok(obj("global_config", new JsonObject(),
+        route("GET", "configurations", (m, b, a, e) -> ok(obj("global_config", globalConfig,
                 "application", new JsonObject(), "loan", new JsonObject())));
         route("GET", "application/([^/]+)/status", (m, b, a, e) -> ok(obj("valid", a.get("valid"),
                 "flag", a.get("flag"), "expire", a.get("expire"), "old_idtype", a.get("old_idtype"),
@@ -87,27 +110,34 @@ public final class BackendServer {
             return ok(new JsonObject());
         });
         route("POST", "application/([^/]+)/kyc/register", (m, b, a, e) -> {
+            a.add("kyc_submission", b);
             a.addProperty("flag", "KYC_IN_PROGRESS");
             a.addProperty("kyc_polls", 0);
             return ok(new JsonObject());
         });
-        // The KYC check takes one poll to finish; then the application asks for a PIN.
+        // The KYC check takes one poll to finish; then the application moves to its kyc_result (a PIN
+        // by default). With "flag_lag" the application's flag stays KYC_IN_PROGRESS for that many
+        // more polls after the check has ended.
         route("GET", "application/([^/]+)/kyc/status", (m, b, a, e) -> {
             int polls = a.has("kyc_polls") ? a.get("kyc_polls").getAsInt() : 0;
             a.addProperty("kyc_polls", polls + 1);
-            boolean done = polls >= 1 && "KYC_IN_PROGRESS".equals(str(a, "flag"));
-            if (done) {
-                a.addProperty("flag", a.has("kyc_result") ? str(a, "kyc_result") : "SET_PIN");
+            boolean checking = "KYC_IN_PROGRESS".equals(str(a, "flag"));
+            String result = checking ? (a.has("kyc_result") ? str(a, "kyc_result") : "SET_PIN") : str(a, "flag");
+            int lag = a.has("flag_lag") ? a.get("flag_lag").getAsInt() : 0;
+            if (checking && polls >= 1 + lag) {
+                a.addProperty("flag", result);
             }
-            boolean verified = "SET_PIN".equals(str(a, "flag")) || "INIT_TRANSACTION".equals(str(a, "flag"));
-            return ok(obj("in_progress", "KYC_IN_PROGRESS".equals(str(a, "flag")), "is_verified", verified,
+            boolean done = !checking || polls >= 1;
+            boolean verified = done && ("SET_PIN".equals(result) || "INIT_TRANSACTION".equals(result));
+            return ok(obj("in_progress", !done, "is_verified", verified,
                     "expire", a.get("expire"), "old_idtype", a.get("old_idtype"),
                     "old_idtype_msg", a.get("old_idtype_msg"), "limit", a.get("limit")));
         });
-        // A PIN equal to the birth date (ddMMyyyy) is refused with 1101.
+        // A PIN equal to the birth date (ddMMyyyy, or ddMMyy for the app's six-digit PIN) is refused
+        // with 1101.
         route("POST", "application/([^/]+)/password/check", (m, b, a, e) -> {
             String pin = decode(str(b, "password"));
-            if (pin.equals(str(a, "birth_date"))) {
+            if (isBirthDate(pin, str(a, "birth_date"))) {
                 return error(400, 1101, "The PIN must not be your birth date");
             }
             return ok(new JsonObject());
@@ -117,7 +147,7 @@ public final class BackendServer {
             if (!pin.equals(decode(str(b, "confirmation_password")))) {
                 return error(400, 1102, "The PINs do not match");
             }
-            if (pin.equals(str(a, "birth_date"))) {
+            if (isBirthDate(pin, str(a, "birth_date"))) {
                 return error(400, 1101, "The PIN must not be your birth date");
             }
             a.addProperty("pin", pin);
@@ -165,7 +195,7 @@ public final class BackendServer {
                 ok(obj("transaction_id", str(a, "transaction_id"), "transaction_status", 10))));
         route("POST", "migration/transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
                 ok(obj("result", "APPROVED"))));
-        route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("result", a.has("migration") ? str(a, "migration") : "APPROVED")));
+        route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("migration_result", a.has("migration") ? str(a, "migration") : "APPROVED")));
         route("POST", "migration/transaction/([^/]+)/agreement/init", (m, b, a, e) -> ok(obj("url", url() + "/esign/page/" + m.group(1))));
         route("POST", "migration/transaction/([^/]+)/agreement/sign", (m, b, a, e) -> ok(obj("result", "APPROVED")));
         // Liveness: each submission is checked on the next verify; attempts run out.
@@ -183,8 +213,14 @@ public final class BackendServer {
             }
             return ok(obj("verify_status", face ? "valid" : "invalid", "remaining_liveness_attempt", left));
         });
-        route("POST", "kyc/liveness-check", (m, b, a, e) -> ok(obj("result",
-                str(b, "meg_data").isEmpty() ? "rejected" : "accepted", "scan_ref", "LIV-" + random.nextInt(1_000_000))));
+        route("POST", "kyc/liveness-check", (m, b, a, e) -> {
+            boolean face = !str(b, "meg_data").isEmpty();
+            JsonObject app = applications.get(str(b, "application_id"));
+            if (face && app != null) {
+                app.addProperty("liveness_token", str(b, "biz_token"));
+            }
+            return ok(obj("result", face ? "accepted" : "rejected", "scan_ref", "LIV-" + random.nextInt(1_000_000)));
+        });
         // Document upload: a presigned URL on this server, the bytes PUT there, then the check.
         route("POST", "kyc/presigned-squid-url", (m, b, a, e) -> {
             String ref = "SCAN-" + random.nextInt(1_000_000);
@@ -194,16 +230,45 @@ public final class BackendServer {
             uploads.put(m.group(1), body(e));
             return ok(new JsonObject());
         });
+        // The document check: a photo that is no readable picture, or too flat to show a card, is
+        // unclear (code 2); "force" takes the photo as it is. The back side (type 2) reads the MRZ
+        // of the applicant's card, which the data file holds as "mrz".
         route("POST", "kyc/presigned-app-url", (m, b, a, e) -> {
-            byte[] file = uploads.get(str(b, "document_url"));
-            boolean image = file != null && file.length > 3 && (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8
-                    || file != null && file.length > 3 && file[0] == (byte) 0x89 && file[1] == 'P';
+            boolean clear = clear(uploads.get(str(b, "document_url")));
             JsonArray codes = new JsonArray();
-            codes.add(image ? 0 : 1);
-            return ok(obj("result", image || b.get("force").getAsBoolean() ? "accepted" : "rejected",
+            codes.add(clear ? 0 : 2);
+            JsonObject app = applications.get(str(b, "application_id"));
+            String mrz = clear && "2".equals(str(b, "document_type")) && app != null && app.has("mrz") ? str(app, "mrz") : "INVALID_MRZ";
+            return ok(obj("result", clear || b.get("force").getAsBoolean() ? "accepted" : "rejected",
                     "response_code", codes, "scan_ref", str(b, "scan_ref"), "doc_type", String.valueOf(b.get("document_type")),
-                    "version", b.get("version")));
+                    "version", b.get("version"), "mrz_data", mrz));
         });
+    }
+
+    /** A readable picture whose brightness varies enough (standard deviation of 12 or more) to show something. */
+    private static boolean clear(byte[] file) {
+        try {
+            java.awt.image.BufferedImage image = file == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+            if (image == null) {
+                return false;
+            }
+            double sum = 0;
+            double squares = 0;
+            int n = 0;
+            for (int y = 0; y < image.getHeight(); y += 2) {
+                for (int x = 0; x < image.getWidth(); x += 2) {
+                    int rgb = image.getRGB(x, y);
+                    double luma = 0.299 * (rgb >> 16 & 0xff) + 0.587 * (rgb >> 8 & 0xff) + 0.114 * (rgb & 0xff);
+                    sum += luma;
+                    squares += luma * luma;
+                    n++;
+                }
+            }
+            double mean = sum / n;
+            return Math.sqrt(Math.max(0, squares / n - mean * mean)) >= 12;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private Object issueOtp(String id, JsonObject app) {
@@ -285,6 +350,10 @@ public final class BackendServer {
 
     private static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static boolean isBirthDate(String pin, String ddMMyyyy) {
+        return pin.equals(ddMMyyyy) || ddMMyyyy.length() == 8 && pin.equals(ddMMyyyy.substring(0, 4) + ddMMyyyy.substring(6));
     }
 
     private static String decode(String base64) {

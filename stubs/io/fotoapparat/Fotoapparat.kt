@@ -45,8 +45,12 @@ class Fotoapparat @JvmOverloads constructor(
             return
         }
         val resolution = resolutionOf(file)
-        if (resolution == null || cameraConfiguration.pictureResolution(listOf(resolution)) == null) {
+        if (resolution == null) {
             cameraErrorCallback(CameraException("Not a readable image: ${file.path}"))
+            return
+        }
+        if (cameraConfiguration.pictureResolution(listOf(resolution)) == null) {
+            cameraErrorCallback(CameraException("No picture size of the configuration fits ${resolution.width}x${resolution.height}: ${file.path}"))
             return
         }
         cameraConfiguration.previewResolution(listOf(resolution))
@@ -74,7 +78,7 @@ class Fotoapparat @JvmOverloads constructor(
 
     private fun resolutionOf(file: File): Resolution? {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(file.path, options)
+        file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         return if (options.outWidth > 0 && options.outHeight > 0) Resolution(options.outWidth, options.outHeight) else null
     }
 

@@ -48,7 +48,7 @@ class ProcessCameraProvider private constructor() {
     private fun deliverFrame() {
         if (bound.isEmpty()) return
         val path = System.getProperty("camera.image")?.takeIf { it.isNotBlank() } ?: return
-        val frame = BitmapFactory.decodeFile(path) ?: return
+        val frame = java.io.File(path).takeIf { it.isFile }?.inputStream()?.use { BitmapFactory.decodeStream(it) } ?: return
         for ((owner, useCase) in bound) {
             if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 useCase.onFrame(frame)

@@ -593,7 +593,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 KeyboardUtils.hideKeyboard(viewBinding.txtPin)
             } catch (ex: Exception) {
             }
-            SnackbarUtils.showMessage(this, getString(pinStrength.messageRes))
+            SnackbarUtils.showMessage(this, getString(pinStrength.value))
             return false
         }
 

@@ -28,7 +28,7 @@ class MegLiveManager private constructor() {
             val path = System.getProperty(SELFIE_PROPERTY) ?: System.getenv("MEGVII_SELFIE")
             val file = path?.let { File(it) }?.takeIf { it.isFile }
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            if (file != null) BitmapFactory.decodeFile(file.path, options)
+            if (file != null) file.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
             if (file == null || options.outWidth <= 0 || options.outHeight <= 0) {
                 main.post { callback.onDetectFinish(null, 1001, "No selfie image: set $SELFIE_PROPERTY to an image path", null) }
             } else {

@@ -59,7 +59,7 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                                 )
                             ).observe(fragment.viewLifecycleOwner, ActivationResultHandler(fragment, 1) as (Any) -> Unit)
                         } else {
-                            // This guard keeps dataBinding2 from being touched when the view is
+                            // This guard keeps dataBinding from being touched when the view is
                             // gone.
                             if (fragment.view != null) {
                                 if (fragment.mobileNumber != null) {
@@ -139,7 +139,7 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                             mapOf("event_id" to "2000.009.004")
                         )
                         fragment.dismissWaitDialog()
-                        // When kycActivity is null, no navigation happens, though the dialog is
+                        // When hostActivity is null, no navigation happens, though the dialog is
                         // already dismissed.
                         fragment.hostActivity?.navigateToFragment(
                             CheckoutSuccessFragment(),

@@ -332,7 +332,7 @@ class ViewClickListener(
                         KeyboardUtils.show(fragment.dataBinding.txtPin)
                     } catch (_: Exception) {
                     }
-                    SnackbarUtils.showMessage(fragment, fragment.getString(strength.messageRes))
+                    SnackbarUtils.showMessage(fragment, fragment.getString(strength.value))
                 } else if (password != rewrittenPassword) {
                     fragment.dataBinding.txtPin2.setText("")
                     fragment.dataBinding.txtPin2.requestFocus()
