@@ -222,6 +222,7 @@ public class KycStatusRoutingTest {
         }
         MainSdkActivity activity = open(new SFVNSdkEsignResultContract().createIntent(RuntimeEnvironment.getApplication(),
                 new SFVNSdkEsignConfig("APP-TRX", "TRX-1", "0901000003", false)), true);
-        page(activity, EsignTransactionFragment.class);
+        // Read at once: once the backend answers, the screen moves on to the web e-sign page.
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.linear_main) instanceof EsignTransactionFragment);
     }
 }
