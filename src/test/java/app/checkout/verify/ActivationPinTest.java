@@ -65,7 +65,13 @@ public class ActivationPinTest {
     }
 
     @Before
-    public void open() {
+    public void open() throws Exception {
+        // Material's snackbar queue is a process-wide singleton: a snackbar left over from the
+        // last test's (destroyed) screen would hold back this test's.
+        Object snackbars = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        org.robolectric.util.ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        org.robolectric.util.ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         controller = Robolectric.buildActivity(MainSdkActivity.class, new SFVNSdkResultContract().createIntent(
                 RuntimeEnvironment.getApplication(), new SFVNSdkConfig("APP-PIN", "", "3", "0901000002", false, 2)));
