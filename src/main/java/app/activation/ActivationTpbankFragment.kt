@@ -1,5 +1,6 @@
 package app.activation
 
+import app.feature.FeatureFactory
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -551,7 +552,7 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
         if (EsignOtpFragment.messageStatuses.contains(otp.status)) {
             message = otp.message
         }
-        val fragment = EsignOtpFragment.createEsignFragment(
+        val fragment = FeatureFactory.createEsignFragment(
             getViewModel().applicationId.value ?: "",
             otp,
             message, AppType.SF_APP, UserType.NewUser

@@ -1,5 +1,6 @@
 package app.activation
 
+import app.feature.FeatureFactory
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
@@ -291,7 +292,7 @@ class CheckoutContinueTransactionFragment
         }
         // The id passed here comes from applicationId.
         val trxId = checkoutViewModel.applicationId.value ?: ""
-        val esignFragment = EsignOtpFragment.createEsignFragment(trxId, response, error, AppType.SF_APP, UserType.ExistingUser)
+        val esignFragment = FeatureFactory.createEsignFragment(trxId, response, error, AppType.SF_APP, UserType.ExistingUser)
         val nav = hostActivity
         nav?.navigateToFragment(esignFragment, true)
     }

@@ -305,29 +305,5 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
 
         // Statuses of an OTP response whose server message the OTP screen shows.
         val messageStatuses = listOf(TPSignStatus.FAILED.value, TPSignStatus.MAX_REACHED.value, TPSignStatus.REJECTED.value)
-
-        fun createEsignFragment(
-            applicationId: String,
-            response: GenerateOtpResponse?,
-            errorMessage: String?,
-            applicationType: AppType,
-            userType: UserType?
-        ): EsignOtpFragment {
-            // request_key is fixed. time records when this fragment was built.
-            val esignFragment = EsignOtpFragment()
-            val bundle = Bundle()
-            bundle.putString("request_key", "REQUEST_CODE_ESIGN_KV_NATIVE")
-            bundle.putString("application_id", applicationId)
-            bundle.putString("errorMessage", errorMessage)
-            bundle.putLong("time", System.currentTimeMillis())
-            bundle.putParcelable("generateOtpResponse", response)
-            bundle.putString("argAppType", applicationType.name)
-            if (userType != null) {
-                bundle.putString("argUserType", userType.name)
-            }
-            esignFragment.arguments = bundle
-            return esignFragment
-        }
-
     }
 }

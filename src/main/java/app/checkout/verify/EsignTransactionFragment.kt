@@ -1,5 +1,6 @@
 package app.checkout.verify
 
+import app.feature.FeatureFactory
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -393,7 +394,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
 
             // Qualified because inside run, this is the OTP response, which is passed on as the
             // second argument.
-            val fragment = EsignOtpFragment.createEsignFragment(
+            val fragment = FeatureFactory.createEsignFragment(
                 this@EsignTransactionFragment.applicationId,
                 this,
                 migrationMessage,
