@@ -78,6 +78,9 @@ public class StartHost {
 
     @Test
     public void run() throws Exception {
+        // The device has an NFC reader (the card on it is the stand-in's file, -Dnfc.card.file).
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.welsanex.samsung.financingvn");
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
