@@ -89,6 +89,11 @@ public final class BackendServer {
         return applications.get(id);
     }
 
+    /** The OTP last sent for the application or transaction and not yet used (what its SMS says). */
+    public String otp(String id) {
+        return otps.get(id);
+    }
+
     private interface Route {
         Object answer(Matcher path, JsonObject body, JsonObject app, HttpExchange exchange) throws IOException;
     }
@@ -168,7 +173,9 @@ public final class BackendServer {
         route("POST", "application/([^/]+)/nfc/migration/submit", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
         route("POST", "application/([^/]+)/sign", (m, b, a, e) -> {
             a.addProperty("sign_status", 1);
-            return ok(obj("link", url() + "/esign/page/" + m.group(1), "emergency_status", a.get("emergency_status")));
+            // An application set to sign natively gets the provider's in-app (KV) OTP page instead.
+            String page = "native".equals(str(a, "esign")) ? "/esign/internal_kv_page/" : "/esign/page/";
+            return ok(obj("link", url() + page + m.group(1), "emergency_status", a.get("emergency_status")));
         });
         route("GET", "application/([^/]+)/sign/status.*", (m, b, a, e) ->
                 ok(obj("status", a.has("sign_status") ? a.get("sign_status").getAsInt() : 0,
@@ -191,8 +198,13 @@ public final class BackendServer {
         route("POST", "migration/transaction/([^/]+)/otp(/resend)?", (m, b, a, e) -> issueOtp(m.group(1), a));
         route("POST", "transaction/([^/]+)/offer/sign", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
         route("POST", "transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
-        route("POST", "esign/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
-                ok(obj("transaction_id", str(a, "transaction_id"), "transaction_status", 10))));
+        route("POST", "esign/([^/]+)/otp/verify", (m, b, a, e) -> {
+            // The right OTP signs the agreement.
+            if (a != null && str(b, "otp") != null && str(b, "otp").equals(otps.get(m.group(1)))) {
+                a.addProperty("sign_status", 2);
+            }
+            return checkOtp(m.group(1), str(b, "otp"), a, ok(obj("transaction_id", str(a, "transaction_id"), "transaction_status", 10)));
+        });
         route("POST", "migration/transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
                 ok(obj("result", "APPROVED"))));
         route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("migration_result", a.has("migration") ? str(a, "migration") : "APPROVED")));

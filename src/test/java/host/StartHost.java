@@ -71,7 +71,9 @@ public class StartHost {
         });
         server.BackendServer backend = new server.BackendServer(java.nio.file.Path.of("stubs/server/applications.json"));
         System.setProperty("sfvn.server", backend.url());
-        boolean ok = JUnitCore.runClasses(StartHost.class).wasSuccessful();
+        org.junit.runner.Result result = JUnitCore.runClasses(StartHost.class);
+        result.getFailures().forEach(f -> f.getException().printStackTrace());
+        boolean ok = result.wasSuccessful();
         backend.stop();
         System.exit(ok ? 0 : 1);
     }
@@ -227,7 +229,7 @@ public class StartHost {
     private void tap(String target) {
         View view = find(target);
         if (view == null) {
-            if (!tapLink(target)) {
+            if (!tapLink(target) && !tapWebLink(target)) {
                 out.println("! nothing to tap: " + target);
             }
             return;
@@ -262,6 +264,65 @@ public class StartHost {
         return false;
     }
 
+    /**
+     * A link on the page of the top WebView (a WebView loads nothing here, so the host fetches the
+     * page the app loaded and, for the link whose text is the target, navigates as a WebView does:
+     * asks the app's WebViewClient, then starts the page).
+     */
+    private boolean tapWebLink(String target) {
+        android.webkit.WebView web = webView(top().getWindow().getDecorView());
+        if (web == null) {
+            return false;
+        }
+        String href = webLinks(shadowOf(web).getLastLoadedUrl()).get(target);
+        if (href == null) {
+            return false;
+        }
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        if (!client.shouldOverrideUrlLoading(web, href)) {
+            web.loadUrl(href);
+            client.onPageStarted(web, href, null);
+        }
+        return true;
+    }
+
+    private final java.util.Map<String, java.util.Map<String, String>> webPages = new java.util.HashMap<>();
+
+    /** The links (text to address) of the page at url, fetched once. */
+    private java.util.Map<String, String> webLinks(String url) {
+        return webPages.computeIfAbsent(url, u -> {
+            java.util.Map<String, String> links = new java.util.LinkedHashMap<>();
+            if (u == null || !u.startsWith("http")) {
+                return links;
+            }
+            try (java.io.InputStream page = new java.net.URL(u).openStream()) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>")
+                        .matcher(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                while (m.find()) {
+                    links.put(m.group(2).trim(), m.group(1));
+                }
+            } catch (java.io.IOException e) {
+                out.println("! page not loaded: " + e);
+            }
+            return links;
+        });
+    }
+
+    private android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView && view.getVisibility() == View.VISIBLE) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private void collectTexts(View view, List<TextView> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -278,6 +339,15 @@ public class StartHost {
 
     private void type(String target, String text) {
         View view = find(target);
+        // A field made of boxes (a PIN/OTP entry) takes its text in the field it holds.
+        if (view instanceof ViewGroup) {
+            ViewGroup boxes = (ViewGroup) view;
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                if (boxes.getChildAt(i) instanceof EditText) {
+                    view = boxes.getChildAt(i);
+                }
+            }
+        }
         if (!(view instanceof EditText)) {
             out.println("! no field: " + target);
             return;
@@ -364,6 +434,10 @@ public class StartHost {
             if (view instanceof EditText && text.getHint() != null && text.length() == 0) {
                 line.append(" hint=\"").append(text.getHint()).append('"');
             }
+        }
+        if (view instanceof android.webkit.WebView) {
+            String url = shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            line.append(" ").append(url).append(" links: ").append(webLinks(url).keySet());
         }
         if (view instanceof Checkable) {
             line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
