@@ -212,7 +212,7 @@ public final class BackendServer {
         route("POST", "migration/transaction/([^/]+)/agreement/sign", (m, b, a, e) -> ok(obj("result", "APPROVED")));
         // Liveness: each submission is checked on the next verify; attempts run out.
         route("POST", "liveness/([^/]+)/submit", (m, b, a, e) -> {
-            boolean face = b.has("megData") && !b.get("megData").isJsonNull() && !str(b, "megData").isEmpty();
+            boolean face = b.has("meg_data") && !b.get("meg_data").isJsonNull() && !str(b, "meg_data").isEmpty();
             a.addProperty("liveness_face", face);
             return ok(obj("verification_id", random.nextInt(1_000_000)));
         });
