@@ -37,6 +37,7 @@ public final class BackendServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, String> otps = new ConcurrentHashMap<>();
     private JsonObject globalConfig = new JsonObject();
+    private JsonObject languages = new JsonObject();
     private final SecureRandom random = new SecureRandom();
 
     /** Starts on a free loopback port (see lastPort) with the applications of the data file. */
@@ -44,6 +45,9 @@ public final class BackendServer {
         JsonObject root = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
         if (root.has("global_config")) {
             globalConfig = root.getAsJsonObject("global_config");
+        }
+        if (root.has("languages")) {
+            languages = root.getAsJsonObject("languages");
         }
         for (JsonElement app : root.getAsJsonArray("applications")) {
             JsonObject a = app.getAsJsonObject();
@@ -161,14 +165,32 @@ public final class BackendServer {
         });
         route("GET", "application/([^/]+)/nfc/status", (m, b, a, e) ->
                 ok(obj("status", a.has("nfc_status") ? a.get("nfc_status") : new com.google.gson.JsonPrimitive(0))));
+        // The read chip's data comes encrypted by the app's native library (AES-256-CBC, IV in
+        // front, Base64); a card whose number is not the one in the application's MRZ is refused.
         route("POST", "nfc/validate", (m, b, a, e) -> {
             JsonObject app = applications.get(str(b, "application_id"));
             if (app == null) {
                 return error(404, 404, "Unknown application");
             }
+            if ("SUCCESS".equals(str(b, "status")) && app.has("mrz")
+                    && !str(app, "mrz").replace("\n", "").substring(15, 27).equals(chipIdNumber(str(b, "data")))) {
+                app.addProperty("nfc_status", 3);
+                return error(400, 1201, "The ID card's chip does not belong to this application");
+            }
             app.addProperty("nfc_status", b.has("data") && !b.get("data").isJsonNull() ? 2 : 3);
             return ok(obj("nfc_status", app.get("nfc_status")));
         });
+        // The eKYC SDK's language: the newest version of a language is its entry in the data file
+        // ("languages"), its strings the SDK's table.
+        route("GET", "lang/versions", (m, b, a, e) -> {
+            JsonArray versions = new JsonArray();
+            versions.add(obj("is_latest", true, "last_modified", "2026-12-01T00:00:00Z", "size",
+                    language(e).toString().length(), "version_id", languageVersion(e)));
+            return ok(obj("error", obj("code", 0, "message", ""), "data", versions));
+        });
+        route("GET", "lang/get", (m, b, a, e) -> ok(obj("error", obj("code", 0, "message", ""), "data",
+                obj("data", obj("APP_DEMO", new JsonObject(), "SDK", language(e)), "exists", languages.has(query(e, "language")),
+                        "is_latest", true, "m77232917", false, "p93337", 0, "version_id", languageVersion(e)))));
         route("POST", "application/([^/]+)/nfc/migration/init", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
         route("POST", "application/([^/]+)/nfc/migration/submit", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
         route("POST", "application/([^/]+)/sign", (m, b, a, e) -> {
@@ -280,6 +302,39 @@ public final class BackendServer {
             return Math.sqrt(Math.max(0, squares / n - mean * mean)) >= 12;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
+    }
+
+    private JsonObject language(HttpExchange exchange) {
+        return languages.has(query(exchange, "language")) ? languages.getAsJsonObject(query(exchange, "language")) : new JsonObject();
+    }
+
+    private String languageVersion(HttpExchange exchange) {
+        return query(exchange, "type") + "-" + query(exchange, "language") + "-" + Integer.toHexString(language(exchange).toString().hashCode());
+    }
+
+    /** The "id_number" of the chip data the app encrypted, or null when there is none to read. */
+    private static String chipIdNumber(String data) {
+        try {
+            byte[] raw = Base64.getDecoder().decode(data);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    "sfvn-native-calculation-key-0001".getBytes(StandardCharsets.US_ASCII), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(raw, 0, 16));
+            String chip = new String(cipher.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8);
+            return str(JsonParser.parseString(chip).getAsJsonObject(), "id_number");
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return null;
         }
     }
 

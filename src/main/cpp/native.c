@@ -1,6 +1,7 @@
 /*
- * libnative: JNIEncryptor's encrypt and decrypt. Each sets the object's `calculation` field and
- * returns whether it succeeded. The cipher is AES-256-CBC (OpenSSL) with the key below and a
+ * libnative: JNIEncryptor's encrypt and decrypt. Each sets the called JNIEncryptor's `calculation`
+ * field and returns whether it succeeded (the first argument, the caller's context, is not read).
+ * The cipher is AES-256-CBC (OpenSSL) with the key below and a
  * random IV in front of the cipher text; the result is Base64 (no line breaks).
  */
 #include <jni.h>
@@ -41,7 +42,7 @@ Java_com_welsanex_sfvnlibrary_bean_JNIEncryptor_encrypt(JNIEnv *env, jobject sel
     jboolean ok = JNI_FALSE;
     if (RAND_bytes(buf, 16) == 1 && (n = crypt((const unsigned char *) plain, len, buf, buf + 16, 1)) >= 0) {
         EVP_EncodeBlock(text, buf, 16 + n);
-        ok = set_calculation(env, holder, (const char *) text);
+        ok = set_calculation(env, self, (const char *) text);
     }
     (*env)->ReleaseStringUTFChars(env, target, plain);
     free(buf);
@@ -65,7 +66,7 @@ Java_com_welsanex_sfvnlibrary_bean_JNIEncryptor_decrypt(JNIEnv *env, jobject sel
     }
     if (n > 16 && (n = crypt(raw + 16, n - 16, raw, plain, 0)) >= 0) {
         plain[n] = '\0';
-        ok = set_calculation(env, holder, (const char *) plain);
+        ok = set_calculation(env, self, (const char *) plain);
     }
     (*env)->ReleaseStringUTFChars(env, target, text);
     free(raw);

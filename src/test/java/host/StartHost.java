@@ -40,7 +40,7 @@ import java.util.List;
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
  * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
- *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
+ *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | nfc on|off | screen | quit
  * It does the host's part: it starts the activities the app asks for and hands their results back,
  * and answers the system's permission prompt as the person says (grant or deny).
  */
@@ -83,6 +83,7 @@ public class StartHost {
         // The device has an NFC reader (the card on it is the stand-in's file, -Dnfc.card.file).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        nfc(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.welsanex.samsung.financingvn");
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
@@ -109,6 +110,12 @@ public class StartHost {
                         type(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "back":
+                        if (settingsOpen) {
+                            // back from the system's NFC settings to the app
+                            settingsOpen = false;
+                            stack.peek().controller.resume();
+                            break;
+                        }
                         top().getOnBackPressedDispatcher().onBackPressed();
                         break;
                     case "wait":
@@ -122,10 +129,13 @@ public class StartHost {
                     case "deny":
                         answerPermissions(words[0].equals("grant"));
                         break;
+                    case "nfc":
+                        nfc(words.length > 1 && words[1].equals("on"));
+                        break;
                     case "screen":
                         break;
                     default:
-                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit");
+                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | nfc on|off | screen | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -169,6 +179,12 @@ public class StartHost {
             open(started.intent);
             return;
         }
+        if (started != null && android.provider.Settings.ACTION_NFC_SETTINGS.equals(started.intent.getAction())) {
+            // The system's NFC settings come over the app until the person goes back.
+            settingsOpen = true;
+            stack.peek().controller.pause();
+            return;
+        }
         if (activity.isFinishing() && stack.size() > 1) {
             Start done = stack.pop();
             done.controller.pause().stop().destroy();
@@ -180,6 +196,13 @@ public class StartHost {
     }
 
     private final List<ShadowActivity.IntentForResult> pending = new ArrayList<>();
+
+    private boolean settingsOpen;
+
+    /** Turns the device's NFC on or off, as its system settings do. */
+    private static void nfc(boolean on) {
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(org.robolectric.RuntimeEnvironment.getApplication())).setEnabled(on);
+    }
 
     private ShadowActivity.PermissionsRequest answered;
 
@@ -402,6 +425,11 @@ public class StartHost {
     }
 
     private void print() {
+        if (settingsOpen) {
+            out.println("== system settings: NFC " + (android.nfc.NfcAdapter.getDefaultAdapter(top()).isEnabled() ? "on" : "off") + " (nfc on | nfc off | back)");
+            out.flush();
+            return;
+        }
         out.println("== " + top().getClass().getSimpleName() + (stack.size() > 1 ? " (over " + (stack.size() - 1) + ")" : ""));
         List<View> roots = windows();
         for (int i = 0; i < roots.size(); i++) {

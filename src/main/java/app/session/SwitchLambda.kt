@@ -92,8 +92,8 @@ class SwitchLambda(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
                                 // not posted.
                                 if (activity != null) {
                                     val currentAppId = fragment.argsProvider as String
-                                    val workflowName = fragment.getWorkflow().name
-                                    activity.showFragment(FeatureFactory.createAppFragment(currentAppId, workflowName), false)
+                                    val appTypeName = fragment.appType.name
+                                    activity.showFragment(FeatureFactory.createAppFragment(currentAppId, appTypeName), false)
                                 }
                                 return unit
                             }
