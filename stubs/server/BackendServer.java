@@ -171,6 +171,12 @@ public final class BackendServer {
         });
         route("POST", "application/([^/]+)/nfc/migration/init", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
         route("POST", "application/([^/]+)/nfc/migration/submit", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
+        // The older NFC SDK (app.network.APIService): when asked, the card is verified (rs-check-bca)
+        // if its security object lists the SHA-256 of each data group it sent, as the chip made it.
+        route("POST", "nfc/result", (m, b, a, e) -> ok(obj("rs-check-bca",
+                b.has("isCheckBca") && b.get("isCheckBca").getAsBoolean() && chipIntact(str(b, "jsonRaw")))));
+        route("POST", "nfc/compare-face", (m, b, a, e) -> clear(base64(str(b, "anhCDung"))) && clear(base64(str(b, "anhMTruoc")))
+                ? ok(obj("maKQua", 200)) : ok(obj("maKQua", 400, "mta", "The photos show no comparable face")));
         route("POST", "application/([^/]+)/sign", (m, b, a, e) -> {
             a.addProperty("sign_status", 1);
             // An application set to sign natively gets the provider's in-app (KV) OTP page instead.
@@ -281,6 +287,38 @@ public final class BackendServer {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** Whether the security object (sod) is the list "dgN=<SHA-256 in hex>" of the data groups sent. */
+    private static boolean chipIntact(String jsonRaw) {
+        if (jsonRaw.isEmpty()) {
+            return false;
+        }
+        JsonObject card = JsonParser.parseString(jsonRaw).getAsJsonObject();
+        StringBuilder hashes = new StringBuilder();
+        for (int n = 1; n <= 16; n++) {
+            byte[] group = base64(str(card, "dg" + n));
+            if (group.length > 0) {
+                hashes.append("dg").append(n).append('=').append(sha256(group)).append('\n');
+            }
+        }
+        return hashes.length() > 0 && hashes.toString().equals(new String(base64(str(card, "sod")), StandardCharsets.UTF_8));
+    }
+
+    private static String sha256(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("SHA-256").digest(data)) {
+                hex.append(String.format("%02x", x));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] base64(String text) {
+        return Base64.getDecoder().decode(text.trim());
     }
 
     private Object issueOtp(String id, JsonObject app) {

@@ -40,7 +40,7 @@ import java.util.List;
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
  * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
- *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
+ *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | card | screen | quit
  * It does the host's part: it starts the activities the app asks for and hands their results back,
  * and answers the system's permission prompt as the person says (grant or deny).
  */
@@ -83,10 +83,15 @@ public class StartHost {
         // The device has an NFC reader (the card on it is the stand-in's file, -Dnfc.card.file).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(org.robolectric.RuntimeEnvironment.getApplication())).setEnabled(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.welsanex.samsung.financingvn");
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo.name;
+        // -Dstart.example=nfc: the older NFC SDK's example host app instead of the launcher.
+        if ("nfc".equals(System.getProperty("start.example"))) {
+            name = NfcSdkExample.class.getName();
+        }
         open(new Intent().setClassName("com.welsanex.samsung.financingvn", name));
         settle(1500);
         print();
@@ -122,10 +127,13 @@ public class StartHost {
                     case "deny":
                         answerPermissions(words[0].equals("grant"));
                         break;
+                    case "card":
+                        holdCard();
+                        break;
                     case "screen":
                         break;
                     default:
-                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit");
+                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | card | screen | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -207,6 +215,29 @@ public class StartHost {
         stack.peek().controller.pause();
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         stack.peek().controller.resume();
+    }
+
+    /**
+     * The ID card (the -Dnfc.card.file) held to the phone: as the system does, its tag (IsoDep) goes
+     * to the activity in front if that activity asked for tags (foreground dispatch).
+     */
+    private void holdCard() {
+        android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(top());
+        if (shadowOf(adapter).getEnabledActivity() != top()) {
+            out.println("! this screen reads no card");
+            return;
+        }
+        stack.peek().controller.newIntent(cardTag());
+    }
+
+    /** The intent with which the system hands over the tag of an ID card (IsoDep) held to the phone. */
+    public static Intent cardTag() {
+        android.nfc.Tag tag = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.nfc.Tag.class, "createMockTag",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[] {android.nfc.tech.TagTechnology.ISO_DEP}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[] {new android.os.Bundle()}),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        return new Intent(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag);
     }
 
     private List<View> windows() {

@@ -14,13 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.welsanex.samsung.financingvn.R;
 
-import nfcres.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_nfc layout. Every public field is non-null once bind returns,
@@ -105,7 +104,7 @@ public final class ActivityNfcBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent while keeping attach false lets the parent supply layout params.
     // Attaching happens only in the next step, and only when asked for.
-    View root = inflater.inflate(R.layout.activity_nfc, parent, false);
+    View root = inflater.inflate(R.layout.activity_nfc_step, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,74 +120,74 @@ public final class ActivityNfcBinding implements ViewBinding {
     // Any missing view breaks out of the block with its ID for the error below.
     int id;
     missingId: {
-      id = ViewIds.btnStartNfc;
-      TextView btnStartNfc = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btnStartNfc;
+      TextView btnStartNfc = ViewBindings.findChildViewById(rootView, id);
       if (btnStartNfc == null) {
         break missingId;
       }
 
-      id = ViewIds.ic_close_nfc;
-      ImageView icCloseNfc = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ic_close_nfc;
+      ImageView icCloseNfc = ViewBindings.findChildViewById(rootView, id);
       if (icCloseNfc == null) {
         break missingId;
       }
 
-      id = ViewIds.img_check_nfc;
-      ImageView imgCheckNfc = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_check_nfc;
+      ImageView imgCheckNfc = ViewBindings.findChildViewById(rootView, id);
       if (imgCheckNfc == null) {
         break missingId;
       }
 
-      id = ViewIds.input_passport_number;
-      EditText inputPassportNumber = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.input_passport_number;
+      EditText inputPassportNumber = ViewBindings.findChildViewById(rootView, id);
       if (inputPassportNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.loading_layout;
-      RelativeLayout loadingLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loading_layout;
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.logo;
-      ImageView logo = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.logo;
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.main_layout;
-      ScrollView mainLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.main_layout;
+      ScrollView mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.nfc_des;
-      TextView nfcDes = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.nfc_des;
+      TextView nfcDes = ViewBindings.findChildViewById(rootView, id);
       if (nfcDes == null) {
         break missingId;
       }
 
-      id = ViewIds.notification_nfc;
-      ConstraintLayout notificationNfc = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.notification_nfc;
+      ConstraintLayout notificationNfc = ViewBindings.findChildViewById(rootView, id);
       if (notificationNfc == null) {
         break missingId;
       }
 
-      id = ViewIds.pbLoading;
-      ProgressBar pbLoading = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pbLoading;
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_check_nfc;
-      TextView tvCheckNfc = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_check_nfc;
+      TextView tvCheckNfc = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckNfc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

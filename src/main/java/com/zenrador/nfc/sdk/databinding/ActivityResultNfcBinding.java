@@ -13,14 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.welsanex.samsung.financingvn.R;
 
-import nfcres.LayoutIds;
-import nfcres.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_result_nfc layout. Fifteen child views are required, and bind
@@ -117,7 +115,7 @@ public final class ActivityResultNfcBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Adding to it is a separate step, done only when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.activity_result_nfc, parent, false);
+    View root = inflater.inflate(R.layout.activity_result_nfc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,94 +131,94 @@ public final class ActivityResultNfcBinding implements ViewBinding {
     // Any missing view breaks out of the block with its ID for the error below.
     int id;
     missingId: {
-      id = ViewIds.GioiTinh;
-      EditText GioiTinh = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.GioiTinh;
+      EditText GioiTinh = ViewBindings.findChildViewById(rootView, id);
       if (GioiTinh == null) {
         break missingId;
       }
 
-      id = ViewIds.Hovaten;
-      EditText Hovaten = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.Hovaten;
+      EditText Hovaten = ViewBindings.findChildViewById(rootView, id);
       if (Hovaten == null) {
         break missingId;
       }
 
-      id = ViewIds.NoiCap;
-      EditText NoiCap = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.NoiCap;
+      EditText NoiCap = ViewBindings.findChildViewById(rootView, id);
       if (NoiCap == null) {
         break missingId;
       }
 
-      id = ViewIds.Quequan;
-      EditText Quequan = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.Quequan;
+      EditText Quequan = ViewBindings.findChildViewById(rootView, id);
       if (Quequan == null) {
         break missingId;
       }
 
-      id = ViewIds.QuocTich;
-      EditText QuocTich = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.QuocTich;
+      EditText QuocTich = ViewBindings.findChildViewById(rootView, id);
       if (QuocTich == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      TextView btnSubmit = ViewFinder.findChildViewById(rootView, id);
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = ViewIds.cmnd;
-      EditText cmnd = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cmnd;
+      EditText cmnd = ViewBindings.findChildViewById(rootView, id);
       if (cmnd == null) {
         break missingId;
       }
 
-      id = ViewIds.ddNhanDang;
-      EditText ddNhanDang = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ddNhanDang;
+      EditText ddNhanDang = ViewBindings.findChildViewById(rootView, id);
       if (ddNhanDang == null) {
         break missingId;
       }
 
-      id = ViewIds.giaTriDen;
-      EditText giaTriDen = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.giaTriDen;
+      EditText giaTriDen = ViewBindings.findChildViewById(rootView, id);
       if (giaTriDen == null) {
         break missingId;
       }
 
       // Here loadingLayout is a LinearLayout, while ActivityNfcBinding holds a RelativeLayout
       // under the same ID name. Each binding matches only its own layout's declared type.
-      id = ViewIds.loading_layout;
-      LinearLayout loadingLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loading_layout;
+      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.logo;
-      ImageView logo = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.logo;
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.main_layout;
-      ScrollView mainLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.main_layout;
+      ScrollView mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ngayCap;
-      EditText ngayCap = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ngayCap;
+      EditText ngayCap = ViewBindings.findChildViewById(rootView, id);
       if (ngayCap == null) {
         break missingId;
       }
 
-      id = ViewIds.ngaySinh;
-      EditText ngaySinh = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ngaySinh;
+      EditText ngaySinh = ViewBindings.findChildViewById(rootView, id);
       if (ngaySinh == null) {
         break missingId;
       }
 
-      id = ViewIds.noiThuongtru;
-      EditText noiThuongtru = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.noiThuongtru;
+      EditText noiThuongtru = ViewBindings.findChildViewById(rootView, id);
       if (noiThuongtru == null) {
         break missingId;
       }

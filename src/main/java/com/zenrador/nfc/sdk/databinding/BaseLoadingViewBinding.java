@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import nfcres.LayoutIds;
+import com.welsanex.samsung.financingvn.R;
+
 
 /**
  * Binding for base_loading_view, whose only named view is the root itself.
@@ -41,7 +42,7 @@ public final class BaseLoadingViewBinding implements ViewBinding {
   @NonNull
   public static BaseLoadingViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.base_loading_view, parent, false);
+    View root = inflater.inflate(R.layout.base_loading_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

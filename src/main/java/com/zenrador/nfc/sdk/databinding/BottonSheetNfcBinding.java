@@ -10,16 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.welsanex.samsung.financingvn.R;
 
-import nfcres.LayoutIds;
-import nfcres.ViewIds;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the botton_sheet_nfc layout. Seven child views are required, and bind never
@@ -82,7 +80,7 @@ public final class BottonSheetNfcBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The view is added to it separately, and only when
     // attachToParent is true.
-    View root = inflater.inflate(LayoutIds.botton_sheet_nfc, parent, false);
+    View root = inflater.inflate(R.layout.botton_sheet_nfc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,45 +96,45 @@ public final class BottonSheetNfcBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      TextView btnCancel = ViewFinder.findChildViewById(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       // gifImageView and nfcSuccess are both GifImageView fields. The layout must declare that
       // type at both IDs for the binding to match.
-      id = ViewIds.gifImageView;
-      GifImageView gifImageView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.gifImageView;
+      GifImageView gifImageView = ViewBindings.findChildViewById(rootView, id);
       if (gifImageView == null) {
         break missingId;
       }
 
       id = R.id.main_bottom_layout;
-      ConstraintLayout mainBottomLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.nfc_loading;
-      ProgressBar nfcLoading = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.nfc_loading;
+      ProgressBar nfcLoading = ViewBindings.findChildViewById(rootView, id);
       if (nfcLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.nfc_success;
-      GifImageView nfcSuccess = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.nfc_success;
+      GifImageView nfcSuccess = ViewBindings.findChildViewById(rootView, id);
       if (nfcSuccess == null) {
         break missingId;
       }
 
       id = R.id.text_des;
-      TextView textDes = ViewFinder.findChildViewById(rootView, id);
+      TextView textDes = ViewBindings.findChildViewById(rootView, id);
       if (textDes == null) {
         break missingId;
       }
 
-      id = ViewIds.textView;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

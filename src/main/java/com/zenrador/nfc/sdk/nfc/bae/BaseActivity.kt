@@ -9,9 +9,9 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.MutableLiveData
 import com.zenrador.nfc.sdk.nfc.util.NetworkConnection
-import h.j
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseActivity : j() {
+abstract class BaseActivity : AppCompatActivity() {
     @get:LayoutRes
     abstract val layoutId: Int
     abstract fun init()

@@ -1,7 +1,5 @@
 package com.zenrador.nfc.sdk.nfc.stepNfc;
 
-import alertdialog.AlertBuilder;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,6 +28,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -46,25 +46,15 @@ import com.zenrador.nfc.sdk.nfc.stepNfc.model.PersonalizationData;
 import com.zenrador.nfc.sdk.nfc.util.CustomSdk;
 import com.zenrador.nfc.util.Cache;
 
-import compat.AlertParams;
-import compat.CompatActivity;
-import compat.CompatAlertDialog;
-
 import java.util.Arrays;
 
-import json.JsonMapperBuilder;
-
-import sdkres.Drawables;
-import sdkres.Ids;
-import sdkres.Layouts;
-
-import vn.renrirex.nfc.R$style;
+import com.google.gson.GsonBuilder;
 
 /**
  * Checks NFC support, receives IsoDep tags through foreground dispatch, reads the chip in the
  * background and caches the encoded data groups.
  */
-public class NFCStepActivity extends CompatActivity {
+public class NFCStepActivity extends AppCompatActivity {
     private static final String TAG = "NFCStepActivity";
     private IDCardDetail citizenInfo = new IDCardDetail();
     CardResult mCardResult;
@@ -102,11 +92,11 @@ public class NFCStepActivity extends CompatActivity {
         // One bottom-sheet dialog is built here and reused for every tap and result.
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(Layouts.botton_sheet_nfc);
+        dialog.setContentView(R.layout.botton_sheet_nfc);
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().getAttributes().windowAnimations = R$style.DialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
 
@@ -137,11 +127,11 @@ public class NFCStepActivity extends CompatActivity {
 
         initView();
         processId = getIntent().getIntExtra("processId", -1);
-        ((TextView) findViewById(Ids.nfc_des)).setText(CustomSdk.Companion.getNfc_des());
-        passportNumberView = findViewById(Ids.input_passport_number);
+        ((TextView) findViewById(R.id.nfc_des)).setText(CustomSdk.Companion.getNfc_des());
+        passportNumberView = findViewById(R.id.input_passport_number);
         passportNumberView.setText(CustomSdk.Companion.getIdCard());
-        mainLayout = findViewById(Ids.main_layout);
-        loadingLayout = findViewById(Ids.loading_layout);
+        mainLayout = findViewById(R.id.main_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
         // Scoped to this activity, so the view model outlives configuration changes; init still
         // runs on every onCreate.
         viewModel = new ViewModelProvider(this).get(ResultViewModel.class);
@@ -199,19 +189,19 @@ public class NFCStepActivity extends CompatActivity {
             NfcAdapter adapter = manager.getDefaultAdapter();
             if (adapter != null && adapter.isEnabled()) {
                 turnOnNfc = true;
-                binding.notificationNfc.setBackgroundResource(Drawables.bg_success);
-                binding.imgCheckNfc.setImageResource(Drawables.shape_success);
+                binding.notificationNfc.setBackgroundResource(R.drawable.bg_success);
+                binding.imgCheckNfc.setImageResource(R.drawable.shape_success);
                 binding.tvCheckNfc.setText(CustomSdk.Companion.getDevice_support());
                 binding.notificationNfc.setVisibility(View.VISIBLE);
             }else{
-                binding.notificationNfc.setBackgroundResource(Drawables.bg_notification_error);
-                binding.imgCheckNfc.setImageResource(Drawables.error_shape);
+                binding.notificationNfc.setBackgroundResource(R.drawable.bg_notification_error);
+                binding.imgCheckNfc.setImageResource(R.drawable.error_shape);
                 binding.tvCheckNfc.setText(CustomSdk.Companion.getDevice_not_turn_on());
                 binding.notificationNfc.setVisibility(View.VISIBLE);
             }
         }else{
-                binding.notificationNfc.setBackgroundResource(Drawables.bg_notification_error);
-                binding.imgCheckNfc.setImageResource(Drawables.error_shape);
+                binding.notificationNfc.setBackgroundResource(R.drawable.bg_notification_error);
+                binding.imgCheckNfc.setImageResource(R.drawable.error_shape);
                 binding.tvCheckNfc.setText(CustomSdk.Companion.getDevice_not_support());
                 binding.notificationNfc.setVisibility(View.VISIBLE);
         }
@@ -231,7 +221,7 @@ public class NFCStepActivity extends CompatActivity {
         // showBottomSheet hides the loading view, so the view is made visible again after that
         // call.
         showBottomSheet();
-        dialog.findViewById(Ids.nfc_loading).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.nfc_loading).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -267,13 +257,13 @@ public class NFCStepActivity extends CompatActivity {
      */
     public void setNfcNotification(boolean test){
         if(test){
-            binding.notificationNfc.setBackgroundResource(Drawables.bg_success);
-            binding.imgCheckNfc.setImageResource(Drawables.shape_success);
+            binding.notificationNfc.setBackgroundResource(R.drawable.bg_success);
+            binding.imgCheckNfc.setImageResource(R.drawable.shape_success);
             binding.tvCheckNfc.setText("Thiết bị hỗ trợ NFC");
             binding.notificationNfc.setVisibility(View.VISIBLE);
         }else{
-            binding.notificationNfc.setBackgroundResource(Drawables.bg_notification_error);
-            binding.imgCheckNfc.setImageResource(Drawables.error_shape);
+            binding.notificationNfc.setBackgroundResource(R.drawable.bg_notification_error);
+            binding.imgCheckNfc.setImageResource(R.drawable.error_shape);
             binding.tvCheckNfc.setText("Bạn chưa bật NFC");
             binding.notificationNfc.setVisibility(View.VISIBLE);
         }
@@ -285,9 +275,9 @@ public class NFCStepActivity extends CompatActivity {
      */
     public void showBottomSheet(){
         dialog.findViewById(R.id.main_bottom_layout).setVisibility(View.VISIBLE);
-        dialog.findViewById(Ids.nfc_success).setVisibility(View.GONE);
+        dialog.findViewById(R.id.nfc_success).setVisibility(View.GONE);
         dialog.findViewById(R.id.text_des).setVisibility(View.VISIBLE);
-        dialog.findViewById(Ids.nfc_loading).setVisibility(View.GONE);
+        dialog.findViewById(R.id.nfc_loading).setVisibility(View.GONE);
         dialog.show();
         ((TextView) dialog.findViewById(R.id.btnCancel)).setOnClickListener(v -> dismissBottomSheet(v));
     }
@@ -324,7 +314,8 @@ public class NFCStepActivity extends CompatActivity {
             try {
                 publishProgress("Đang giao tiếp NFC");
                 TextView textDesTxt = (TextView) (dialog.findViewById(R.id.text_des));
-                textDesTxt.setText("Đang giao tiếp NFC...");
+                // Views are touched on the main thread only.
+                textDesTxt.post(() -> textDesTxt.setText("Đang giao tiếp NFC..."));
                 IDCardReader reader = new IDCardReader();
                 boolean validDate = true;
                 boolean expiryDate = true;
@@ -385,11 +376,12 @@ public class NFCStepActivity extends CompatActivity {
                     // JSON is built and postResult is called only for SUCCESS or
                     // SUCCESS_WITH_WARNING. Every other code goes to the error callback.
                     if (mCardResult.getCode() == ResultCode.SUCCESS || mCardResult.getCode() == ResultCode.SUCCESS_WITH_WARNING) {
-                        JsonMapperBuilder jsonBuilder = new JsonMapperBuilder();
+                        GsonBuilder jsonBuilder = new GsonBuilder();
                         // Turns off HTML escaping so the Base64 text, including '=' padding, is
                         // written as it is.
-                        jsonBuilder.disableHtmlEscaping = true;
+                        jsonBuilder.disableHtmlEscaping();
                         Cache.Companion.setJsonNfc(jsonBuilder.create().toJson(dataVerifyObject));
+                        personalizationData = new PersonalizationData(mCardResult.getIdCardDetail());
                         viewModel.postResult();
                     } else {
                         CustomSdk.Companion.getErrorCodeCallback().invoke(mCardResult.getCode());
@@ -411,7 +403,7 @@ public class NFCStepActivity extends CompatActivity {
             try {
                 View mainBottomLayout = dialog.findViewById(R.id.main_bottom_layout);
                 mainBottomLayout.setVisibility(View.GONE);
-                View nfcSuccess = dialog.findViewById(Ids.nfc_success);
+                View nfcSuccess = dialog.findViewById(R.id.nfc_success);
                 nfcSuccess.setVisibility(View.VISIBLE);
 
                 Handler handler = new Handler();
@@ -434,12 +426,17 @@ public class NFCStepActivity extends CompatActivity {
                 }else {
                     i = new Intent(NFCStepActivity.this, ResultNfcActivity.class);
                 }
+                // The holder's data and face (DG2); a read that failed has no DG2, which lands in
+                // the catch below.
+                i.putExtra("personalizationData", personalizationData);
+                i.putExtra(ResultActivity.KEY_PHOTO, Base64.encodeToString(mCardResult.getDG(2), Base64.DEFAULT));
                 if (getCallingActivity() != null) {
                     setResult(Activity.RESULT_OK, i);
                     finish();
                 }else{
                     CustomSdk.Companion.setNfcResult(true);
                     CustomSdk.Companion.setNfcResultMessage("Xác thực NFC thành công.");
+                    startActivity(i);
                 }
 
                 // A pending error text is shown once and then cleared so it does not appear again.
@@ -458,18 +455,16 @@ public class NFCStepActivity extends CompatActivity {
     /**
      * The bottom sheet is closed first so the alert is not hidden behind it.
      */
-    public CompatAlertDialog showDialog(String messageTxt) {
+    public AlertDialog showDialog(String messageTxt) {
         dialog.dismiss();
-        AlertBuilder dialogBuilder = new AlertBuilder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
-        AlertParams params = (AlertParams) dialogBuilder.params;
-        params.iconId = android.R.drawable.ic_dialog_alert;
-        params.title = "Lỗi";
-        params.message = messageTxt;
-        params.positiveButtonText = "Đồng ý";
-        params.positiveButtonListener = (dialogInterface, which) -> dismissDialog(dialogInterface, which);
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        dialogBuilder.setTitle("Lỗi");
+        dialogBuilder.setMessage(messageTxt);
+        dialogBuilder.setPositiveButton("Đồng ý", (dialogInterface, which) -> dismissDialog(dialogInterface, which));
 
-        CompatAlertDialog ad = dialogBuilder.create();
+        AlertDialog ad = dialogBuilder.create();
         ad.show();
 
         return ad;

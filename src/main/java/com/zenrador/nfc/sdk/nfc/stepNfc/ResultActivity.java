@@ -27,7 +27,7 @@ public class ResultActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return res.Layout.activity_result_nfc;
+        return R.layout.activity_result_nfc;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ResultActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(res.Layout.activity_result_nfc);
+        setContentView(R.layout.activity_result_nfc);
         processId = getIntent().getIntExtra("processId", -1);
         // The intent must carry personalizationData. If it is missing, this is null and the
         // setText calls below throw a NullPointerException.
@@ -48,17 +48,17 @@ public class ResultActivity extends BaseActivity {
         // logo view.
         Bitmap bitmap = ImageBase64.decodeToBase64(getIntent().getStringExtra(KEY_PHOTO));
         findViewById(R.id.btnSubmit).setOnClickListener(v -> onSubmitClick(v));
-        ((ImageView)findViewById(res.Id.logo)).setImageBitmap(bitmap);
-        ((TextView)findViewById(res.Id.cmnd)).setText(personalizationData.getCitizenID());
-        ((TextView)findViewById(res.Id.Hovaten)).setText(personalizationData.getFullName());
-        ((TextView)findViewById(res.Id.GioiTinh)).setText(personalizationData.getGender());
-        ((TextView)findViewById(res.Id.ngaySinh)).setText(personalizationData.getBirthday());
-        ((TextView)findViewById(res.Id.QuocTich)).setText(personalizationData.getCountryName());
-        ((TextView)findViewById(res.Id.Quequan)).setText(personalizationData.getPlaceOfOrigin());
-        ((TextView)findViewById(res.Id.noiThuongtru)).setText(personalizationData.getPlaceOfResidence());
-        ((TextView)findViewById(res.Id.giaTriDen)).setText(personalizationData.getExpiredDate());
-        ((TextView)findViewById(res.Id.ddNhanDang)).setText(personalizationData.getPersonalIdentification());
-        ((TextView)findViewById(res.Id.ngayCap)).setText(personalizationData.getIssuanceDate());
+        ((ImageView)findViewById(R.id.logo)).setImageBitmap(bitmap);
+        ((TextView)findViewById(R.id.cmnd)).setText(personalizationData.getCitizenID());
+        ((TextView)findViewById(R.id.Hovaten)).setText(personalizationData.getFullName());
+        ((TextView)findViewById(R.id.GioiTinh)).setText(personalizationData.getGender());
+        ((TextView)findViewById(R.id.ngaySinh)).setText(personalizationData.getBirthday());
+        ((TextView)findViewById(R.id.QuocTich)).setText(personalizationData.getCountryName());
+        ((TextView)findViewById(R.id.Quequan)).setText(personalizationData.getPlaceOfOrigin());
+        ((TextView)findViewById(R.id.noiThuongtru)).setText(personalizationData.getPlaceOfResidence());
+        ((TextView)findViewById(R.id.giaTriDen)).setText(personalizationData.getExpiredDate());
+        ((TextView)findViewById(R.id.ddNhanDang)).setText(personalizationData.getPersonalIdentification());
+        ((TextView)findViewById(R.id.ngayCap)).setText(personalizationData.getIssuanceDate());
     }
 
     // The submit button currently has no action.

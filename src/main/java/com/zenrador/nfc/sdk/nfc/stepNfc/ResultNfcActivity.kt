@@ -13,8 +13,6 @@ import com.zenrador.nfc.sdk.nfc.stepNfc.model.CardRawObject
 import com.zenrador.nfc.sdk.nfc.stepNfc.model.PersonalizationData
 import com.zenrador.nfc.sdk.nfc.util.CustomSdk
 import com.zenrador.nfc.sdk.nfc.util.ImageBase64
-import resources.Ids
-import resources.Layouts
 
 class ResultNfcActivity : BaseActivity() {
 
@@ -88,7 +86,7 @@ class ResultNfcActivity : BaseActivity() {
     var cardRawObject: CardRawObject? = null
     var processId = -1
     override val layoutId: Int
-        get() = Layouts.activity_result_nfc
+        get() = R.layout.activity_result_nfc
     lateinit var viewModel: ResultViewModel
     var personalizationData: PersonalizationData? = null
 
@@ -111,22 +109,22 @@ class ResultNfcActivity : BaseActivity() {
         val image : Bitmap = ImageBase64.decodeToBase64(intent.getStringExtra(KEY_PHOTO))
 
         // Replaced by the back handler at the end of onCreate, so the submit handler never runs.
-        findViewById<View>(R.id.btnSubmit).setOnClickListener { view -> onSubmitClicked(view) }
+        findViewById<View>(R.id.btnSubmit)!!.setOnClickListener { view -> onSubmitClicked(view) }
 
-        findViewById<ImageView>(Ids.logo).setImageBitmap(image)
+        findViewById<ImageView>(R.id.logo)!!.setImageBitmap(image)
 
-        findViewById<TextView>(Ids.cmnd).text = personalizationData!!.citizenID
-        findViewById<TextView>(Ids.Hovaten).text = personalizationData!!.fullName
-        findViewById<TextView>(Ids.GioiTinh).text = personalizationData!!.gender
-        findViewById<TextView>(Ids.ngaySinh).text = personalizationData!!.birthday
+        findViewById<TextView>(R.id.cmnd)!!.text = personalizationData!!.citizenID
+        findViewById<TextView>(R.id.Hovaten)!!.text = personalizationData!!.fullName
+        findViewById<TextView>(R.id.GioiTinh)!!.text = personalizationData!!.gender
+        findViewById<TextView>(R.id.ngaySinh)!!.text = personalizationData!!.birthday
 
-        findViewById<TextView>(Ids.QuocTich).text = personalizationData!!.countryName
-        findViewById<TextView>(Ids.Quequan).text = personalizationData!!.placeOfOrigin
+        findViewById<TextView>(R.id.QuocTich)!!.text = personalizationData!!.countryName
+        findViewById<TextView>(R.id.Quequan)!!.text = personalizationData!!.placeOfOrigin
 
-        findViewById<TextView>(Ids.noiThuongtru).text = personalizationData!!.placeOfResidence
-        findViewById<TextView>(Ids.giaTriDen).text = personalizationData!!.expiredDate
-        findViewById<TextView>(Ids.ddNhanDang).text = personalizationData!!.personalIdentification
-        findViewById<TextView>(Ids.ngayCap).text = personalizationData!!.issuanceDate
+        findViewById<TextView>(R.id.noiThuongtru)!!.text = personalizationData!!.placeOfResidence
+        findViewById<TextView>(R.id.giaTriDen)!!.text = personalizationData!!.expiredDate
+        findViewById<TextView>(R.id.ddNhanDang)!!.text = personalizationData!!.personalIdentification
+        findViewById<TextView>(R.id.ngayCap)!!.text = personalizationData!!.issuanceDate
 
 
         // The provider keeps the same ResultViewModel across configuration changes, so init and
@@ -139,7 +137,7 @@ class ResultNfcActivity : BaseActivity() {
         // Attached after postResult; LiveData still hands each new observer its latest value, so
         // an early result is not missed.
         listenLiveData()
-        findViewById<View>(R.id.btnSubmit).setOnClickListener { view -> onBackClicked(this, view) }
+        findViewById<View>(R.id.btnSubmit)!!.setOnClickListener { view -> onBackClicked(this, view) }
     }
 
     private fun listenLiveData() {

@@ -12,11 +12,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import org.json.JSONObject
-import pf.e0_2
-import pf.w_2
+import okhttp3.ResponseBody
+import okhttp3.OkHttpClient
 
 class ResultViewModel : ViewModel() {
-    private var client : w_2 ?= null
+    private var client : OkHttpClient ?= null
     var message = MutableLiveData<String>()
     var errorMessage = MutableLiveData<String>()
     var successObserver = MutableLiveData<Int>()
@@ -81,12 +81,12 @@ class ResultViewModel : ViewModel() {
     companion object {
         private fun handleCompareFaceResponse(
             model: ResultViewModel,
-            response: e0_2?
+            response: ResponseBody?
         ) {
             var apiResp : String
             if (response != null) {
                 try {
-                apiResp = response.j()
+                apiResp = response.string()
                 var jsonObject: JSONObject = JSONObject(apiResp)
                 var map = jsonObject.toMap()
                 // The checks use Kotlin ==, so only an Int 200 counts as success; a Long or the
@@ -120,11 +120,11 @@ class ResultViewModel : ViewModel() {
 
         private fun handlePostResultResponse(
             model: ResultViewModel,
-            response: e0_2?
+            response: ResponseBody?
         ) {
             var apiResp : String
             if (response != null) {
-                apiResp = response.j()
+                apiResp = response.string()
                 var jsonObject: JSONObject = JSONObject(apiResp)
                 var map = jsonObject.toMap()
                 // The host receives the raw body before "rs-check-bca" is checked, even if that
