@@ -169,8 +169,19 @@ public final class BackendServer {
             app.addProperty("nfc_status", b.has("data") && !b.get("data").isJsonNull() ? 2 : 3);
             return ok(obj("nfc_status", app.get("nfc_status")));
         });
-        route("POST", "application/([^/]+)/nfc/migration/init", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
-        route("POST", "application/([^/]+)/nfc/migration/submit", (m, b, a, e) -> ok(obj("update_id", "UPD-" + m.group(1))));
+        // The update's ID-card photos are checked under its id, which stands for the application.
+        route("POST", "application/([^/]+)/nfc/migration/init", (m, b, a, e) -> {
+            applications.put("UPD-" + m.group(1), a);
+            return ok(obj("update_id", "UPD-" + m.group(1)));
+        });
+        // The update that migration init issued, once submitted, gives the applicant an NFC record.
+        route("POST", "application/([^/]+)/nfc/migration/submit", (m, b, a, e) -> {
+            if (!("UPD-" + m.group(1)).equals(str(b, "update_id"))) {
+                return error(400, 400, "Unknown NFC update");
+            }
+            a.addProperty("nfc_status", 2);
+            return ok(obj("update_id", str(b, "update_id")));
+        });
         route("POST", "application/([^/]+)/sign", (m, b, a, e) -> {
             a.addProperty("sign_status", 1);
             // An application set to sign natively gets the provider's in-app (KV) OTP page instead.
@@ -210,15 +221,21 @@ public final class BackendServer {
         route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("migration_result", a.has("migration") ? str(a, "migration") : "APPROVED")));
         route("POST", "migration/transaction/([^/]+)/agreement/init", (m, b, a, e) -> ok(obj("url", url() + "/esign/page/" + m.group(1))));
         route("POST", "migration/transaction/([^/]+)/agreement/sign", (m, b, a, e) -> ok(obj("result", "APPROVED")));
-        // Liveness: each submission is checked on the next verify; attempts run out.
+        // Liveness: each submission is checked on the verify after next (the first answers pending);
+        // a selfie is refused when there is none or, with "face_match": false, when it is not the face
+        // on the applicant's ID card; each refusal uses one of "liveness_attempts" (3 by default).
         route("POST", "liveness/([^/]+)/submit", (m, b, a, e) -> {
             boolean face = b.has("meg_data") && !b.get("meg_data").isJsonNull() && !str(b, "meg_data").isEmpty();
-            a.addProperty("liveness_face", face);
+            a.addProperty("liveness_face", face && !(a.has("face_match") && !a.get("face_match").getAsBoolean()));
+            a.addProperty("liveness_checking", true);
             return ok(obj("verification_id", random.nextInt(1_000_000)));
         });
         route("POST", "liveness/([^/]+)/verify", (m, b, a, e) -> {
             int left = a.has("liveness_attempts") ? a.get("liveness_attempts").getAsInt() : 3;
             boolean face = a.has("liveness_face") && a.get("liveness_face").getAsBoolean();
+            if (a.has("liveness_checking") && a.remove("liveness_checking").getAsBoolean()) {
+                return ok(obj("verify_status", "pending", "remaining_liveness_attempt", left));
+            }
             if (!face) {
                 left = Math.max(0, left - 1);
                 a.addProperty("liveness_attempts", left);
@@ -247,11 +264,13 @@ public final class BackendServer {
         // of the applicant's card, which the data file holds as "mrz".
         route("POST", "kyc/presigned-app-url", (m, b, a, e) -> {
             boolean clear = clear(uploads.get(str(b, "document_url")));
-            JsonArray codes = new JsonArray();
-            codes.add(clear ? 0 : 2);
             JsonObject app = applications.get(str(b, "application_id"));
+            // "mrz_fraud": the back side's MRZ is flagged as possibly forged (code 9).
+            boolean fraud = clear && "2".equals(str(b, "document_type")) && app != null && app.has("mrz_fraud");
+            JsonArray codes = new JsonArray();
+            codes.add(fraud ? 9 : clear ? 0 : 2);
             String mrz = clear && "2".equals(str(b, "document_type")) && app != null && app.has("mrz") ? str(app, "mrz") : "INVALID_MRZ";
-            return ok(obj("result", clear || b.get("force").getAsBoolean() ? "accepted" : "rejected",
+            return ok(obj("result", clear && !fraud || b.get("force").getAsBoolean() ? "accepted" : "rejected",
                     "response_code", codes, "scan_ref", str(b, "scan_ref"), "doc_type", String.valueOf(b.get("document_type")),
                     "version", b.get("version"), "mrz_data", mrz));
         });

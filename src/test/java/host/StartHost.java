@@ -40,7 +40,7 @@ import java.util.List;
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
  * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
- *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
+ *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | away | screen | quit
  * It does the host's part: it starts the activities the app asks for and hands their results back,
  * and answers the system's permission prompt as the person says (grant or deny).
  */
@@ -122,10 +122,14 @@ public class StartHost {
                     case "deny":
                         answerPermissions(words[0].equals("grant"));
                         break;
+                    case "away":
+                        // The person switches to another app and back: the top activity stops and resumes.
+                        stack.peek().controller.pause().stop().restart().start().resume();
+                        break;
                     case "screen":
                         break;
                     default:
-                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit");
+                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | away | screen | quit");
                         continue;
                 }
             } catch (RuntimeException e) {

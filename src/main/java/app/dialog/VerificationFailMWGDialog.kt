@@ -73,6 +73,7 @@ class VerificationFailDialog : DialogFragment() {
         }
 
         viewBinding.btnSubmit.setOnClickListener {
+            listener?.refresh()
             dismiss()
         }
 

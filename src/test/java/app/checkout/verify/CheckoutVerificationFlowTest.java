@@ -37,7 +37,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Checkout verification (user type 2, APP-TRX): the selfie liveness is submitted and verified on
- * the backend, the NFC check is off, so the success page follows, whose button returns RESULT_OK.
+ * the backend, the NFC check is off, so the success page follows, whose button returns RESULT_OK;
+ * and the refused-selfie and NFC-status branches on the stand-in backend's applications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutVerificationFlowTest {
@@ -92,19 +93,42 @@ public class CheckoutVerificationFlowTest {
     }
 
     private MainSdkActivity open() {
+        return open("APP-TRX", "0901000003", false);
+    }
+
+    private MainSdkActivity open(String applicationId, String mobile, boolean nfc) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         controller = Robolectric.buildActivity(MainSdkActivity.class, new SFVNSdkResultContract().createIntent(
-                RuntimeEnvironment.getApplication(), new SFVNSdkConfig("APP-TRX", "", "2", "0901000003", false, 2)));
+                RuntimeEnvironment.getApplication(), new SFVNSdkConfig(applicationId, "", "2", mobile, nfc, 2)));
         return controller.setup().get();
     }
 
-    @Test
-    public void selfieVerifiedLeadsToTheSuccessPageWhichReturnsOk() throws Exception {
+    private static void selfie() throws Exception {
         File selfie = Files.createTempFile("selfie", ".jpg").toFile();
         selfie.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", selfie);
         System.setProperty("megvii.selfie", selfie.getPath());
+    }
+
+    /** Waits for the verification screen's dialog of that type, and taps its button with that id. */
+    private static void tapDialog(CheckoutVerificationFragment screen, Class<? extends Fragment> type, int button) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    f.requireView().findViewById(button).performClick();
+                    return;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void selfieVerifiedLeadsToTheSuccessPageWhichReturnsOk() throws Exception {
+        selfie();
         MainSdkActivity activity = open();
 
         assertNotNull(await(activity, CheckoutVerificationFragment.class));
@@ -132,5 +156,44 @@ public class CheckoutVerificationFlowTest {
         assertTrue(shown);
         assertFalse(verification.getProcessStarted());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.linear_main) instanceof CheckoutVerificationFragment);
+        // Back on the screen with a selfie, the detection starts again.
+        selfie();
+        controller.pause().resume();
+        assertNotNull(await(activity, CheckoutSuccessFragment.class));
+    }
+
+    /** A refused selfie (APP-FACE, 3 attempts): the fail dialog's retry, the last-try dialog's, then the ID card again. */
+    @Test
+    public void refusedSelfieRetriesUntilNoAttemptsAreLeft() throws Exception {
+        selfie();
+        MainSdkActivity activity = open("APP-FACE", "0901000010", false);
+        CheckoutVerificationFragment verification = await(activity, CheckoutVerificationFragment.class);
+        tapDialog(verification, app.dialog.VerificationFailDialog.class, R.id.btn_submit);
+        tapDialog(verification, app.dialog.VerificationFailDialog.class, R.id.btn_submit);
+        assertNotNull(await(activity, app.idcard.TakeNationalIdFragment.class));
+        assertEquals(0, backend.application("APP-FACE").get("liveness_attempts").getAsInt());
+    }
+
+    /** No NFC record (APP-NFC-NONE): the migration is initialised, its ID-card update submitted, then the success page. */
+    @Test
+    public void nfcMigrationSubmitsTheUpdateThenSucceeds() throws Exception {
+        selfie();
+        MainSdkActivity activity = open("APP-NFC-NONE", "0901000013", true);
+        tapDialog(await(activity, CheckoutVerificationFragment.class), app.dialog.InfoDialogFragment.class, R.id.btn_ok);
+        app.idcard.TakeNationalIdFragment update = await(activity, app.idcard.TakeNationalIdFragment.class);
+        assertEquals("UPD-APP-NFC-NONE", update.getAppId());
+        update.sendNfcResult(true, com.welsanex.sfvnlibrary.bean.NfcAction.FRAUD);
+        update.getParentFragmentManager().popBackStack();
+        assertNotNull(await(activity, CheckoutSuccessFragment.class));
+        assertEquals(2, backend.application("APP-NFC-NONE").get("nfc_status").getAsInt());
+    }
+
+    /** NFC attempts used up (APP-NFC-MAX): the dialog's close button ends the SDK. */
+    @Test
+    public void nfcAttemptsUsedUpCloseTheSdk() throws Exception {
+        selfie();
+        MainSdkActivity activity = open("APP-NFC-MAX", "0901000015", true);
+        tapDialog(await(activity, CheckoutVerificationFragment.class), app.dialog.InfoDialogFragment.class, R.id.btn_ok);
+        assertTrue(activity.isFinishing());
     }
 }
