@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welsanex.sfvnlibrary.MainSdkActivity;
 
-import app.dialog.KycWaitDialogFragment;
+import app.dialog.KycWaitDialog;
 
 import kotlin.Unit;
 
@@ -19,9 +19,9 @@ public final class DismissKycDialog implements kotlin.jvm.functions.Function0<Ob
     public final Object invoke() {
         // Uses the same tag as ShowKycDialog; absent or other-typed fragments are ignored.
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("kycWaitDialog");
-        KycWaitDialogFragment kycWaitDialogFragment = null;
-        if (fragment instanceof KycWaitDialogFragment) {
-            kycWaitDialogFragment = (KycWaitDialogFragment) fragment;
+        KycWaitDialog kycWaitDialogFragment = null;
+        if (fragment instanceof KycWaitDialog) {
+            kycWaitDialogFragment = (KycWaitDialog) fragment;
         }
         if (kycWaitDialogFragment != null) {
             // Does not throw when called after the activity state is saved.

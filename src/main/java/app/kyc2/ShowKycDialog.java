@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welsanex.sfvnlibrary.MainSdkActivity;
 
-import app.dialog.KycWaitDialogFragment;
+import app.dialog.KycWaitDialog;
 
 import kotlin.Unit;
 
@@ -18,13 +18,13 @@ public final class ShowKycDialog implements kotlin.jvm.functions.Function0<Objec
     @Override
     public final Object invoke() {
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("kycWaitDialog");
-        KycWaitDialogFragment kycWaitDialogFragment = null;
-        if (fragment instanceof KycWaitDialogFragment) {
-            kycWaitDialogFragment = (KycWaitDialogFragment) fragment;
+        KycWaitDialog kycWaitDialogFragment = null;
+        if (fragment instanceof KycWaitDialog) {
+            kycWaitDialogFragment = (KycWaitDialog) fragment;
         }
         // Shows a dialog only when none holds the tag, so repeated calls keep a single dialog.
         if (kycWaitDialogFragment == null) {
-            KycWaitDialogFragment newDialog = new KycWaitDialogFragment();
+            KycWaitDialog newDialog = new KycWaitDialog();
             // Not cancelable by back press or outside touch; DismissKycDialog removes it by tag.
             newDialog.setCancelable(false);
             newDialog.showNow(this.activity.getSupportFragmentManager(), "kycWaitDialog");

@@ -2,6 +2,7 @@ package com.welsanex.samsung.financingvn.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.welsanex.sfvnlibrary.bean.PreFilterResult
 
 class PresignedUrlRequest(
     var document_type: Int = 0,

@@ -1,6 +1,6 @@
 package com.welsanex.samsung.financingvn.network
 
-import com.welsanex.samsung.financingvn.bean.BizTokenResponse
+import com.welsanex.sfvnlibrary.bean.BizTokenResponse
 import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.http.Multipart

@@ -3,6 +3,7 @@ package com.welsanex.samsung.financingvn.util
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
+import app.ui.util.ImageLoader
 
 /**
  * Utility class for shared methods
@@ -19,7 +20,7 @@ object Utils {
             // Null or empty sources load nothing, and loader exceptions are swallowed so binding
             // carries on.
             if (!TextUtils.isEmpty(source))
-                ImageLoader.setImage(source!!, view)
+                ImageLoader.loadImage(view, source!!)
         } catch (e: Exception) {
         }
     }

@@ -61,7 +61,7 @@ open class KredivoEdit : LinearLayout {
 
     var editText : EditText
 
-	protected open fun internalEditText() : EditText = findViewById<EditText>(R.id.txt_edit2)
+	protected open fun internalEditText() : EditText = findViewById<EditText>(R.id.txt_edit2)!!
 
 	protected open fun initAttr(attrs: AttributeSet) {
 		if (isInEditMode)
@@ -121,7 +121,7 @@ open class KredivoEdit : LinearLayout {
 	}
 
 	override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-		return findViewById<View>(R.id.txt_edit).requestFocus(direction, previouslyFocusedRect)
+		return findViewById<View>(R.id.txt_edit)!!.requestFocus(direction, previouslyFocusedRect)
 	}
 
 	override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
@@ -129,9 +129,9 @@ open class KredivoEdit : LinearLayout {
 		// Exceptions here, such as txt_edit missing from the layout, are swallowed.
 		try {
 			if (gainFocus)
-				findViewById<View>(R.id.txt_edit).requestFocus(direction, previouslyFocusedRect)
+				findViewById<View>(R.id.txt_edit)!!.requestFocus(direction, previouslyFocusedRect)
 			else
-				findViewById<View>(R.id.txt_edit).clearFocus()
+				findViewById<View>(R.id.txt_edit)!!.clearFocus()
 		} catch (e : Exception) {
 		}
 	}

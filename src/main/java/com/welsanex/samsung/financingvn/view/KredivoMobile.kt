@@ -21,16 +21,16 @@ open class KredivoMobile : KredivoEdit {
 	constructor(context: Context) : super(context)
 
 	protected override fun internalEditText(): EditText {
-		return findViewById<EditText>(R.id.txt_edit2)
+		return findViewById<EditText>(R.id.txt_edit2)!!
 	}
 
 	protected override fun initAttr(attrs: AttributeSet) {
 		// These lateinit views must be set before super.initAttr, whose hintText assignment
 		// reaches txt_caption.
-		txt_edit2 = findViewById<EditText>(R.id.txt_edit2)
-		line2 = findViewById(R.id.line2)
-		txt_caption = findViewById<TextView>(R.id.txt_caption)
-		txt_country = findViewById<TextView>(R.id.txt_country)
+		txt_edit2 = findViewById<EditText>(R.id.txt_edit2)!!
+		line2 = findViewById<View>(R.id.line2)!!
+		txt_caption = findViewById<TextView>(R.id.txt_caption)!!
+		txt_country = findViewById<TextView>(R.id.txt_country)!!
 		super.initAttr(attrs)
 
 		// KredivoEdit styleable indices: 0 caption background, 1 hint, 2 country code, 3 max
