@@ -419,8 +419,8 @@ public class NFCStepActivity extends AppCompatActivity {
                 }, 1);
 
                 Intent i;
-                // When started for a result, this returns RESULT_OK with an empty intent and
-                // finishes. Otherwise it records success in CustomSdk and stays open.
+                // When started for a result, this returns RESULT_OK with the holder's data and
+                // finishes. Otherwise it records success in CustomSdk and opens the result screen.
                 if(getCallingActivity() != null){
                     i = new Intent();
                 }else {
