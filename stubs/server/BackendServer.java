@@ -184,6 +184,9 @@ public final class BackendServer {
             a.addProperty("sign_status", 2);
             return html("<html><body><a href=\"sfkrdvn://esign_complete\">Signed</a></body></html>");
         });
+        route("GET", "transaction/([^/]+)/partners/public/sf/migration/render_agreement", (m, b, a, e) ->
+                html("<html><body><h1>Service Agreement</h1><p>Application " + str(a, "application_id") + ", "
+                        + str(a, "mobile_number") + ".</p></body></html>"));
         route("GET", "transaction/([^/]+)/status", (m, b, a, e) ->
                 ok(obj("transaction_status", a.has("transaction_status") ? a.get("transaction_status").getAsInt() : 1)));
         route("GET", "transaction/([^/]+)/sign/verify", (m, b, a, e) -> ok(obj("status", 1)));

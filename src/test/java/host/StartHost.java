@@ -40,7 +40,7 @@ import java.util.List;
  * The start: hosts the app under Robolectric (the Android host here) from its manifest and its
  * launcher activity, with the stand-in backend (stubs/server) started first, prints the screen, then takes a person's input from standard input, one line
  * each, and prints the screen after each:
- *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit
+ *   tap ID-or-TEXT (or a link's text) | type ID TEXT | back | wait SECONDS | grant | deny | open URI | screen | quit
  * It does the host's part: it starts the activities the app asks for and hands their results back,
  * and answers the system's permission prompt as the person says (grant or deny).
  */
@@ -53,6 +53,8 @@ public class StartHost {
     private static final class Start {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
+        /** Started for a result (its caller waits for it), not opened by a link. */
+        boolean forResult;
 
         Start(ActivityController<? extends Activity> controller, Intent intent) {
             this.controller = controller;
@@ -70,7 +72,10 @@ public class StartHost {
             e.printStackTrace();
         });
         server.BackendServer backend = new server.BackendServer(java.nio.file.Path.of("stubs/server/applications.json"));
-        System.setProperty("sfvn.server", backend.url());
+        // A server the person names (-Dsfvn.server=...) stays, e.g. one that is down.
+        if (System.getProperty("sfvn.server") == null) {
+            System.setProperty("sfvn.server", backend.url());
+        }
         org.junit.runner.Result result = JUnitCore.runClasses(StartHost.class);
         result.getFailures().forEach(f -> f.getException().printStackTrace());
         boolean ok = result.wasSuccessful();
@@ -109,7 +114,7 @@ public class StartHost {
                         type(words[1], words.length > 2 ? words[2] : "");
                         break;
                     case "back":
-                        top().getOnBackPressedDispatcher().onBackPressed();
+                        back();
                         break;
                     case "wait":
                         long ms = (long) (Double.parseDouble(words[1]) * 1000);
@@ -122,10 +127,13 @@ public class StartHost {
                     case "deny":
                         answerPermissions(words[0].equals("grant"));
                         break;
+                    case "open":
+                        openLink(words[1]);
+                        break;
                     case "screen":
                         break;
                     default:
-                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | screen | quit");
+                        out.println("? commands: tap ID-or-TEXT | type ID TEXT | back | wait SECONDS | grant | deny | open URI | screen | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -142,6 +150,40 @@ public class StartHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Start(controller, intent));
         controller.setup();
+    }
+
+    /**
+     * A link tapped outside the app: the system opens the activity whose intent filter in the
+     * manifest takes the URI, on top of what is shown; if its start throws, the app stops as on a
+     * device (printed) and that activity is gone.
+     */
+    private void openLink(String uri) throws ClassNotFoundException {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (info == null) {
+            out.println("! no activity opens " + uri);
+            return;
+        }
+        try {
+            open(view.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        } catch (RuntimeException e) {
+            System.err.println("FATAL EXCEPTION in main");
+            e.printStackTrace();
+            out.println("! the app stopped: " + e);
+            stack.pop();
+        }
+    }
+
+    /** Back goes to the dialog on top, if one shows, else to the activity. */
+    private void back() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                shown.get(i).onBackPressed();
+                return;
+            }
+        }
+        top().getOnBackPressedDispatcher().onBackPressed();
     }
 
     private FragmentActivity top() {
@@ -167,14 +209,17 @@ public class StartHost {
                 && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
             pending.add(started);
             open(started.intent);
+            stack.peek().forResult = true;
             return;
         }
         if (activity.isFinishing() && stack.size() > 1) {
             Start done = stack.pop();
             done.controller.pause().stop().destroy();
             Activity parent = stack.peek().controller.get();
-            ShadowActivity.IntentForResult request = pending.remove(pending.size() - 1);
-            shadowOf(parent).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+            if (done.forResult) {
+                ShadowActivity.IntentForResult request = pending.remove(pending.size() - 1);
+                shadowOf(parent).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
             stack.peek().controller.resume();
         }
     }

@@ -10,6 +10,7 @@ import app.dialog.ServiceLocator
 import app.engine.AppHelper
 import app.samsung.BaseFragment2
 import com.welsanex.samsung.financingvn.R
+import network.BaseUrls
 
 /**
  * Clickable agreement link. Type TYPE_ACTIVATION opens it in an in-app dialog; any other type logs
@@ -34,7 +35,7 @@ class AgreementSpan(applicationId: String, host: BaseFragment2, type: Int) : Cli
                 // other branch, or the cast throws.
                 val fragment = host as ActivationTpbankFragment
                 val title = fragment.getString(R.string.tp_bank_agreement_clickable)
-                val agreementFragment = AppHelper.createFragment(url.toString(), "loan_agreement-page", title)
+                val agreementFragment = AppHelper.createFragment(BaseUrls.resolve(url.toString()), "loan_agreement-page", title)
 
                 agreementFragment.show(fragment.parentFragmentManager, ServiceLocator::class.simpleName)
             }

@@ -126,6 +126,9 @@ open class BaseFragment2 : Fragment() {
     }
 
     fun hideLoading() {
+        // The titled wait dialog (showWaitDialog(title, desc)) is the loading shown too.
+        presenter?.dismissAllowingStateLoss()
+        presenter = null
         lifecycleScope.launch {
             hostActivity?.hideLoading()
         }

@@ -11,29 +11,34 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.l1_2
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dialog.LocationPermissionDialog
 import app.factory.ServiceFactory
 import app.kyc.KycActivityHandler
 import app.kyc.KycActivitySupplier
 import app.kyc.KycViewModelSupplier
+import app.kyc.KycWaitCoroutine
 import app.kyc.ResourceObserver
 import app.kyc.viewmodel.KycViewModel
 import app.kyc2.AppType
 import app.kyc2.KycBaseActivity
 import app.registration.ApplicationViewModel
 import app.registration.RegistrationViewModel
+import app.samsung.ResultCallback
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.lorberex.sfvn.R
 import com.welsanex.sfvnlibrary.bean.WorkflowType
+import kotlinx.coroutines.launch
 
 /**
  * The app's own KYC host, opened by a link whose data URI carries application_id. It shows the KYC
- * screen, then routes by the application's status (KycActivityHandler).
+ * screen, then routes by the application's status (KycActivityHandler). The selfie's result comes
+ * back through ResultCallback: the KYC is submitted with the last location and its status polled.
  */
-class KycActivity : KycBaseActivity() {
+class KycActivity : KycBaseActivity(), ResultCallback {
     val mainViewModel: ApplicationViewModel by ViewModelLazy(ApplicationViewModel::class,
         KycViewModelSupplier(1, this) as () -> ViewModelStore,
         KycViewModelSupplier(0, this) as () -> ViewModelProvider.Factory,
@@ -79,6 +84,19 @@ class KycActivity : KycBaseActivity() {
             navigateToFragment(ServiceFactory.newInstance(WorkflowType.Kyc, applicationId, false, 2, AppType.SF_APP), false)
             registrationViewModel.getConfigurations().observe(this, ResourceObserver(1, KycActivityHandler(this, 0)))
         }
+    }
+
+    override fun onResult(applicationId: String, sessionId: String, sessionToken: String) {
+        kycViewModel.submitKyc(applicationId, sessionId, sessionToken, location).observe(this, statusObserver)
+    }
+
+    // This host's own wait dialog (KycWaitCoroutine, tag "kycWaitDialog").
+    override fun showWaitDialog() {
+        lifecycleScope.launch { KycWaitCoroutine(1, this@KycActivity).run() }
+    }
+
+    override fun dismissWaitDialog() {
+        lifecycleScope.launch { KycWaitCoroutine(0, this@KycActivity).run() }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
