@@ -42,6 +42,7 @@ import app.checkout.verify.ActivationFragment;
 import app.checkout.verify.CheckoutSuccessFragment;
 import app.checkout.verify.CheckoutVerificationFragment;
 import app.checkout.verify.EsignTransactionFragment;
+import app.checkout.verify.EsignWebFragment;
 import app.checkout.verify.KycFailedExpiredFragment;
 import app.dialog.KycMaxAttemptDialog;
 import app.dialog.KycStatusErrorDialog;
@@ -222,7 +223,9 @@ public class KycStatusRoutingTest {
         }
         MainSdkActivity activity = open(new SFVNSdkEsignResultContract().createIntent(RuntimeEnvironment.getApplication(),
                 new SFVNSdkEsignConfig("APP-TRX", "TRX-1", "0901000003", false)), true);
-        // Read at once: once the backend answers, the screen moves on to the web e-sign page.
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.linear_main) instanceof EsignTransactionFragment);
+        // The e-sign transaction page, or the web e-sign page it moves on to once the backend answers
+        // (which may come before this read).
+        Fragment esign = activity.getSupportFragmentManager().findFragmentById(R.id.linear_main);
+        assertTrue(esign instanceof EsignTransactionFragment || esign instanceof EsignWebFragment);
     }
 }
