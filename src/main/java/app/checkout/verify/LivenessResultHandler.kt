@@ -30,6 +30,12 @@ class LivenessResultHandler(
     private val kind: Int
 ) : Function1<Any?, Unit> {
 
+    /** The ID-card photos again, as the SDK's KYC opens them: the screen reads its workflow and application. */
+    private fun idCardAgain(): TakeNationalIdFragment = ServiceFactory.newInstance(
+        WorkflowType.Kyc, fragment.sessionIdLazy.value as String, fragment.nfcCheckEnabledLazy.value as Boolean,
+        fragment.additionalArgumentLazy.value as Int, AppType.MWG_SDK
+    )
+
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
@@ -83,7 +89,7 @@ class LivenessResultHandler(
                                 // stays on this screen.
                                 if (kycActivity != null) {
                                     kycActivity.navigateToFragment(
-                                        TakeNationalIdFragment(),
+                                        idCardAgain(),
                                         false
                                     )
                                 }
@@ -207,7 +213,7 @@ class LivenessResultHandler(
                         if (status5 != null && status5 == 9999) {
                             val kycActivity = b3.hostActivity
                             if (kycActivity != null) {
-                                kycActivity.navigateToFragment(TakeNationalIdFragment(), false)
+                                kycActivity.navigateToFragment(idCardAgain(), false)
                             }
                         } else {
                             val error5 = resource3.error
