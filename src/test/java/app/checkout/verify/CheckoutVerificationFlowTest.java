@@ -170,7 +170,7 @@ public class CheckoutVerificationFlowTest {
         CheckoutVerificationFragment verification = await(activity, CheckoutVerificationFragment.class);
         tapDialog(verification, app.dialog.VerificationFailDialog.class, R.id.btn_submit);
         tapDialog(verification, app.dialog.VerificationFailDialog.class, R.id.btn_submit);
-        assertNotNull(await(activity, app.idcard.TakeNationalIdFragment.class));
+        assertEquals("APP-FACE", await(activity, app.idcard.TakeNationalIdFragment.class).getAppId());
         assertEquals(0, backend.application("APP-FACE").get("liveness_attempts").getAsInt());
     }
 
