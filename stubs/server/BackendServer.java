@@ -184,6 +184,11 @@ public final class BackendServer {
             a.addProperty("sign_status", 2);
             return html("<html><body><a href=\"sfkrdvn://esign_complete\">Signed</a></body></html>");
         });
+        // The agreements that the app's viewer shows, for the application or transaction.
+        route("GET", "user/partners/public/sf/application/([^/]+)/draft_loan_agreement", (m, b, a, e) -> agreement("Loan agreement", a));
+        route("GET", "transaction/([^/]+)/partners/public/sf/draft_agreement", (m, b, a, e) -> agreement("Emergency loan agreement", a));
+        route("GET", "transaction/([^/]+)/partners/public/sf/migration/render_agreement", (m, b, a, e) ->
+                agreement(String.valueOf(e.getRequestURI().getQuery()).contains("type=1") ? "TP Bank loan agreement" : "TP Bank user agreement", a));
         route("GET", "transaction/([^/]+)/status", (m, b, a, e) ->
                 ok(obj("transaction_status", a.has("transaction_status") ? a.get("transaction_status").getAsInt() : 1)));
         route("GET", "transaction/([^/]+)/sign/verify", (m, b, a, e) -> ok(obj("status", 1)));
@@ -195,21 +200,48 @@ public final class BackendServer {
         });
         route("POST", "transaction/([^/]+)/otp", (m, b, a, e) -> issueOtp(m.group(1), a));
         route("POST", "esign/([^/]+)/otp", (m, b, a, e) -> issueOtp(m.group(1), a));
-        route("POST", "migration/transaction/([^/]+)/otp(/resend)?", (m, b, a, e) -> issueOtp(m.group(1), a));
-        route("POST", "transaction/([^/]+)/offer/sign", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
+        route("POST", "migration/transaction/([^/]+)/otp(/resend)?", (m, b, a, e) -> {
+            Object[] sent = (Object[]) issueOtp(m.group(1), a);
+            ((JsonObject) sent[1]).addProperty("bill_code", "BILL-" + m.group(1));
+            return sent;
+        });
+        // The emergency loan's offer is signed by the OTP sent for the method the person picked.
+        route("POST", "transaction/([^/]+)/offer/sign", (m, b, a, e) -> {
+            if (str(b, "otp").equals(otps.get(m.group(1)))) {
+                a.addProperty("sign_status", 2);
+                a.remove("emergency_status");
+            }
+            return checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject()));
+        });
         route("POST", "transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a, ok(new JsonObject())));
         route("POST", "esign/([^/]+)/otp/verify", (m, b, a, e) -> {
-            // The right OTP signs the agreement.
+            // The right OTP signs the agreement; an "emergency" application's provider fails then, and
+            // the signing goes the emergency way (emergency_status 1).
             if (a != null && str(b, "otp") != null && str(b, "otp").equals(otps.get(m.group(1)))) {
-                a.addProperty("sign_status", 2);
+                a.addProperty(a.has("emergency") ? "emergency_status" : "sign_status", a.has("emergency") ? 1 : 2);
             }
             return checkOtp(m.group(1), str(b, "otp"), a, ok(obj("transaction_id", str(a, "transaction_id"), "transaction_status", 10)));
         });
-        route("POST", "migration/transaction/([^/]+)/otp/verify", (m, b, a, e) -> checkOtp(m.group(1), str(b, "otp"), a,
-                ok(obj("result", "APPROVED"))));
-        route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("migration_result", a.has("migration") ? str(a, "migration") : "APPROVED")));
-        route("POST", "migration/transaction/([^/]+)/agreement/init", (m, b, a, e) -> ok(obj("url", url() + "/esign/page/" + m.group(1))));
-        route("POST", "migration/transaction/([^/]+)/agreement/sign", (m, b, a, e) -> ok(obj("result", "APPROVED")));
+        // TP Bank migration: an application with "migration" (its result, e.g. INITIALIZED or
+        // REJECTED) and a loan outstanding ("has_vc_os") signs the partner agreement by an OTP
+        // (the bill code of the OTP request goes with it), then the user agreement, which approves
+        // the migration.
+        route("POST", "migration/transaction/([^/]+)/otp/verify", (m, b, a, e) -> {
+            if (!str(b, "bill_code").equals("BILL-" + m.group(1))) {
+                return error(400, 1007, "Unknown bill code");
+            }
+            return checkOtp(m.group(1), str(b, "otp"), a, ok(obj("has_user_agreement", a.has("has_agreement_ts") && a.get("has_agreement_ts").getAsBoolean())));
+        });
+        route("GET", "migration/([^/]+)/status", (m, b, a, e) -> ok(obj("migration_result", a.has("migration") ? str(a, "migration") : "APPROVED",
+                "migration_status", a.has("migration") ? 1 : 2, "has_agreement_ts", a.has("has_agreement_ts") && a.get("has_agreement_ts").getAsBoolean(),
+                "has_vc_os", a.has("has_vc_os") && a.get("has_vc_os").getAsBoolean(), "has_order_approved", "APPROVED".equals(str(a, "migration")))));
+        route("POST", "migration/transaction/([^/]+)/agreement/init", (m, b, a, e) ->
+                ok(obj("content", "<p>TP Bank loan agreement for transaction " + m.group(1) + "</p>")));
+        route("POST", "migration/transaction/([^/]+)/agreement/sign", (m, b, a, e) -> {
+            a.addProperty("has_agreement_ts", true);
+            a.addProperty("migration", "APPROVED");
+            return ok(obj("migration_status", 2));
+        });
         // Liveness: each submission is checked on the next verify; attempts run out.
         route("POST", "liveness/([^/]+)/submit", (m, b, a, e) -> {
             boolean face = b.has("meg_data") && !b.get("meg_data").isJsonNull() && !str(b, "meg_data").isEmpty();
@@ -283,6 +315,11 @@ public final class BackendServer {
         }
     }
 
+    private static Object agreement(String title, JsonObject app) {
+        return html("<html><body><h1>" + title + "</h1><p>Application " + str(app, "application_id") + ", transaction "
+                + str(app, "transaction_id") + ", borrower " + str(app, "mobile_number") + ".</p></body></html>");
+    }
+
     private Object issueOtp(String id, JsonObject app) {
         String otp = String.format("%06d", random.nextInt(1_000_000));
         otps.put(id, otp);
@@ -292,7 +329,7 @@ public final class BackendServer {
 
     private Object checkOtp(String id, String otp, JsonObject app, Object success) {
         if (otp == null || !otp.equals(otps.get(id))) {
-            return error(400, 2001, "Wrong OTP");
+            return error(400, 1008, "Wrong OTP");
         }
         otps.remove(id);
         if (app != null) {

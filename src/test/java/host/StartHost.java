@@ -287,8 +287,9 @@ public class StartHost {
     }
 
     private final java.util.Map<String, java.util.Map<String, String>> webPages = new java.util.HashMap<>();
+    private final java.util.Map<String, String> webTexts = new java.util.HashMap<>();
 
-    /** The links (text to address) of the page at url, fetched once. */
+    /** The links (text to address) of the page at url, fetched once; its text goes to webTexts. */
     private java.util.Map<String, String> webLinks(String url) {
         return webPages.computeIfAbsent(url, u -> {
             java.util.Map<String, String> links = new java.util.LinkedHashMap<>();
@@ -296,8 +297,9 @@ public class StartHost {
                 return links;
             }
             try (java.io.InputStream page = new java.net.URL(u).openStream()) {
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>")
-                        .matcher(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                String html = new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                webTexts.put(u, html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>").matcher(html);
                 while (m.find()) {
                     links.put(m.group(2).trim(), m.group(1));
                 }
@@ -438,6 +440,7 @@ public class StartHost {
         if (view instanceof android.webkit.WebView) {
             String url = shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
             line.append(" ").append(url).append(" links: ").append(webLinks(url).keySet());
+            line.append(" text: \"").append(webTexts.getOrDefault(url, "")).append('"');
         }
         if (view instanceof Checkable) {
             line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");

@@ -189,7 +189,7 @@ class ServiceLocator : BaseDialogFragment() {
       } else {
         // JavaScript is enabled only for remote URLs, not for PDF or inline content.
         viewBinding.webview.settings.javaScriptEnabled = true
-        viewBinding.webview.loadUrl(entryPoint)
+        viewBinding.webview.loadUrl(network.BaseUrls.resolve(entryPoint))
       }
     } else {
       val contentSource = arguments?.getString("content")

@@ -3,7 +3,7 @@ package app.misc
 import android.os.Bundle
 import app.kyc2.AppType
 import app.samsung.BaseFragment2
-import app.samsung.EsignOtpFragment
+import app.samsung.EmergencyOtpFragment
 import com.welsanex.sfvnlibrary.bean.BaseBean
 
 /**
@@ -29,10 +29,10 @@ class ServiceDispatcher(val kind: Int) {
             appId: String,
             signatureKey: String?,
             appType: AppType?
-        ): EsignOtpFragment {
+        ): EmergencyOtpFragment {
             // requestKey is fixed. time records when this fragment was created, not when it is
             // shown.
-            val esignOtpFragment = EsignOtpFragment()
+            val esignOtpFragment = EmergencyOtpFragment()
             val bundle = Bundle()
             bundle.putString("entryPoint", entryPoint)
             bundle.putLong("time", System.currentTimeMillis())

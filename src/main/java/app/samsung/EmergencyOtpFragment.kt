@@ -31,11 +31,11 @@ class EmergencyOtpFragment : BaseFragment2(), FragmentResultListener, Handler.Ca
 
     val viewModel by lazy { viewModels<KycViewModel>().value }
 
-    val entryPoint = lazy { arguments?.getString("tag") }
+    val entryPoint = lazy { arguments?.getString("entryPoint") }
     /**
-     * Without a "key" argument, results are set under the empty string.
+     * Without a "requestKey" argument, results are set under the empty string.
      */
-    val resultKey = lazy { arguments?.getString("key").orEmpty() }
+    val resultKey = lazy { arguments?.getString("requestKey").orEmpty() }
     val transactionId = lazy { arguments?.getString("transactionId") }
 
     val resendEnabled = MutableLiveData(true)

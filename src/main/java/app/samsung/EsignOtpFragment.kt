@@ -155,7 +155,7 @@ class EsignOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultListen
             }
 
             canResend.observe(viewLifecycleOwner, Observer{
-                if ( it ){
+                if ( !it ){
                     rlResendOtp.isEnabled = true
                     txtResendTimer.visibility = View.GONE
                 }else{

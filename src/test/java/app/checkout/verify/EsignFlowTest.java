@@ -1,6 +1,8 @@
 package app.checkout.verify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +83,28 @@ public class EsignFlowTest {
         return null;
     }
 
+    /** The first fragment of that type that fm holds, once there is one. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T awaitIn(androidx.fragment.app.FragmentManager fm, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : fm.getFragments()) {
+                if (type.isInstance(f)) {
+                    return (T) f;
+                }
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** Types the OTP into the page's box field once the page has settled (its keyboard comes up). */
+    private static void typeOtp(Fragment page, String otp) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        android.view.ViewGroup boxes = page.requireView().findViewById(R.id.pev_otp);
+        ((android.widget.EditText) boxes.getChildAt(boxes.getChildCount() - 1)).setText(otp);
+    }
+
     @Test
     public void signedWebPageLeadsToTheSuccessPageWhichReturnsOk() throws Exception {
         MainSdkActivity activity = open(new SFVNSdkEsignConfig("APP-TRX", "TRX-1", "0901000003", false));
@@ -115,12 +139,75 @@ public class EsignFlowTest {
 
         app.samsung.EsignOtpFragment otp = await(activity, app.samsung.EsignOtpFragment.class);
         assertNotNull(otp);
-        // The page settles (its keyboard comes up) before the person types.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        android.view.ViewGroup boxes = otp.requireView().findViewById(R.id.pev_otp);
-        ((android.widget.EditText) boxes.getChildAt(boxes.getChildCount() - 1)).setText(backend.otp("APP-KV"));
+        typeOtp(otp, backend.otp("APP-KV"));
 
         assertNotNull(await(activity, EsignSuccessFragment.class));
         assertEquals(2, backend.application("APP-KV").get("sign_status").getAsInt());
+    }
+
+    /**
+     * APP-EMG: on the native OTP page the loan-agreement link opens the viewer on the backend's
+     * page and resend (only after the countdown) issues a new OTP; the provider then fails, and the
+     * alert, the method choice and the emergency OTP sign instead.
+     */
+    @Test
+    public void emergencyFlowSignsByTheOtpOfTheChosenMethod() throws Exception {
+        MainSdkActivity activity = open(new SFVNSdkEsignConfig("APP-EMG", "TRX-3", "0901000010", false));
+        app.samsung.EsignOtpFragment kv = await(activity, app.samsung.EsignOtpFragment.class);
+        android.text.Spanned links = (android.text.Spanned) ((android.widget.TextView) kv.requireView().findViewById(R.id.txt_agreement)).getText();
+        links.getSpans(0, links.length(), app.samsung.LoanAgreementSpan.class)[0].onClick(kv.requireView());
+        app.dialog.ServiceLocator viewer = awaitIn(kv.getChildFragmentManager(), app.dialog.ServiceLocator.class);
+        assertEquals(backend.url() + "/user/partners/public/sf/application/APP-EMG/draft_loan_agreement",
+                shadowOf((WebView) viewer.requireView().findViewById(R.id.webview)).getLastLoadedUrl());
+        viewer.dismiss();
+
+        android.view.View resend = kv.requireView().findViewById(R.id.rl_resend_otp);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        String first = backend.otp("APP-EMG");
+        resend.performClick();
+        for (int i = 0; i < 400 && first.equals(backend.otp("APP-EMG")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotEquals(first, backend.otp("APP-EMG"));
+        typeOtp(kv, backend.otp("APP-EMG"));
+
+        awaitIn(kv.getChildFragmentManager(), app.dialog.EmergencyFlowAlertDialog.class).requireView().findViewById(R.id.btn_submit).performClick();
+        EsignTransactionFragment trx = await(activity, EsignTransactionFragment.class);
+        awaitIn(trx.getChildFragmentManager(), app.dialog.SelectOtpMethodDialog.class).requireView().findViewById(R.id.linear_sms).performClick();
+        typeOtp(await(activity, app.samsung.EmergencyOtpFragment.class), backend.otp("TRX-3"));
+        assertNotNull(await(activity, EsignSuccessFragment.class));
+        assertEquals(2, backend.application("APP-EMG").get("sign_status").getAsInt());
+    }
+
+    /**
+     * APP-MIG: the migration signs the partner agreement by an OTP (its method chosen first), then
+     * the user agreement; the approved migration goes on to e-signing.
+     */
+    @Test
+    public void migrationSignsByOtpAndTheUserAgreementThenGoesOnToSigning() throws Exception {
+        MainSdkActivity activity = open(new SFVNSdkEsignConfig("APP-MIG", "TRX-4", "0901000011", false));
+        EsignTransactionFragment trx = await(activity, EsignTransactionFragment.class);
+        app.pellerel.ui.PellerelSignDialog sign = awaitIn(trx.getChildFragmentManager(), app.pellerel.ui.PellerelSignDialog.class);
+        sign.getViewBinding().checkboxAgreement.setChecked(true);
+        sign.getViewBinding().btnOk.performClick();
+        awaitIn(trx.getChildFragmentManager(), app.dialog.SelectOtpMethodDialog.class).requireView().findViewById(R.id.linear_sms).performClick();
+        app.checkout.otp.CheckoutOtpFragment otp = await(activity, app.checkout.otp.CheckoutOtpFragment.class);
+        otp.getBinding().txtOtp.setText(backend.otp("TRX-4"));
+        otp.getBinding().btnSubmit.performClick();
+
+        trx = await(activity, EsignTransactionFragment.class);
+        awaitIn(trx.getChildFragmentManager(), app.pellerel.ui.UserAgreementIntroDialog.class).requireView().findViewById(R.id.btn_ok).performClick();
+        assertNotNull(await(activity, EsignWebFragment.class));
+        assertEquals("APPROVED", backend.application("APP-MIG").get("migration").getAsString());
+    }
+
+    @Test
+    public void refusedMigrationShowsTheFailedPageWhichReturnsRejected() throws Exception {
+        MainSdkActivity activity = open(new SFVNSdkEsignConfig("APP-MIG-REJECT", "TRX-5", "0901000012", false));
+        app.samsung.SamsungFailedFragment failed = await(activity, app.samsung.SamsungFailedFragment.class);
+        failed.requireView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("rejected", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 }
