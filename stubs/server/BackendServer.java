@@ -324,7 +324,9 @@ public final class BackendServer {
         String otp = String.format("%06d", random.nextInt(1_000_000));
         otps.put(id, otp);
         System.err.println("[backend] OTP for " + id + ": " + otp);
-        return ok(obj("cooldown", 120, "phone_number", str(app, "mobile_number"), "verification_method", "sms"));
+        // The wait before a resend: the application's "otp_cooldown" (seconds), else two minutes.
+        int cooldown = app != null && app.has("otp_cooldown") ? app.get("otp_cooldown").getAsInt() : 120;
+        return ok(obj("cooldown", cooldown, "phone_number", str(app, "mobile_number"), "verification_method", "sms"));
     }
 
     private Object checkOtp(String id, String otp, JsonObject app, Object success) {

@@ -161,9 +161,14 @@ public class EsignFlowTest {
                 shadowOf((WebView) viewer.requireView().findViewById(R.id.webview)).getLastLoadedUrl());
         viewer.dismiss();
 
+        // The page counts down the backend's cooldown (5 s for APP-EMG) on the wall clock.
         android.view.View resend = kv.requireView().findViewById(R.id.rl_resend_otp);
         assertFalse(resend.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        for (int i = 0; i < 100 && !resend.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        assertTrue(resend.isEnabled());
         String first = backend.otp("APP-EMG");
         resend.performClick();
         for (int i = 0; i < 400 && first.equals(backend.otp("APP-EMG")); i++) {
