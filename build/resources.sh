@@ -30,7 +30,7 @@ extra=$(IFS=:; echo "${packages[*]}")
     -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
     --stable-ids "$out/stable-ids.txt" -A "$base/src/main/assets" \
     --java "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
-    -o "$target/app.ap_" "${overlays[@]}" "$out/flat/app.zip"
+    -o "$target/app.ap_" "${overlays[@]}" -R "$out/flat/app.zip"
 cat > "$target/robolectric/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/app.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -42,6 +42,9 @@ public final class BackendServer {
     /** Starts on a free loopback port (see lastPort) with the applications of the data file. */
     public BackendServer(Path data) throws IOException {
         JsonObject root = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        if (root.has("sdk_models")) {
+            models.addAll(root.getAsJsonArray("sdk_models"));
+        }
         if (root.has("global_config")) {
             globalConfig = root.getAsJsonObject("global_config");
         }
@@ -257,6 +260,124 @@ public final class BackendServer {
         });
     }
 
+    // The eKYC service (the eKYC SDK's base URL): a session per API key, then the ID-card sides and
+    // the selfie, each taken when it is a clear picture, and the decision once all three are in.
+    private final Map<String, JsonObject> ekycSessions = new ConcurrentHashMap<>();
+
+    {
+        route("POST", "api/auth/get-token", (m, b, a, e) -> {
+            String key = e.getRequestHeaders().getFirst("Authorization");
+            if (key == null || key.isBlank()) {
+                return new Object[] {401, obj("error", obj("code", 401, "message", "invalid_api_key"))};
+            }
+            String token = "SES-" + random.nextInt(1_000_000);
+            ekycSessions.put(token, new JsonObject());
+            return new Object[] {200, obj("token", token, "client_id", key, "flow", str(b, "flow"), "document_type", str(b, "document_type"))};
+        });
+        route("POST", "api/kyc/(document|selfie)", (m, b, a, e) -> {
+            JsonObject session = ekycSessions.get(String.valueOf(e.getRequestHeaders().getFirst("Authorization")));
+            if (session == null) {
+                return ekyc(401, "invalid_session", null);
+            }
+            String image = str(b, "image");
+            if (!clear(image.isEmpty() ? null : Base64.getMimeDecoder().decode(image))) {
+                return ekyc(422, "image_not_clear", null);
+            }
+            String query = String.valueOf(e.getRequestURI().getQuery());
+            String part = m.group(1).equals("selfie") ? "SELFIE" : query.replaceAll(".*type=(\\w+).*", "$1");
+            session.addProperty(part, true);
+            return ekyc(0, "", part.equals("SELFIE") ? obj("is_matched", true) : obj("card_type", part));
+        });
+        route("POST", "api/kyc/confirm", (m, b, a, e) -> {
+            JsonObject session = ekycSessions.get(String.valueOf(e.getRequestHeaders().getFirst("Authorization")));
+            if (session == null) {
+                return ekyc(401, "invalid_session", null);
+            }
+            boolean all = session.has("FRONT") && session.has("BACK") && session.has("SELFIE");
+            return all ? ekyc(0, "", obj("session", e.getRequestHeaders().getFirst("Authorization"), "decision", "APPROVED"))
+                    : ekyc(409, "missing_steps", null);
+        });
+    }
+
+    // Where a phone model's NFC antenna is: a picture of the phone with the spot marked, for a
+    // request signed with the MD5 of the model and the SDK's salt.
+    {
+        route("POST", "api/nfc/location", (m, b, a, e) -> {
+            String form = String.valueOf(e.getAttribute("text"));
+            String model = field(form, "model");
+            String signature = field(form, "signature");
+            if (model.isEmpty() || !md5(model + "<SIGNATURE_SALT>").equals(signature)) {
+                return ekyc(401, "invalid_signature", null);
+            }
+            java.awt.image.BufferedImage phone = new java.awt.image.BufferedImage(120, 220, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = phone.createGraphics();
+            g.setColor(java.awt.Color.DARK_GRAY);
+            g.fillRoundRect(0, 0, 120, 220, 24, 24);
+            g.setColor(java.awt.Color.ORANGE);
+            g.fillOval(40, 50, 40, 40);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(phone, "png", png);
+            return ekyc(0, "", obj("image", Base64.getEncoder().encodeToString(png.toByteArray())));
+        });
+    }
+
+    // The eKYC SDK's models: the data file's "sdk_models" for an OS, and a model's file (the text
+    // of its name and version: the stand-in has no trained model to hand out).
+    private final JsonArray models = new JsonArray();
+
+    {
+        route("GET", "api/sdk-model", (m, b, a, e) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement model : models) {
+                if (str(model.getAsJsonObject(), "os").equals(query(e, "os"))) {
+                    list.add(model);
+                }
+            }
+            JsonObject answer = obj("error", obj("code", 0, "message", ""));
+            answer.add("data", list);
+            return new Object[] {200, answer};
+        });
+        route("GET", "api/sdk-model/download", (m, b, a, e) -> {
+            for (JsonElement model : models) {
+                JsonObject o = model.getAsJsonObject();
+                if (str(o, "name").equals(query(e, "name")) && str(o, "version").equals(query(e, "version"))) {
+                    return new Object[] {200, "model " + str(o, "name") + " " + str(o, "version"), "text/plain"};
+                }
+            }
+            return error(404, 404, "No such model");
+        });
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String field(String form, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n([^\r\n]*)").matcher(form);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", x));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    private static Object[] ekyc(int code, String message, JsonObject data) {
+        JsonObject answer = obj("error", obj("code", code, "message", message));
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return new Object[] {200, answer};
+    }
+
     /** A readable picture whose brightness varies enough (standard deviation of 12 or more) to show something. */
     private static boolean clear(byte[] file) {
         try {
@@ -312,12 +433,13 @@ public final class BackendServer {
                     JsonObject body = new JsonObject();
                     if (!"PUT".equals(exchange.getRequestMethod()) && !"GET".equals(exchange.getRequestMethod())) {
                         String text = new String(body(exchange), StandardCharsets.UTF_8);
+                        exchange.setAttribute("text", text);
                         if (text.trim().startsWith("{")) {
                             body = JsonParser.parseString(text).getAsJsonObject();
                         }
                     }
                     JsonObject app = m.groupCount() > 0 && m.group(1) != null ? applications.get(m.group(1)) : null;
-                    if (app == null && m.groupCount() > 0 && !path.startsWith("/upload/") && !path.startsWith("/kyc/")) {
+                    if (app == null && m.groupCount() > 0 && !path.startsWith("/upload/") && !path.startsWith("/kyc/") && !path.startsWith("/api/")) {
                         answer = error(404, 404, "Unknown application " + m.group(1));
                     } else {
                         synchronized (this) {

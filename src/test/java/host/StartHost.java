@@ -87,7 +87,8 @@ public class StartHost {
                 .setPackage("com.welsanex.samsung.financingvn");
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo.name;
-        open(new Intent().setClassName("com.welsanex.samsung.financingvn", name));
+        // -Dstart.activity names another activity to open instead, e.g. an example caller of the SDK.
+        open(new Intent().setClassName("com.welsanex.samsung.financingvn", System.getProperty("start.activity", name)));
         settle(1500);
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

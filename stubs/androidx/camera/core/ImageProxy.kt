@@ -36,7 +36,17 @@ internal class BitmapImageProxy(private val bitmap: Bitmap) : ImageProxy {
     override val width: Int get() = bitmap.width
     override val height: Int get() = bitmap.height
     override val format: Int get() = android.graphics.PixelFormat.RGBA_8888
-    override val image: Image? get() = null
+    // The frame as a media image of its size (what a text recognizer is handed)
+    override val image: Image? get() = object : Image() {
+        override fun getFormat(): Int = android.graphics.PixelFormat.RGBA_8888
+        override fun getWidth(): Int = bitmap.width
+        override fun getHeight(): Int = bitmap.height
+        override fun getTimestamp(): Long = imageInfo.timestamp
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun getPlanes() = emptyArray<Image.Plane>()
+        override fun close() {}
+    }
     override val imageInfo: ImageInfo = object : ImageInfo {
         override val rotationDegrees: Int = 0
         override val timestamp: Long = System.nanoTime()

@@ -150,9 +150,9 @@ class RenrirexSDK private constructor(
             items: List<String>,
             idType: String = "ID_CARD",
         ): KLPSessionResult {
-            // Each call creates a new repository with the given apiKey. idType defaults to
-            // "ID_CARD".
-            return RenrirexKYCRepository(apiKey).getSession(customerId, flowId, qrScanner, idcardFront, idcardBack, faceImage, items, idType)
+            // Each call creates a new repository for the configured service, sending the apiKey.
+            // idType defaults to "ID_CARD".
+            return RenrirexKYCRepository(sdkConfig.baseURL).getSession(apiKey, flowId, qrScanner, idcardFront, idcardBack, faceImage, items, idType)
         }
 
         lateinit var sdkConfig: RenrirexSDKConfig

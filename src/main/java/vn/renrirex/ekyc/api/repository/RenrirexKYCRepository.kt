@@ -1,5 +1,6 @@
 package vn.renrirex.ekyc.api.repository
 
+import android.graphics.Bitmap
 import android.os.Build
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
@@ -7,11 +8,15 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import network.BaseUrls
 import vn.renrirex.ekyc.api.RenrirexAPIClient
 import vn.renrirex.ekyc.api.service.RenrirexKYCService
+import vn.renrirex.ekyc.common.extension.toBase64
 import vn.renrirex.ekyc.common.utils.JsonUtil
 import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.core.config.KLPConstant
+import vn.renrirex.ekyc.core.model.dto.BaseResponse
 import vn.renrirex.ekyc.core.model.dto.KLPGetSessionRequest
 import vn.renrirex.ekyc.core.model.dto.KLPSessionResult
+import vn.renrirex.ekyc.core.model.dto.RenrirexError
+import vn.renrirex.ekyc.core.model.kyc.RenrirexSDKMediaType
 
 /**
  * Each instance builds its own Retrofit service for the given base URL, using the shared HTTP
@@ -56,5 +61,24 @@ class RenrirexKYCRepository constructor(
         val response = service.getSession(apiKey, data)
         Log.v(classTag, "getSession $data \n $response")
         return response
+    }
+
+    suspend fun submitIDCard(type: RenrirexSDKMediaType, bitmap: Bitmap, session: String) =
+        call { service.submitIDCard(session, type.name, mapOf("image" to bitmap.toBase64())) }
+
+    suspend fun submitSelfieImage(bitmap: Bitmap, session: String) =
+        call { service.submitSelfie(session, mapOf("image" to bitmap.toBase64())) }
+
+    suspend fun submitConfirm(session: String) = call { service.submitConfirm(session) }
+
+    /**
+     * The service's refusals come in the answer's error; a call it could not answer (no
+     * connection, an unreadable answer) is an unknown error.
+     */
+    private suspend fun <T> call(request: suspend () -> BaseResponse<T>): BaseResponse<T> = try {
+        request()
+    } catch (e: Exception) {
+        Log.e(classTag, "eKYC call failed", e)
+        BaseResponse(RenrirexError.unknownError)
     }
 }

@@ -1,14 +1,14 @@
 package vn.renrirex.ekyc.api.repository
 
-import com.google.android.gms.internal.measurement.q1_2
-import http.HttpException
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import network.BaseUrls
+import okhttp3.MediaType.Companion.toMediaType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import parsing.ParseException
-import support.JsonConverters
-import support.MediaTypes
+import kotlinx.serialization.SerializationException
 import java.io.IOException
-import java.util.Objects
 import vn.renrirex.ekyc.api.RenrirexAPIClient
 import vn.renrirex.ekyc.api.service.RenrirexModelService
 import vn.renrirex.ekyc.common.utils.JsonUtil
@@ -24,16 +24,14 @@ class RenrirexModelRepository(
     init {
         val json = JsonUtil.default
         val client = RenrirexAPIClient.renrirexHttpClient()
-        val mediaType = MediaTypes.get("application/json")
+        val mediaType = "application/json".toMediaType()
         // Service builder: base URL, HTTP client and JSON converter factory
-        val builder = q1_2(3)
-        builder.j(baseURL)
-        // Construction fails here with a NullPointerException if the shared client is null, before
-        // the service is created.
-        Objects.requireNonNull(client, "client == null")
-        builder.c = client
-        (builder.d as ArrayList<Any?>).add(JsonConverters.asConverterFactory(json, mediaType))
-        service = builder.l().b(RenrirexModelService::class.java)
+        service = Retrofit.Builder()
+            .baseUrl(BaseUrls.resolve(baseURL))
+            .client(client)
+            .addConverterFactory(json.asConverterFactory(mediaType))
+            .build()
+            .create(RenrirexModelService::class.java)
     }
 
     private val classTag = RenrirexModelRepository::class.java.simpleName
@@ -51,12 +49,12 @@ class RenrirexModelRepository(
         return@withContext try {
             val response = service.fetchModel(os, name, version)
 
-            if (!response.raw.isSuccessful) {
-                Log.e(classTag, "downloadModel HTTP ${response.raw.code}")
+            if (!response.raw().isSuccessful) {
+                Log.e(classTag, "downloadModel HTTP ${response.raw().code}")
                 return@withContext null
             }
 
-            val body = response.body ?: run {
+            val body = response.body() ?: run {
                 Log.e(classTag, "downloadModel empty body")
                 return@withContext null
             }
@@ -86,17 +84,17 @@ class RenrirexModelRepository(
             return@withContext try {
                 val response = service.getModelVersions(os)
 
-                if (!response.raw.isSuccessful) {
+                if (!response.raw().isSuccessful) {
                     Log.w(classTag, "getModelVersions unsuccessful " +
-                            "${response.raw.code} ${response.errorBody}")
+                            "${response.raw().code} ${response.errorBody()}")
                     return@withContext null
                 }
 
                 // A 2xx response can still have a null body, which is returned as null without a
                 // log line.
-                response.body
+                response.body()
 
-            } catch (e: ParseException) {
+            } catch (e: SerializationException) {
                 Log.e(classTag, "listVersions parse error", e)
                 null
             } catch (e: HttpException) {

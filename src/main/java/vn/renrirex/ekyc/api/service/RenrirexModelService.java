@@ -1,19 +1,18 @@
 package vn.renrirex.ekyc.api.service;
 
-import be.c_2;
+import kotlin.coroutines.Continuation;
 
-import hg.o0_2;
+import okhttp3.ResponseBody;
 
-import kg.f_2;
-import kg.t_2;
-import kg.w_2;
-
-import pf.e0_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 import vn.renrirex.ekyc.core.model.dto.ModelVersions;
 
 /**
- * Both calls return Object; the typed response, wrapped in o0_2, is delivered through the
+ * Both calls return Object; the typed response, wrapped in Response, is delivered through the
  * continuation parameter instead.
  */
 public interface RenrirexModelService {
@@ -25,21 +24,21 @@ public interface RenrirexModelService {
      * @param name  Model name
      * @param version Model version name
      */
-    @f_2("/api/sdk-model/download")
-    @w_2
+    @GET("/api/sdk-model/download")
+    @Streaming
     Object fetchModel(
-        @t_2("os") String type,
-        @t_2("name") String name,
-        @t_2("version") String version,
-        c_2<? super o0_2<e0_2>> continuation);
+        @Query("os") String type,
+        @Query("name") String name,
+        @Query("version") String version,
+        Continuation<? super Response<ResponseBody>> continuation);
 
     /**
      * Get the current model versions
      *
      * @param type Device OS name
      */
-    @f_2("/api/sdk-model")
+    @GET("/api/sdk-model")
     Object getModelVersions(
-        @t_2("os") String type,
-        c_2<? super o0_2<ModelVersions>> continuation);
+        @Query("os") String type,
+        Continuation<? super Response<ModelVersions>> continuation);
 }

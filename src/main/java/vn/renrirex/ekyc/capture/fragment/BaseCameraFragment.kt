@@ -18,10 +18,12 @@ import vn.renrirex.ekyc.capture.extension.invisible
 import vn.renrirex.ekyc.capture.extension.scaleIn
 import vn.renrirex.ekyc.capture.extension.setBackgroundColorTintList
 import vn.renrirex.ekyc.capture.extension.visible
+import vn.renrirex.ekyc.common.extension.toBase64
 import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.core.detector.KLPDetectionListener
 import vn.renrirex.ekyc.core.gateway.action.UserAction
 import vn.renrirex.ekyc.core.model.exception.SDKException
+import vn.renrirex.ekyc.core.model.kyc.RenrirexSDKMediaType
 import vn.renrirex.ekyc.core.model.kyc.SDKStep
 import vn.renrirex.ekyc.core.services.CameraFacing
 import vn.renrirex.ekyc.core.services.ICameraService
@@ -61,6 +63,8 @@ abstract class BaseCameraFragment<T : ViewBinding>(
                 SDKStep.fromName(type),
                 if (type != "SELFIE" && type != "LIVENESS") CameraFacing.REAR else CameraFacing.FRONT,
                 this)
+            // The camera starts once it is set up for this step
+            cameraService.onResume()
         } catch (e: Exception) {
             Log.e("error while setupCamera: ${e.message}")
             // Only SDKException ends the host activity. Other failures are logged and the screen
@@ -83,6 +87,11 @@ abstract class BaseCameraFragment<T : ViewBinding>(
             cameraService.onResume()
         }
         params.btnNext.setOnClickListener {
+            // The step's handler submits the photo kept for this side
+            tmpBitmap?.let { photo ->
+                val side = RenrirexSDKMediaType.fromName(arguments?.getString("txt").orEmpty())
+                CaptureSDK.sdkState.stepCaptures += side to photo.toBase64()
+            }
             stepGateway.emitAction(UserAction.Confirm)
         }
 

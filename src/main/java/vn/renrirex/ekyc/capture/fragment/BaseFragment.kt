@@ -88,7 +88,7 @@ abstract class BaseFragment<T : ViewBinding>(
         "NFC" -> CaptureSDK.gatewayManager.nfcGateway
         "BACK" -> CaptureSDK.gatewayManager.captureGateway
         "FRONT" -> CaptureSDK.gatewayManager.captureGateway
-        "CONFIRM" -> CaptureSDK.gatewayManager.captureGateway
+        "CONFIRM" -> CaptureSDK.gatewayManager.confirmGateway
         "LIVENESS" -> CaptureSDK.gatewayManager.livenessGateway
         "QR_CODE" -> CaptureSDK.gatewayManager.qrScannerGateway
         "PASSPORT" -> CaptureSDK.gatewayManager.captureGateway

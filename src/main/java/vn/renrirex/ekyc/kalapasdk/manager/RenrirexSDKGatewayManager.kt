@@ -2,6 +2,12 @@ package vn.renrirex.ekyc.kalapasdk.manager
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.megvii.meglive_sdk.manager.MegLiveManager
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import vn.renrirex.ekyc.api.repository.RenrirexKYCRepository
+import vn.renrirex.ekyc.capture.CaptureSDK
+import vn.renrirex.ekyc.common.extension.base64ToBitmap
 import vn.renrirex.ekyc.core.gateway.ApiGateway
 import vn.renrirex.ekyc.core.gateway.CaptureGateway
 import vn.renrirex.ekyc.core.gateway.ConfirmGateway
@@ -32,21 +38,26 @@ class RenrirexSDKGatewayManager(
 ) :
     GatewayManager {
 
+    private val appContext = context.applicationContext
+
     /**
      * ApiGateway is implemented as an interface, while the other gateways subclass constructors
      * that take no arguments.
      */
     override val apiGateway: ApiGateway = object : ApiGateway{
+        // The eKYC service at the SDK's base URL, as configured for the running flow
+        private fun service() = RenrirexKYCRepository(CaptureSDK.sdkConfig.baseURL)
+
         override suspend fun submitIDCard(type: RenrirexSDKMediaType, bitmap: Bitmap, session: String): BaseResponse<IdCardScanResult> {
-             TODO("Not yet implemented")
+            return service().submitIDCard(type, bitmap, session)
         }
 
         override suspend fun submitSelfieImage(bitmap: Bitmap, sessionId: String): BaseResponse<SelfieResult> {
-            TODO("Not yet implemented")
+            return service().submitSelfieImage(bitmap, sessionId)
         }
 
         override suspend fun submitConfirm(session: String): BaseResponse<RenrirexResult> {
-            TODO("Not yet implemented")
+            return service().submitConfirm(session)
         }
     }
 
@@ -62,8 +73,13 @@ class RenrirexSDKGatewayManager(
     override val defaultGateway: DefaultGateway = DefaultGateway()
 
     override val livenessGateway: LivenessGateway = object : LivenessGateway() {
-        override suspend fun process(): LivenessResult {
-            TODO("Not yet implemented")
+        // The selfie comes from the device's liveness detection (MegLive): its data is the image in
+        // Base64; a failed detection yields no face, and the service refuses the step.
+        override suspend fun process(): LivenessResult = suspendCancellableCoroutine { continuation ->
+            MegLiveManager.getInstance().startDetect(appContext) { _, code, _, data ->
+                val face = data?.let { base64ToBitmap(it) } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                continuation.resume(LivenessResult(face, if (code == 1000) 1f else 0f))
+            }
         }
     }
 

@@ -17,8 +17,11 @@ class ConfirmStepHandler(
 
     override val step: SDKStep = SDKStep.CONFIRM
 
-    override fun onUserConfirm(state: SDKState): StepOutcome {
-        TODO("Not yet implemented")
+    override suspend fun onUserConfirm(state: SDKState): StepOutcome {
+        // The service's decision on the whole session is the flow's final result
+        val response = apiGateway.submitConfirm(state.session)
+        state.finalResult = response.data
+        return answer(state, response)
     }
 
 }

@@ -17,7 +17,7 @@ class DefaultStepHandler(
     /**
      * Always succeeds and passes the given state on.
      */
-    override fun onUserConfirm(state: SDKState): StepOutcome {
+    override suspend fun onUserConfirm(state: SDKState): StepOutcome {
         return StepOutcome.Success(state)
     }
 

@@ -15,9 +15,11 @@ class LivenessStepHandler(
     override val step: SDKStep = SDKStep.LIVENESS
 
     /**
-     * Confirmation always succeeds and hands on the given state. The step is fixed to LIVENESS.
+     * The liveness gateway yields the selfie, which is sent to the eKYC service. The step is
+     * fixed to LIVENESS.
      */
-    override fun onUserConfirm(state: SDKState): StepOutcome {
-        return StepOutcome.Success(state)
+    override suspend fun onUserConfirm(state: SDKState): StepOutcome {
+        val selfie = (gateway as LivenessGateway).process()
+        return answer(state, apiGateway.submitSelfieImage(selfie.bitmap, state.session))
     }
 }

@@ -17,7 +17,7 @@ class NFCStepHandler(
 
     override val step: SDKStep = SDKStep.NFC
 
-    override fun onUserConfirm(state: SDKState): StepOutcome {
+    override suspend fun onUserConfirm(state: SDKState): StepOutcome {
         TODO("Not yet implemented")
     }
 

@@ -17,7 +17,7 @@ class QrCodeStepHandler(
 
     override val step: SDKStep = SDKStep.QR_CODE
 
-    override fun onUserConfirm(state: SDKState): StepOutcome {
+    override suspend fun onUserConfirm(state: SDKState): StepOutcome {
         TODO("Not yet implemented")
     }
 

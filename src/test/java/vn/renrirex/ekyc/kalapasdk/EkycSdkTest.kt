@@ -1,0 +1,163 @@
+package vn.renrirex.ekyc.kalapasdk
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.util.Base64
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import java.awt.image.BufferedImage
+import java.io.File
+import java.nio.file.Path
+import java.time.Duration
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import vn.renrirex.ekyc.api.manager.RenrirexCacheManager
+import vn.renrirex.ekyc.api.manager.RenrirexModelManager
+import vn.renrirex.ekyc.capture.CaptureSDK
+import vn.renrirex.ekyc.capture.R
+import vn.renrirex.ekyc.capture.SDKHostActivity
+import vn.renrirex.ekyc.core.RenrirexSDKConfig
+import vn.renrirex.ekyc.core.config.KLPConstant
+import vn.renrirex.ekyc.core.flow.InMemoryFlowMessenger
+import vn.renrirex.ekyc.core.model.result.SDKState
+import vn.selvobex.ekyc.mrz.MrzActivity
+
+/**
+ * The eKYC SDK's public calls on the stand-in's eKYC service: RenrirexSDK.start with a session from
+ * getSession (each capture and the selfie are submitted, a photo showing nothing is refused, the
+ * confirmation's decision ends the flow with RESULT_OK), the NFC antenna picture, the model
+ * download and the MRZ scan screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EkycSdkTest {
+    companion object {
+        private lateinit var backend: server.BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty("java.vm.name", "Dalvik")
+            backend = server.BackendServer(Path.of("stubs/server/applications.json"))
+            System.setProperty("sfvn.server", backend.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("camera.image")
+            System.clearProperty("megvii.selfie")
+            System.clearProperty("camera.image.text")
+        }
+
+        /** A picture of width x height; striped, or all one grey. */
+        fun picture(striped: Boolean): String {
+            val image = BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 160) for (y in 0 until 100) image.setRGB(x, y, if (striped && x / 10 % 2 == 0) 0xE0E0E0 else 0x505050)
+            return File.createTempFile("picture", ".jpg").apply { deleteOnExit(); ImageIO.write(image, "jpg", this) }.path
+        }
+    }
+
+    private fun pump(ms: Long) {
+        for (t in 0 until ms step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun next(host: Activity) {
+        host.findViewById<android.view.View>(R.id.btn_next)!!.performClick()
+        pump(600)
+    }
+
+    private fun capture(host: Activity) {
+        host.findViewById<android.view.View>(R.id.btn_capture)!!.performClick()
+        pump(600)
+        next(host)
+    }
+
+    @Test
+    fun startRunsTheStepsAndEndsWithTheServiceDecision() = runBlocking {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        System.setProperty("megvii.selfie", picture(true))
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val config = RenrirexSDKConfig.Builder(caller).build()
+        val sdk = RenrirexSDK.Builder(caller, config).build()
+        val session = RenrirexSDK.getSession("key", "customer", KLPConstant.Flow.ekyc, false, true, true, true, listOf("ID_CARD"))
+        sdk.start(caller, session.token)
+        val host = Robolectric.buildActivity(SDKHostActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        pump(300)
+        next(host) // WELCOME
+
+        System.setProperty("camera.image", picture(false))
+        pump(1200)
+        capture(host)
+        val refusal = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.custom_dialog_body)!!
+        assertEquals("image_not_clear", refusal.text.toString())
+
+        System.setProperty("camera.image", picture(true))
+        host.findViewById<android.view.View>(R.id.btn_retry)!!.performClick()
+        pump(1200)
+        capture(host) // FRONT, now taken
+        pump(1200)
+        capture(host) // BACK
+        listOf("LIVENESS", "CONFIRM", "FINAL").forEach { next(host) }
+
+        assertTrue(host.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
+        assertEquals("APPROVED", CaptureSDK.sdkState.finalResult?.decision)
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val config = RenrirexSDKConfig.Builder(app).build()
+
+    @Test
+    fun nfcLocationIsAPictureForTheSignedModel() = runBlocking {
+        RenrirexSDK.Builder(app, config).build()
+        CaptureSDK.initialize(SDKState(""), config, InMemoryFlowMessenger(),
+            RenrirexSDK.renrirexSDKGatewayManager, RenrirexSDK.renrirexDetectionManager)
+        val picture = Base64.decode(CaptureSDK.getNFCLocation()!!.data!!.image, Base64.DEFAULT)
+        assertEquals("PNG", String(picture, 1, 3))
+    }
+
+    @Test
+    fun modelOfTheNameIsDownloadedIntoTheCache() {
+        RenrirexModelManager.init(app, config.baseURL, "idcard")
+        var model: File? = null
+        for (i in 0 until 100) {
+            model = RenrirexCacheManager.loadModel(app)
+            if (model != null) break
+            Thread.sleep(50)
+        }
+        assertEquals("model idcard 1.0.0", model?.readText())
+    }
+
+    @Test
+    fun mrzScanReturnsTheCodeLines() {
+        val mrz = File.createTempFile("mrz", ".txt").apply { deleteOnExit() }
+        mrz.writeText("IDVNM1234567897079123456789<<7\n9001011M3001012VNM<<<<<<<<<<<8\nNGUYEN<<VAN<A<<<<<<<<<<<<<<<<<\n")
+        System.setProperty("camera.image.text", mrz.path)
+        System.setProperty("camera.image", picture(true))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(MrzActivity::class.java).setup().get()
+        for (i in 0 until 60) {
+            if (activity.isFinishing) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(2001, shadowOf(activity).resultCode)
+        assertNotNull(shadowOf(activity).resultIntent.getStringExtra("mrz_text")?.takeIf { it.startsWith("IDVNM") })
+    }
+}
