@@ -11,7 +11,7 @@ import com.zenrador.nfc.sdk.nfc.util.CustomSdk;
 import kotlin.Unit;
 
 /**
- * Example host app of the older zenrador NFC SDK, opened by the start with -Dstart.example=nfc:
+ * Example host app of the older zenrador NFC SDK, opened by the start with -Dstart.activity=host.NfcSdkExample:
  * as an integrator would, it gives the SDK its token and callbacks (printed here), asks for the
  * Ministry check and opens the SDK's NFC screen, which reads the card and shows the result screen.
  */
