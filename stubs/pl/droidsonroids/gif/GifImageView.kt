@@ -6,4 +6,4 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 
-class GifImageView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs)
+open class GifImageView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs)

@@ -3,7 +3,7 @@ package app.nfc;
 import android.content.Intent;
 import android.view.View;
 
-import app.engine.AppHelper;
+import app.analytics.AnalyticsTracker3;
 import app.kyc2.AppType;
 
 /**
@@ -26,15 +26,15 @@ public final class NfcGuidelineClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                AppHelper appHelper = NfcNeedEnableFragment.companion;
-                owner.onCloseClick();
+                NfcNeedEnableFragment.Companion appHelper = NfcNeedEnableFragment.Companion;
+                owner.onBackPressed();
                 break;
             }
             default: {
-                AppHelper appHelper = NfcNeedEnableFragment.companion;
+                NfcNeedEnableFragment.Companion appHelper = NfcNeedEnableFragment.Companion;
                 // Logs event id "1010.103.003" for SF_APP and "1010.103.004" for every other app
                 // type.
-                com.zenrador.ekyc.nfc.build_in.bouncycastle.jcajce.provider.digest.a_2.w("event_id", "1010.103.".concat(owner.getAppType() == AppType.SF_APP ? "003" : "004"), "nfc_enable_guideline_click_settings");
+                AnalyticsTracker3.INSTANCE.track("nfc_enable_guideline_click_settings", java.util.Collections.singletonMap("event_id", "1010.103.".concat(owner.getAppType() == AppType.SF_APP ? "003" : "004")));
                 try {
                     owner.startActivity(new Intent("android.settings.NFC_SETTINGS"));
                 } catch (Exception e) {
