@@ -483,16 +483,6 @@ public final class BackendServer {
         }
     }
 
-    private static String query(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return pair.substring(name.length() + 1);
-            }
-        }
-        return "";
-    }
-
     private JsonObject language(HttpExchange exchange) {
         return languages.has(query(exchange, "language")) ? languages.getAsJsonObject(query(exchange, "language")) : new JsonObject();
     }

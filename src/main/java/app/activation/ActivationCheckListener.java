@@ -3,8 +3,8 @@ package app.activation;
 import android.widget.CompoundButton;
 
 import app.analytics.AnalyticsTracker3;
-import app.collections.MapUtils;
-import app.tuple.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One listener class serves two checkboxes, and type picks the behaviour.
@@ -12,9 +12,9 @@ import app.tuple.KeyValuePair;
 public final class ActivationCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
 
-    public final ActivationFragment fragment;
+    public final ActivationTpbankFragment fragment;
 
-    public ActivationCheckListener(ActivationFragment activationFragment, int type) {
+    public ActivationCheckListener(ActivationTpbankFragment activationFragment, int type) {
         this.type = type;
         this.fragment = activationFragment;
     }
@@ -22,7 +22,7 @@ public final class ActivationCheckListener implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int type = this.type;
-        ActivationFragment activationFragment = this.fragment;
+        ActivationTpbankFragment activationFragment = this.fragment;
         switch (type) {
             case 0:
                 activationFragment.refreshState();
@@ -31,7 +31,7 @@ public final class ActivationCheckListener implements CompoundButton.OnCheckedCh
             // then refreshes state just as type 0 does.
             default:
                 if (isChecked) {
-                    AnalyticsTracker3.logEvent("activation_click_agree_user_agreement", MapUtils.mapOf(new KeyValuePair("event_id", "2000.107.003")));
+                    AnalyticsTracker3.logEvent("activation_click_agree_user_agreement", MapsKt.mapOf(new Pair("event_id", "2000.107.003")));
                 }
                 activationFragment.refreshState();
                 return;

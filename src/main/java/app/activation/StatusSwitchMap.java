@@ -2,7 +2,7 @@ package app.activation;
 
 import com.welsanex.sfvnlibrary.bean.Status;
 
-import app.ui.util.PinStrength;
+import com.welsanex.samsung.financingvn.util.PasswordStatus;
 
 /**
  * Maps enum ordinals to case numbers starting at 1. Slots left unset stay 0.
@@ -29,33 +29,33 @@ public abstract class StatusSwitchMap {
         $SwitchMap$com$welsanex$sfvnlibrary$bean$Status = statusMap;
         // PinStrength slots use fixed ordinals, so reordering PinStrength changes which strength
         // maps to which case.
-        int[] strengthMap = new int[PinStrength.values().length];
+        int[] strengthMap = new int[PasswordStatus.values().length];
         try {
             strengthMap[0] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PinStrength strength = PinStrength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[5] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PinStrength strength = PinStrength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[2] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PinStrength strength = PinStrength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[4] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PinStrength strength = PinStrength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[3] = 5;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            PinStrength strength = PinStrength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[1] = 6;
         } catch (NoSuchFieldError unused) {
         }

@@ -3,8 +3,8 @@ package app.samsung
 import android.os.Bundle
 import androidx.lifecycle.withResumed
 import app.dialog.HourglassWaitDialog
-import app.dialog.LoadingWaitDialog
-import app.migration.MigrationWaitDialog
+import app.dialog.WaitDialogFragment as LoadingWaitDialog
+import app.pellerel.ui.PellerelLoadingDialog as MigrationWaitDialog
 
 // Each call waits until the fragment is resumed before touching its dialogs.
 class DialogWaitCoroutine(private val fragment: BaseFragment2) {
@@ -21,8 +21,8 @@ class DialogWaitCoroutine(private val fragment: BaseFragment2) {
     suspend fun dismissDialog() {
         fragment.withResumed {
             // Clearing the field after dismissing makes a repeated call a no-op.
-            fragment.currentDialog?.dismiss()
-            fragment.currentDialog = null
+            fragment.presenter?.dismiss()
+            fragment.presenter = null
         }
     }
 

@@ -1,6 +1,6 @@
 package app.checkout.verify;
 
-import app.security.Strength;
+import com.welsanex.samsung.financingvn.util.PasswordStatus;
 
 import com.welsanex.sfvnlibrary.bean.Status;
 
@@ -13,30 +13,30 @@ public abstract class LoadStateSwitchMap {
 
     static {
         // ordinal-indexed switch tables
-        int[] strengthMap = new int[Strength.values().length];
+        int[] strengthMap = new int[PasswordStatus.values().length];
         try {
             // Strength slots are filled by fixed index rather than by ordinal, so reordering
             // Strength changes which constant lands on which case.
             strengthMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            Strength strength = Strength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[5] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            Strength strength = Strength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            Strength strength = Strength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[4] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            Strength strength = Strength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[3] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            Strength strength = Strength.STRONG;
+            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[1] = 6;
         } catch (NoSuchFieldError e) {}
         int[] statusMap = new int[Status.values().length];

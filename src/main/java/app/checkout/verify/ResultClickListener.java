@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import vn.renrirex.ekyc.capture.extension.ActivityExtensionsKt;
 
 /**
  * Click handler shared by two hosts. Owner 0 means a LivenessFailedFragment, and any other owner
@@ -39,7 +38,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 kyc.requireActivity().finishAndRemoveTask();
                 break;
             default:
-                ActivityExtensionsKt.b((Dialog)host, v);
+                ((Dialog) host).dismiss();
                 break;
         }
     }
