@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import vn.renrirex.ekyc.api.manager.RenrirexCacheManager
@@ -18,6 +19,7 @@ import vn.renrirex.ekyc.core.config.KLPConstant
 import vn.renrirex.ekyc.core.nfc.result.NfcErrorType
 import vn.renrirex.ekyc.kalapasdk.RenrirexNFCSDK
 import vn.renrirex.ekyc.kalapasdk.RenrirexSDK
+import vn.selvobex.ekyc.mrz.EventBusUtils
 import vn.selvobex.ekyc.mrz.MrzActivity
 
 /**
@@ -62,6 +64,8 @@ class EkycExample : AppCompatActivity() {
         column.addView(result)
         setContentView(column)
         RenrirexSDK.Builder(this, config).build()
+        // MrzActivity's scan result comes as an event on its bus (the activity stays open).
+        lifecycleScope.launch { EventBusUtils.events.collect { "event ${Gson().toJson(it)}".let { println(it); show(it) } } }
     }
 
     @Deprecated("as the SDK's callers receive results")

@@ -11,10 +11,12 @@ import java.io.File
 import java.nio.file.Path
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,6 +35,10 @@ import vn.renrirex.ekyc.core.RenrirexSDKConfig
 import vn.renrirex.ekyc.core.config.KLPConstant
 import vn.renrirex.ekyc.core.flow.InMemoryFlowMessenger
 import vn.renrirex.ekyc.core.model.result.SDKState
+import vn.selvobex.ekyc.mrz.EventBusUtils
+import vn.selvobex.ekyc.mrz.KycEvent
+import vn.selvobex.ekyc.mrz.KycEventName
+import vn.selvobex.ekyc.mrz.MRZInfoResult
 import vn.selvobex.ekyc.mrz.MrzActivity
 
 /**
@@ -144,20 +150,27 @@ class EkycSdkTest {
     }
 
     @Test
-    fun mrzScanReturnsTheCodeLines() {
+    fun mrzScanPublishesTheCardAndCancelFails() {
         val mrz = File.createTempFile("mrz", ".txt").apply { deleteOnExit() }
         mrz.writeText("IDVNM1234567897079123456789<<7\n9001011M3001012VNM<<<<<<<<<<<8\nNGUYEN<<VAN<A<<<<<<<<<<<<<<<<<\n")
         System.setProperty("camera.image.text", mrz.path)
         System.setProperty("camera.image", picture(true))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val events = mutableListOf<KycEvent<*>>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { EventBusUtils.events.collect { events += it } }
         val activity = Robolectric.buildActivity(MrzActivity::class.java).setup().get()
         for (i in 0 until 60) {
-            if (activity.isFinishing) break
+            if (events.isNotEmpty()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
-        assertTrue(activity.isFinishing)
-        assertEquals(2001, shadowOf(activity).resultCode)
-        assertNotNull(shadowOf(activity).resultIntent.getStringExtra("mrz_text")?.takeIf { it.startsWith("IDVNM") })
+        collector.cancel()
+        assertEquals(KycEventName.MRZ_SUCCESS, events.single().name)
+        val card = ((events.single().payload as MRZInfoResult).result as MRZInfoResult.Success).mrzInfo
+        assertEquals("079123456789" to "NGUYEN", card.personalNumber to card.surname)
+        activity.binding.btnBack.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("failed", shadowOf(activity).resultIntent.getStringExtra("status"))
+        assertTrue(shadowOf(activity).resultIntent.getStringExtra("data")!!.contains("MRZ_QR_FAILED"))
     }
 }

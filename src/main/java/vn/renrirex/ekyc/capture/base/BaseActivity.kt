@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.iterator
 import androidx.core.view.WindowCompat
@@ -86,6 +87,7 @@ abstract class BaseActivity<T : ViewBinding>(
         super.attachBaseContext(newBase)
     }
 
+    fun showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     abstract fun setupViews()
     abstract fun setupActions()
     open fun customizeViews() {}

@@ -16,7 +16,7 @@ internal class MrzTextAnalyzer(
     private val onMrzDetected: (String) -> Unit, // Callback when full MRZ found
     private val onMrzProgress: (List<String>) -> Unit, // Callback with the lines detected in a frame
 ) : ImageAnalysis.Analyzer {
-    private val textRecognizer: TextRecognizer =
+    val textRecognizer: TextRecognizer =
         TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
     private val isProcessing = AtomicBoolean(false)
