@@ -427,6 +427,11 @@ public final class BackendServer {
         });
     }
 
+    private static String query(HttpExchange exchange, String name) {
+        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        return m.find() ? m.group(1) : "";
+    }
+
     private static String field(String form, String name) {
         Matcher m = Pattern.compile("name=\"" + name + "\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n([^\r\n]*)").matcher(form);
         return m.find() ? m.group(1) : "";
