@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Path;
 import java.util.function.Supplier;
 
 import app.ui.util.RegistrationUtils;
@@ -54,9 +53,7 @@ public class ActivationPinTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        backend = new server.BackendServer(Path.of("stubs/server/applications.json"));
-        System.setProperty("sfvn.server", backend.url());
+        backend = host.TestBackend.start();
     }
 
     @AfterClass

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -47,9 +46,7 @@ public class CheckoutVerificationFlowTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        backend = new server.BackendServer(Path.of("stubs/server/applications.json"));
-        System.setProperty("sfvn.server", backend.url());
+        backend = host.TestBackend.start();
     }
 
     @AfterClass

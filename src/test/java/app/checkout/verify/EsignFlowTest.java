@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.time.Duration;
 
 /**
@@ -48,9 +47,7 @@ public class EsignFlowTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        backend = new server.BackendServer(Path.of("stubs/server/applications.json"));
-        System.setProperty("sfvn.server", backend.url());
+        backend = host.TestBackend.start();
     }
 
     @AfterClass

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Path;
 import java.util.function.Supplier;
 
 import app.checkout.verify.ActivationFragment;
@@ -62,9 +61,7 @@ public class KycStatusRoutingTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        backend = new server.BackendServer(Path.of("stubs/server/applications.json"));
-        System.setProperty("sfvn.server", backend.url());
+        backend = host.TestBackend.start();
     }
 
     @AfterClass

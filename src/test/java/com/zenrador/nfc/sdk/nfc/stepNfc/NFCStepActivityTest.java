@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
@@ -40,9 +39,7 @@ public class NFCStepActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        backend = new server.BackendServer(Path.of("stubs/server/applications.json"));
-        System.setProperty("sfvn.server", backend.url());
+        backend = host.TestBackend.start();
         File dir = Files.createTempDirectory("card").toFile();
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "face.jpg"));
         File card = new File(dir, "card.json");
