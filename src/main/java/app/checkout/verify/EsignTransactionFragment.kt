@@ -308,10 +308,9 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
                 if (result.getInt("RESULT_CODE_KEY") == Activity.RESULT_OK) {
                     if (result.getBoolean("RESULT_CODE_START_EMERGENCY_FLOW", false)) {
                         // Must be set before observeOtpDetails so its updateContinueButton call
-                        // enables the button. The result comes while the OTP page is being
-                        // popped, so the request (and its wait dialog) waits for the next turn.
+                        // enables the button.
                         emergencyStep = 1
-                        handler.post { observeOtpDetails() }
+                        observeOtpDetails()
                     } else {
                         navigateToResult("esign_native-page")
                     }
