@@ -82,14 +82,28 @@ class EkycSdkTest {
         }
     }
 
-    private fun next(host: Activity) {
-        host.findViewById<android.view.View>(R.id.btn_next)!!.performClick()
-        pump(600)
+    /** Runs the main looper until [done] holds; the stand-in answers over HTTP, so at most 30 s. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) pump(100)
+        assertTrue(done())
     }
 
-    private fun capture(host: Activity) {
-        host.findViewById<android.view.View>(R.id.btn_capture)!!.performClick()
-        pump(600)
+    private fun step(host: SDKHostActivity) = host.supportFragmentManager.findFragmentById(R.id.nav_host)
+
+    private fun shown(host: SDKHostActivity, id: Int) = step(host)?.view?.findViewById<android.view.View>(id)?.takeIf { it.isShown }
+
+    /** Confirms the step on screen and waits for the next step, a dialog or the end. */
+    private fun next(host: SDKHostActivity) {
+        val (before, dialogs) = step(host) to ShadowDialog.getShownDialogs().size
+        until { shown(host, R.id.btn_next) != null }
+        shown(host, R.id.btn_next)!!.performClick()
+        until { step(host) !== before || ShadowDialog.getShownDialogs().size > dialogs || host.isFinishing }
+    }
+
+    /** Taps capture (again while the camera is still starting: a tap before it does nothing) and confirms. */
+    private fun capture(host: SDKHostActivity) {
+        until { shown(host, R.id.btn_capture)?.performClick(); pump(500); shown(host, R.id.btn_next) != null }
         next(host)
     }
 
@@ -104,19 +118,15 @@ class EkycSdkTest {
         sdk.start(caller, session.token)
         val host = Robolectric.buildActivity(SDKHostActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         pump(300)
-        next(host) // WELCOME
-
         System.setProperty("camera.image", picture(false))
-        pump(1200)
+        next(host) // WELCOME
         capture(host)
         val refusal = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.custom_dialog_body)!!
         assertEquals("image_not_clear", refusal.text.toString())
 
         System.setProperty("camera.image", picture(true))
-        host.findViewById<android.view.View>(R.id.btn_retry)!!.performClick()
-        pump(1200)
+        shown(host, R.id.btn_retry)!!.performClick()
         capture(host) // FRONT, now taken
-        pump(1200)
         capture(host) // BACK
         listOf("LIVENESS", "CONFIRM", "FINAL").forEach { next(host) }
 
@@ -141,7 +151,7 @@ class EkycSdkTest {
     fun modelOfTheNameIsDownloadedIntoTheCache() {
         RenrirexModelManager.init(app, config.baseURL, "idcard")
         var model: File? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             model = RenrirexCacheManager.loadModel(app)
             if (model != null) break
             Thread.sleep(50)
@@ -159,7 +169,7 @@ class EkycSdkTest {
         val events = mutableListOf<KycEvent<*>>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { EventBusUtils.events.collect { events += it } }
         val activity = Robolectric.buildActivity(MrzActivity::class.java).setup().get()
-        for (i in 0 until 60) {
+        for (i in 0 until 300) {
             if (events.isNotEmpty()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
