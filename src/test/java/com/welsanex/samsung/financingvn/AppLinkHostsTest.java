@@ -126,6 +126,25 @@ public class AppLinkHostsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    /** A checkout whose loan must move to TP Bank: the confirm dialog signs the agreement, then the signing. */
+    @Test
+    public void checkoutMigrationConfirmsTheAgreementThenSigns() throws Exception {
+        KycBaseActivity activity = open("sfkrdvn://checkout?application_id=APP-MIG&transaction_id=TRX-4&mobile_number=0901000011");
+        app.pellerel.ui.PellerelConfirmDialog confirm = null;
+        for (int i = 0; i < 400 && confirm == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+            Fragment page = activity.getSupportFragmentManager().findFragmentById(com.lorberex.sfvn.R.id.linear_main);
+            confirm = page == null ? null : (app.pellerel.ui.PellerelConfirmDialog) page.getChildFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof app.pellerel.ui.PellerelConfirmDialog).findFirst().orElse(null);
+        }
+        assertNotNull(confirm);
+        confirm.getViewBinding().checkboxAgreement.setChecked(true);
+        confirm.getViewBinding().btnOk.performClick();
+        assertNotNull(await(activity, EsignWebFragment.class));
+        assertEquals("APPROVED", backend.application("APP-MIG").get("migration").getAsString());
+    }
+
     /** A KYC link without application_id stops the activity; a failed configuration shows its dialog. */
     @Test
     public void linkWithoutApplicationIdThrowsAndFailedConfigurationShowsItsDialog() throws Exception {
