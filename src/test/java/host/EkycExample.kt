@@ -65,7 +65,7 @@ class EkycExample : AppCompatActivity() {
         setContentView(column)
         RenrirexSDK.Builder(this, config).build()
         // MrzActivity's scan result comes as an event on its bus (the activity stays open).
-        lifecycleScope.launch { EventBusUtils.events.collect { "event ${Gson().toJson(it)}".let { println(it); show(it) } } }
+        lifecycleScope.launch { EventBusUtils.events.collect { show("event ${Gson().toJson(it)}") } }
     }
 
     @Deprecated("as the SDK's callers receive results")
@@ -75,7 +75,9 @@ class EkycExample : AppCompatActivity() {
         show("result $resultCode $extras decision=${if (CaptureSDK.ready()) CaptureSDK.sdkState.finalResult?.decision else null}")
     }
 
+    /** Shows what came back, and prints it, since the SDK's screens may be over this one. */
     private fun show(text: String) {
+        println(text)
         result.text = text
     }
 }
