@@ -32,9 +32,11 @@ import vn.renrirex.ekyc.capture.CaptureSDK
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.capture.SDKHostActivity
 import vn.renrirex.ekyc.core.RenrirexSDKConfig
+import vn.renrirex.ekyc.core.callback.RenrirexNFCListener
 import vn.renrirex.ekyc.core.config.KLPConstant
 import vn.renrirex.ekyc.core.flow.InMemoryFlowMessenger
 import vn.renrirex.ekyc.core.model.result.SDKState
+import vn.renrirex.ekyc.core.nfc.result.NfcErrorType
 import vn.selvobex.ekyc.mrz.EventBusUtils
 import vn.selvobex.ekyc.mrz.KycEvent
 import vn.selvobex.ekyc.mrz.KycEventName
@@ -65,6 +67,7 @@ class EkycSdkTest {
             System.clearProperty("camera.image")
             System.clearProperty("megvii.selfie")
             System.clearProperty("camera.image.text")
+            System.clearProperty("nfc.card.file")
         }
 
         /** A picture of width x height; striped, or all one grey. */
@@ -133,6 +136,45 @@ class EkycSdkTest {
         assertTrue(host.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
         assertEquals("APPROVED", CaptureSDK.sdkState.finalResult?.decision)
+    }
+
+    /** The card scanned first shows another number (the listener hears WRONG_CCCDID, the scan comes back), then the chip's own. */
+    @Test
+    fun startWithUIReadsTheChipOfTheScannedCardAndScansAgainOnAnotherNumber() = runBlocking {
+        val mrz = File.createTempFile("mrz", ".txt").apply { deleteOnExit() }
+        val tail = "\n9001011M3001012VNM<<<<<<<<<<<8\nNGUYEN<<VAN<AN<<<<<<<<<<<<<<<\n"
+        mrz.writeText("IDVNM0900012345079090005555<<7$tail")
+        val card = File.createTempFile("card", ".json").apply { deleteOnExit(); writeText("""{"id_number": "079090001234"}""") }
+        System.setProperty("camera.image.text", mrz.path)
+        System.setProperty("camera.image", picture(true))
+        System.setProperty("nfc.card.file", card.path)
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val heard = mutableListOf<Any>()
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RenrirexNFCSDK.builder().setSdkConfig(config).setListener(object : RenrirexNFCListener {
+            override fun onNfcReadError(errorType: NfcErrorType) {
+                heard += errorType
+                mrz.writeText("IDVNM0900012345079090001234<<5$tail")
+            }
+
+            override fun onNfcReadSuccess(message: String) {
+                heard += message
+            }
+        }).build().startWithUI(caller)
+        val host = Robolectric.buildActivity(SDKHostActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        var read: Any? = null
+        for (attempt in 1..2) {
+            until { step(host) !== read && shown(host, R.id.btn_start_verifying) != null }
+            read = step(host)
+            shown(host, R.id.btn_start_verifying)!!.performClick()
+            until { heard.size == attempt || host.isFinishing }
+        }
+        until { host.isFinishing }
+        assertEquals(NfcErrorType.WRONG_CCCDID, heard.first())
+        assertTrue((heard.last() as String).contains("079090001234"))
+        assertTrue(shadowOf(host).resultIntent.getBooleanExtra("nfc_success", false))
     }
 
     private val app = RuntimeEnvironment.getApplication()
