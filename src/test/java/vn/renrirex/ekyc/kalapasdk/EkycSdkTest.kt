@@ -46,7 +46,7 @@ import vn.selvobex.ekyc.mrz.MrzActivity
 /**
  * The eKYC SDK's public calls on the stand-in's eKYC service: RenrirexSDK.start with a session from
  * getSession (each capture and the selfie are submitted, a photo showing nothing is refused, the
- * confirmation's decision ends the flow with RESULT_OK), the NFC antenna picture, the model
+ * confirmation's decision ends the flow with RESULT_OK), startWithUI's scan and chip read, the NFC antenna picture, the model
  * download and the MRZ scan screen.
  */
 @RunWith(RobolectricTestRunner::class)
