@@ -192,13 +192,8 @@ class EkycSdkTest {
     @Test
     fun modelOfTheNameIsDownloadedIntoTheCache() {
         RenrirexModelManager.init(app, config.baseURL, "idcard")
-        var model: File? = null
-        for (i in 0 until 400) {
-            model = RenrirexCacheManager.loadModel(app)
-            if (model != null) break
-            Thread.sleep(50)
-        }
-        assertEquals("model idcard 1.0.0", model?.readText())
+        until { RenrirexCacheManager.loadModel(app) != null }
+        assertEquals("model idcard 1.0.0", RenrirexCacheManager.loadModel(app)?.readText())
     }
 
     @Test
@@ -211,11 +206,7 @@ class EkycSdkTest {
         val events = mutableListOf<KycEvent<*>>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { EventBusUtils.events.collect { events += it } }
         val activity = Robolectric.buildActivity(MrzActivity::class.java).setup().get()
-        for (i in 0 until 300) {
-            if (events.isNotEmpty()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
+        until { events.isNotEmpty() }
         collector.cancel()
         assertEquals(KycEventName.MRZ_SUCCESS, events.single().name)
         val card = ((events.single().payload as MRZInfoResult).result as MRZInfoResult.Success).mrzInfo
