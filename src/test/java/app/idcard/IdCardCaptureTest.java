@@ -1,5 +1,6 @@
 package app.idcard;
 
+import static host.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -42,10 +42,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -108,17 +106,6 @@ public class IdCardCaptureTest {
         return controller.setup().get();
     }
 
-    private static <T> T await(Supplier<T> state) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            T value = state.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        return null;
-    }
 
     /** The screen in linear_main once it is of the type and other than before, with its view. */
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package app.nfc;
 
+import static host.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import app.analytics.KeyValueStore;
 import app.idcard.TakeNationalIdFragment;
@@ -74,17 +72,6 @@ public class NfcReadTest {
         controller.pause().stop().destroy();
     }
 
-    private static <T> T await(Supplier<T> state) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            T value = state.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        return null;
-    }
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T page(Class<T> type) throws InterruptedException {

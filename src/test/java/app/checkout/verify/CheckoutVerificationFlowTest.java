@@ -62,16 +62,11 @@ public class CheckoutVerificationFlowTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T await(MainSdkActivity activity, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            // The app's handler posts the verify poll with a delay: the looper's clock moves on too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        // The app's handler posts the verify poll with a delay: the looper's clock moves on too.
+        return host.MainLooper.await(() -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.linear_main);
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            Thread.sleep(25);
-        }
-        return null;
+            return type.isInstance(f) ? (T) f : null;
+        });
     }
 
     private static boolean shows(android.view.View view, String text) {
@@ -110,17 +105,18 @@ public class CheckoutVerificationFlowTest {
 
     /** Waits for the verification screen's dialog of that type, and taps its button with that id. */
     private static void tapDialog(CheckoutVerificationFragment screen, Class<? extends Fragment> type, int button) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        Fragment dialog = host.MainLooper.await(() -> {
             for (Fragment f : screen.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
-                    f.requireView().findViewById(button).performClick();
-                    return;
+                    return f;
                 }
             }
-            Thread.sleep(25);
+            return null;
+        });
+        if (dialog == null) {
+            throw new AssertionError("no " + type.getSimpleName());
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        dialog.requireView().findViewById(button).performClick();
     }
 
     @Test

@@ -31,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -76,21 +75,9 @@ public class AppLinkHostsTest {
         return (KycBaseActivity) Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper until [state] gives something (null after 400 rounds). */
-    private static <T> T await(Supplier<T> state) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            T value = state.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        return null;
-    }
 
     private static <T extends Fragment> T await(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        return await(() -> type.isInstance(page(activity)) ? type.cast(page(activity)) : null);
+        return host.MainLooper.await(() -> type.isInstance(page(activity)) ? type.cast(page(activity)) : null);
     }
 
     private static Fragment page(FragmentActivity activity) {
@@ -139,7 +126,7 @@ public class AppLinkHostsTest {
     @Test
     public void checkoutMigrationConfirmsTheAgreementThenSigns() throws Exception {
         KycBaseActivity activity = open("sfkrdvn://checkout?application_id=APP-MIG&transaction_id=TRX-4&mobile_number=0901000011");
-        app.pellerel.ui.PellerelConfirmDialog confirm = await(() -> page(activity) == null ? null : page(activity).getChildFragmentManager()
+        app.pellerel.ui.PellerelConfirmDialog confirm = host.MainLooper.await(() -> page(activity) == null ? null : page(activity).getChildFragmentManager()
                 .getFragments().stream().filter(app.pellerel.ui.PellerelConfirmDialog.class::isInstance)
                 .map(app.pellerel.ui.PellerelConfirmDialog.class::cast).findFirst().orElse(null));
         assertNotNull(confirm);
