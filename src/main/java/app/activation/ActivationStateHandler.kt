@@ -424,6 +424,7 @@ class ActivationStateHandler(
           }
 
           Status.ERROR -> {
+            fragment.dismissWaitDialog()
             SnackbarUtils.showErrorBean(fragment, it.error)
           }
 
