@@ -647,10 +647,11 @@ class ActivationTpbankFragment : BaseFragment2(), Handler.Callback, FragmentResu
     override fun dismissWaitDialog() {
         try {
             hideLoading()
-            // waitDialog is cleared only if dismiss returns normally. Any exception here is
+            // waitDialog is cleared before dismiss is called. Any exception here is
             // swallowed.
-            waitDialog?.dismiss()
+            val dialog = waitDialog
             waitDialog = null
+            dialog?.dismiss()
         } catch (_: Exception) {
 
         }
