@@ -274,6 +274,8 @@ class CheckoutContinueTransactionFragment
                 }
 
                 Status.ERROR -> {
+                    loadingDialog?.dismiss()
+                    loadingDialog = null
                     hideLoading()
                     SnackbarUtils.showErrorBean(this, resource.error)
                 }
