@@ -88,6 +88,7 @@ class CheckoutFragment : BaseFragment2(), FragmentResultListener, Handler.Callba
         getChildFragmentManager().setFragmentResultListener("REQUEST_KEY_NFC_FAILED_MAX_ATTEMPT", getViewLifecycleOwner(), this)
         getChildFragmentManager().setFragmentResultListener("REQUEST_KEY_NFC_MIGRATION_SUCCESS", getViewLifecycleOwner(), this)
         getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_TAKE_ID_CARD_UPDATE_DONE", getViewLifecycleOwner(), this)
+        getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_VALIDATE_NFC_DONE", getViewLifecycleOwner(), this)
 
         viewBinding.titleText.text = getString(R.string.version, "2.7.0")
 
