@@ -30,6 +30,8 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
 
     var hasNavigated = false
 
+    private var backCallback: OnBackPressedCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The callback is tied to this fragment's lifecycle, so back is swallowed only while this
@@ -38,7 +40,7 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
             override fun handleOnBackPressed() {
                 // no-op, the system back is disabled on this screen
             }
-        })
+        }.also { backCallback = it })
     }
 
     override fun onCreateView(
@@ -88,6 +90,7 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
                 // Posted to the view's queue so the dispatch runs after this click returns.
                 // Nothing runs if the view is already gone.
                 this.view?.post {
+                    backCallback?.isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
 
