@@ -154,14 +154,17 @@ class FlowCallback(
 
             // The back camera uses 90 and any other camera uses 270.
             val rotation = if (fragment.cameraType.isBackCamera) 90 else 270
+            var written = false
 
             try {
                 out.use {
-                    // A failure here or while writing EXIF is caught below and only printed. The
-                    // resize still runs on whatever the file holds.
+                    // A failure here is caught below and printed, the resize is skipped and the
+                    // take-photo button works again. A failure while writing EXIF is only printed
+                    // and the resize still runs.
                     it.write(result?.bytes)
                     it.flush()
                 }
+                written = true
 
                 try {
                     val exif = ExifInterface(file.path)
@@ -182,6 +185,11 @@ class FlowCallback(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (!written) {
+                    fragment.hideProgress()
+                    fragment.hasCaptured = false
+                    return
+                }
             }
 
             // KTP and KtpBack captures are never mirrored. Other camera types use the camera's own
