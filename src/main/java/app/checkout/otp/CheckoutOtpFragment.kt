@@ -140,5 +140,7 @@ class CheckoutOtpFragment : BaseFragment2(), Handler.Callback, FragmentResultLis
         )
         binding!!.btnSubmit.setOnClickListener(OtpClickListener(this, 0))
         binding!!.btnResend.setOnClickListener(OtpClickListener(this, 1))
+        handler.removeMessages(0)
+        handler.sendEmptyMessage(0)
     }
 }
