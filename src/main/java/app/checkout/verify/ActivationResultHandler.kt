@@ -62,7 +62,9 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                             // This guard keeps dataBinding from being touched when the view is
                             // gone.
                             if (fragment.view != null) {
-                                if (fragment.mobileNumber != null) {
+                                fragment.dataBinding.txtPin.isEnabled = true
+                                fragment.dataBinding.txtPin2.isEnabled = true
+                                if (!fragment.mobileNumber.isNullOrEmpty()) {
                                     fragment.dataBinding.linSetPin.setBackgroundColor(fragment.requireContext().getColor(R.color.green_container_box))
                                     fragment.dataBinding.icSetPin.setImageResource(R.drawable.ic_success_check)
                                     fragment.dataBinding.linearPin.visibility = View.GONE
