@@ -85,6 +85,7 @@ internal class EsignResultHandler(
                     }
 
                     Status.ERROR -> {
+                        fragment.hideProgress()
                         SnackbarUtils.showErrorBean(fragment, resource.error)
                     }
                     else -> {}
