@@ -47,6 +47,7 @@ internal class EsignStatusHandler(
                     }
 
                     Status.ERROR -> {
+                        fragment.dismissLoading()
                         SnackbarUtils.showErrorBean(fragment, resource.error)
                     }
                     Status.SUCCESS -> {
