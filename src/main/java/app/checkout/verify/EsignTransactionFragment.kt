@@ -165,7 +165,7 @@ class EsignTransactionFragment : BaseFragment2(), Handler.Callback, FragmentResu
         parentFragmentManager.setFragmentResultListener("REQUEST_CODE_ESIGN_KV_NATIVE", viewLifecycleOwner, this)
 
         viewBinding.btnContinueTransaction.setOnClickListener {
-            updateContinueButton()
+            verifyAndSign()
         }
 
         updateContinueButton()
