@@ -46,6 +46,6 @@ public abstract class LoadStateSwitchMap {
         try {
             statusMap[Status.ERROR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$security$Strength = statusMap;
+        $SwitchMap$app$security$Strength = strengthMap;
     }
 }
