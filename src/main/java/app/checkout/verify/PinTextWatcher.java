@@ -35,7 +35,7 @@ public final class PinTextWatcher implements TextWatcher {
                 // A visibility change is handled on its own: pinVisible is updated and the length
                 // check is skipped for this call.
                 if (pinVisible != visable) {
-                    if (!visable) {
+                    if (visable) {
                         fragment.getClass();
                         AnalyticsTracker3.logEvent("activation_click_show_pin", MapsKt.mapOf(new Pair("event_id", "2000.103.004")));
                     }
@@ -52,7 +52,7 @@ public final class PinTextWatcher implements TextWatcher {
                     visable = true;
                 }
                 if (pinVisible != visable) {
-                    if (!visable) {
+                    if (visable) {
                         fragment.getClass();
                         AnalyticsTracker3.logEvent("activation_click_show_confirm_pin", MapsKt.mapOf(new Pair("event_id", "2000.104.004")));
                     }
