@@ -32,10 +32,9 @@ class SelectOtpMethodDialog : DialogFragment() {
 
     /**
      * Set only in onCreate, and only when a "mobileNumber" argument is present. onViewCreated
-     * reads it, so a missing number makes the first read throw
-     * UninitializedPropertyAccessException.
+     * reads it, so a missing number leaves the rows showing an empty string.
      */
-    private lateinit var mobileMasked: String
+    private var mobileMasked: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
