@@ -49,12 +49,16 @@ class ServiceLocator : BaseDialogFragment() {
   private var pdfRenderer: PdfRenderer? = null
   private var pagesDir: File? = null
 
+  // Also guarded by renderLock. Set once onDestroyView has released the renderer.
+  private var viewDestroyed = false
+
   private fun renderPdfToHtml(path: File): String {
     val dir = File(requireContext().cacheDir, "pdf_pages_${path.nameWithoutExtension}").apply { mkdirs() }
     val sb = StringBuilder()
     synchronized(renderLock) {
       // The descriptor and renderer stay open after this returns so getPageImage can render pages
       // later. Only onDestroyView closes them.
+      if (viewDestroyed) return ""
       val descriptorLocal = ParcelFileDescriptor.open(path, ParcelFileDescriptor.MODE_READ_ONLY)
       val rendererLocal = PdfRenderer(descriptorLocal)
       pdfDescriptor = descriptorLocal
@@ -137,6 +141,7 @@ class ServiceLocator : BaseDialogFragment() {
       }
       pdfRenderer = null
       pdfDescriptor = null
+      viewDestroyed = true
       // Rendered pages are deleted, so the next view renders them again.
       pagesDir?.let { it.deleteRecursively() }
     }
@@ -146,6 +151,7 @@ class ServiceLocator : BaseDialogFragment() {
   @SuppressLint("SetJavaScriptEnabled")
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    synchronized(renderLock) { viewDestroyed = false }
 
     val title = arguments?.getString("title") ?: getString(R.string.agreement)
     val bottom = arguments?.getBoolean("agreeAtBottom") ?: false
