@@ -12,7 +12,7 @@ public abstract class NativeLibraryLoader {
             System.loadLibrary("MegActionFmpJni");
             status = 0;
         } catch (Throwable e) {
-            status = 0;
+            status = -1;
         }
         libraryStatus = status;
     }
