@@ -20,7 +20,7 @@ public final class InstanceSupplier implements ValueSupplier, Serializable {
             Object obj3 = value;
             // The identity check comes first, so two suppliers sharing one reference are equal
             // without calling equals.
-            return obj3 == obj2 || obj3.equals(obj2);
+            return obj3 == obj2 || (obj3 != null && obj3.equals(obj2));
         }
         return false;
     }
