@@ -43,11 +43,15 @@ internal class ImageResizeTask(val fragment: KtpCaptureFragment) :
                 val fname =  "resize_${format.format(Date())}.jpg"
                 val result_file = File(context.filesDir, fname)
                 val out = FileOutputStream(result_file)
-                try{
-                    // A compress failure is swallowed and the file is still returned.
+                val saved = try{
+                    // A compress failure discards the file and returns null.
                     result.compress(compressFormat, qvalue, out)
-                }catch (e:Exception){}
+                }catch (e:Exception){ false }
                 out.close()
+                if (!saved) {
+                    result_file.delete()
+                    return null
+                }
                 return result_file
             } catch (e: Exception) {
                 e.printStackTrace()
