@@ -24,6 +24,7 @@ class Rotate180Transformation(
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val bytes = "rotate180".toByteArray(Charsets.UTF_8)
         messageDigest.update(bytes)
+        messageDigest.update((if (cropToIdCard) 1 else 0).toByte())
     }
 
     override fun transform(
@@ -38,10 +39,10 @@ class Rotate180Transformation(
             val originalWidth = toTransform.width
             val originalHeight = toTransform.height
             // The band height follows an 86:54 card ratio. Width 1720 gives height 1080.
-            val newHeight = originalWidth.toFloat() * 54.0f / 86.0f
+            val newHeight = minOf(originalWidth.toFloat() * 54.0f / 86.0f, originalHeight.toFloat())
 
             // The band is centred vertically. Height 1290 gives top 105 and bottom 1185. If the
-            // image is shorter than the band, top goes negative and createBitmap throws.
+            // image is shorter than the band, the band covers the full image height.
             val rectangle = Rect(
                 0,
                 ((originalHeight.toFloat() - newHeight) / 2).toInt(),
