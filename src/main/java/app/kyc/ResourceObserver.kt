@@ -102,6 +102,9 @@ class ResourceObserver(
 
                 }
                 Status.ERROR -> {
+                    activity.lifecycleScope.launch {
+                        activity.dismissWaitDialog()
+                    }
                     // A non-ErrorBean error is passed as null.
                     val error = it.error
                     SnackbarHelper.showError(
@@ -173,6 +176,9 @@ class ResourceObserver(
 
                 }
                 Status.ERROR -> {
+                    activity.lifecycleScope.launch {
+                        activity.dismissWaitDialog()
+                    }
                     val error = it.error
                     SnackbarHelper.showError(
                         activity,
