@@ -28,7 +28,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import config.strategy.DefaultStrategy
 import config.strategy.Strategy
@@ -391,13 +393,13 @@ class KycViewModel(private val repository: app.network2.KycRepository = MwgApiRe
                             // pending branch.
                             if (verificationResponse.is_verified == true) {
                                 liveData.postValue(Resource.success(DefaultStrategy.SECONDARY))
-                                stopKycCheckJob()
+                                cancel()
                             } else if (verificationResponse.in_progress == false && verificationResponse.is_verified == false && verificationResponse.expire == false) {
                                 liveData.postValue(Resource.success(DefaultStrategy.PRIMARY))
-                                stopKycCheckJob()
+                                cancel()
                             } else if (verificationResponse.in_progress == false && verificationResponse.is_verified == false && verificationResponse.expire == true) {
                                 liveData.postValue(Resource.success(Strategy.Data(verificationResponse)))
-                                stopKycCheckJob()
+                                cancel()
                             } else {
                                 liveData.postValue(Resource.loading(null))
                                 // back off further while the check is still pending
@@ -409,8 +411,14 @@ class KycViewModel(private val repository: app.network2.KycRepository = MwgApiRe
                         // lengthen the delay.
                         val errorBody = response.errorBody()
                         if (errorBody != null) {
-                            val errorMessage: BaseBean = Gson().fromJson(errorBody.string(), TypeToken.get(BaseBean::class.java))
-                            liveData.postValue(Resource.error(null, errorMessage))
+                            val errorMessage: BaseBean? = try {
+                                Gson().fromJson(errorBody.string(), TypeToken.get(BaseBean::class.java))
+                            } catch (e: JsonParseException) {
+                                null
+                            }
+                            if (errorMessage != null) {
+                                liveData.postValue(Resource.error(null, errorMessage))
+                            }
                         }
                     }
                 } catch (e: HttpException) {
