@@ -36,7 +36,11 @@ class RequestInterceptor(val mode: Int) : Interceptor {
                     chain.proceed(requestBuilder.build())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    null
+                    try {
+                        BaseLoadingView.lvdProcessInstance.postValue(false)
+                    } catch (_: Exception) {
+                    }
+                    throw e
                 }
                 try {
                     BaseLoadingView.lvdProcessInstance.postValue(false)
