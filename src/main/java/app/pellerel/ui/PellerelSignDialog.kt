@@ -69,7 +69,7 @@ class PellerelSignDialog: DialogFragment() {
             btnOk.setOnClickListener {
                 val eventData = JSONObject()
                 eventData.put("transaction_id", transactionID)
-                eventData.put("entry_point", screenName)
+                eventData.put("entry_point", arguments?.getString("entryPoint"))
                 FragmentAnalytics.track(this@PellerelSignDialog, "btn-sign", eventData)
                 ViewClickListener(20, this@PellerelSignDialog).onClick(it)
             }
