@@ -41,7 +41,8 @@ class DispatchListener(val kind: Int, val target: Any?) : ActivityResultCallback
                     if (isAllowed) request.onGranted.call()
                     else request.onDenied()
                 } catch (e: Exception) {
-                    // failures of the permission callbacks are ignored
+                    // failures of the permission callbacks are logged
+                    e.printStackTrace()
                 }
             }
         }
