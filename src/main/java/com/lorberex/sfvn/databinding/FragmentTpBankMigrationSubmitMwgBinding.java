@@ -45,8 +45,8 @@ public abstract class FragmentTpBankMigrationSubmitMwgBinding extends ViewDataBi
   @NonNull
   public static FragmentTpBankMigrationSubmitMwgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // A null component is passed on as the binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on as the binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class FragmentTpBankMigrationSubmitMwgBinding extends ViewDataBi
 
   @NonNull
   public static FragmentTpBankMigrationSubmitMwgBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public abstract class FragmentTpBankMigrationSubmitMwgBinding extends ViewDataBi
   }
 
   public static FragmentTpBankMigrationSubmitMwgBinding bind(@NonNull View view) {
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
