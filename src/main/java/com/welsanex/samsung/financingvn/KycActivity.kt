@@ -106,6 +106,11 @@ class KycActivity : KycBaseActivity(), ResultCallback {
         }
     }
 
+    override fun onDestroy() {
+        LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
+        super.onDestroy()
+    }
+
     private fun requestLocation() {
         try {
             val client = LocationServices.getFusedLocationProviderClient(this)
