@@ -23,8 +23,8 @@ class SelectOtpMethodDialogFragment : DialogFragment() {
      */
     lateinit var mobileMasked: String
 
-    val entryPoint: Boolean by lazy {
-        arguments?.getBoolean("entryPoint") ?: false
+    val entryPoint: String? by lazy {
+        arguments?.getString("entryPoint")
     }
     val isResend: Boolean by lazy {
         arguments?.getBoolean("isResend") ?: false
