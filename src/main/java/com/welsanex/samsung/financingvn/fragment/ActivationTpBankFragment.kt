@@ -84,14 +84,25 @@ class ActivationTpBankFragment(val trxInProgress: Boolean = false) : DefaultFrag
     var esignStatus: Int? = null
     var generateNewStartTime: Boolean = false
 
+    private var restoredTrxInProgress = false
+    private val pausedMessages = mutableSetOf<Int>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restoredTrxInProgress = savedInstanceState?.getBoolean(KEY_TRX_IN_PROGRESS) ?: false
         mobileNumber = registrationViewModel.mobileNumber.value ?: ""
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_TRX_IN_PROGRESS, trxInProgress || restoredTrxInProgress)
     }
 
     override fun onPause() {
         super.onPause()
-        handler.removeMessages(0)
+        listOf(MSG_GET_KYC_STATUS, MSG_GENERATE_SIGN, MSG_ESIGN_RESPONSE_DO_SIGN_STATUS)
+            .filterTo(pausedMessages) { handler.hasMessages(it) }
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -99,6 +110,10 @@ class ActivationTpBankFragment(val trxInProgress: Boolean = false) : DefaultFrag
      * dataBinding or viewLifecycleOwner. Returning true marks the message as consumed.
      */
     override fun handleMessage(msg: Message): Boolean {
+        if (!isResumed) {
+            if (msg.what != MSG_UPDATE_UI) pausedMessages.add(msg.what)
+            return true
+        }
         view?.let {
             when (msg.what) {
                 MSG_GET_KYC_STATUS -> {
@@ -270,7 +285,7 @@ class ActivationTpBankFragment(val trxInProgress: Boolean = false) : DefaultFrag
         }
 
 
-        if (trxInProgress) {
+        if (trxInProgress || restoredTrxInProgress) {
             val title = getString(R.string.your_app_being_processed_title)
             val desc = getString(R.string.your_app_being_processed_desc)
             showTpBankWaitDialog(title, desc)
@@ -334,6 +349,7 @@ class ActivationTpBankFragment(val trxInProgress: Boolean = false) : DefaultFrag
                 Status.LOADING -> {
                 }
                 Status.ERROR -> {
+                    hideTpBankWaitDialog()
                     showError(this@ActivationTpBankFragment, it.error)
                 }
             }
@@ -685,6 +701,8 @@ class ActivationTpBankFragment(val trxInProgress: Boolean = false) : DefaultFrag
         // Refreshes after returning, since the cooldown may have run out while paused and the
         // one-second refresh loop may need restarting.
         updateUI()
+        pausedMessages.forEach { handler.sendEmptyMessage(it) }
+        pausedMessages.clear()
     }
 
     /**
@@ -883,6 +901,7 @@ class ActivationTpBankFragment(val trxInProgress: Boolean = false) : DefaultFrag
         private const val MSG_GENERATE_SIGN = 21
         private const val MSG_ESIGN_RESPONSE_DO_SIGN_STATUS = 22
         private const val MSG_UPDATE_UI = 23
+        private const val KEY_TRX_IN_PROGRESS = "trxInProgress"
 
         private const val ANALYTICS_USER_AGREEMENT = "user_agreement-click"
         private const val ANALYTICS_SUBMIT_CLICK = "submit-click"
