@@ -142,6 +142,7 @@ class CheckoutContinueTransactionFragment : DefaultFragment(), Handler.Callback 
                 }
 
                 Status.ERROR -> {
+                    hideWaitDialog()
                     showError(it.error)
                 }
                 else -> {}
@@ -205,6 +206,7 @@ class CheckoutContinueTransactionFragment : DefaultFragment(), Handler.Callback 
                 }
 
                 Status.ERROR -> {
+                    hideWaitDialog()
                     showError(it.error)
                 }
                 else -> {}
@@ -247,6 +249,7 @@ class CheckoutContinueTransactionFragment : DefaultFragment(), Handler.Callback 
                     }
                 }
                 Status.ERROR -> {
+                    hideWaitDialog()
                     showError(it.error)
                 }
                 else -> {}
