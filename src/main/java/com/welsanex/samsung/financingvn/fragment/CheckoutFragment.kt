@@ -138,7 +138,7 @@ class CheckoutFragment : DefaultFragment(), FragmentResultListener, Handler.Call
             // The null check runs 200 ms after the wait indicator is hidden. A non-null response
             // shows nothing here.
             handler.postDelayed({
-                if (response == null) {
+                if (response == null && this@CheckoutFragment.isAdded) {
                     Toast.makeText(this@CheckoutFragment.requireContext(),
                         "Error here",
                         Toast.LENGTH_SHORT).show()
