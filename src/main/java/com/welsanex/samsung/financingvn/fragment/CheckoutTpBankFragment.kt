@@ -428,7 +428,10 @@ class CheckoutTpBankFragment : DefaultFragment(), FragmentResultListener, Handle
                         }
                     }
                 }
-                Status.ERROR -> showError(resource.error)
+                Status.ERROR -> {
+                    hideWaitDialog()
+                    showError(resource.error)
+                }
                 else -> {}
             }
         }
@@ -479,7 +482,10 @@ class CheckoutTpBankFragment : DefaultFragment(), FragmentResultListener, Handle
                         handler.sendEmptyMessageDelayed(22, 100)
                     }
                 }
-                Status.ERROR -> showError(resource.error)
+                Status.ERROR -> {
+                    hideWaitDialog()
+                    showError(resource.error)
+                }
                 else -> {}
             }
         }
@@ -554,7 +560,10 @@ class CheckoutTpBankFragment : DefaultFragment(), FragmentResultListener, Handle
                             }
                         }
                     }
-                    Status.ERROR -> showError(resource.error)
+                    Status.ERROR -> {
+                        hideWaitDialog()
+                        showError(resource.error)
+                    }
                     else -> {}
                 }
             }
