@@ -112,7 +112,6 @@ class GenericEsignWebFragment : DefaultFragment(), View.OnClickListener {
 
         }
 
-        dataBinding.webview.setWebChromeClient(WebChromeClient())
         dataBinding.webview.setWebViewClient(object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
