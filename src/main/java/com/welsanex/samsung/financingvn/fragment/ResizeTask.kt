@@ -24,8 +24,8 @@ open class ResizeTask : AsyncTask<CameraData, Void, File?>() {
             .encodeFormat(Bitmap.CompressFormat.JPEG)
             .encodeQuality(data.maxQuality)
             .downsample(DownsampleStrategy.CENTER_INSIDE)
-        // Skipped for 0, so unrotated photos are never KTP-cropped even when ktpAutoCrop is set.
-        if (data.exifRotation != 0)
+        // Skipped for 0 unless ktpAutoCrop is set, so unrotated photos can still be KTP-cropped.
+        if (data.exifRotation != 0 || data.ktpAutoCrop)
             reqOptions = reqOptions.transform(RotateTransformation(data.context, data.exifRotation, data.ktpAutoCrop))
 
         val future = Glide.with(data.context)
@@ -39,10 +39,9 @@ open class ResizeTask : AsyncTask<CameraData, Void, File?>() {
             val bmp = future.get()
 
             val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss")
-            // Names resolve only to the second, so two resizes within the same second write to the
-            // same file.
-            val photoFileName = "resize_${simpleDateFormat.format(Date())}.jpg"
-            val newPhotoFile = File(data.context.filesDir, photoFileName)
+            // Names carry a unique suffix, so two resizes within the same second get separate files.
+            val photoFileName = "resize_${simpleDateFormat.format(Date())}_"
+            val newPhotoFile = File.createTempFile(photoFileName, ".jpg", data.context.filesDir)
 
             val fileOutputStream = FileOutputStream(newPhotoFile)
             // A compress failure is ignored, and the file is still returned, possibly empty.
