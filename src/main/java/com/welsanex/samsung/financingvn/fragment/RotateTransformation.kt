@@ -23,10 +23,10 @@ class RotateTransformation(
 ) : BitmapTransformation() {
 
     /**
-     * The key holds only the rotation, so different rotations are cached separately.
+     * The key holds the rotation and the crop flag, so each combination is cached separately.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("rotate$rotationDegrees".toByteArray())
+        messageDigest.update("rotate$rotationDegrees-crop$ktpAutoCrop".toByteArray())
     }
 
     override fun transform(
@@ -50,7 +50,7 @@ class RotateTransformation(
                 val srcWidth = bmpWidth.toFloat()
                 // Example: a 3000x4000 bitmap rotated 90 is 4000 wide in the rotated frame. That
                 // gives srcHeight 2511.6, skew 244 and Rect(0, 244, 4000, 2755).
-                val srcHeight = 54f * srcWidth / 86f
+                val srcHeight = minOf(54f * srcWidth / 86f, bmpHeight.toFloat())
                 val skew = ((bmpHeight - srcHeight) / 2).toInt()
                 Rect(0, skew, srcWidth.toInt(), srcHeight.toInt() + skew)
             } catch (e: Exception) {
