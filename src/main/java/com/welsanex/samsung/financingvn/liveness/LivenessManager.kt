@@ -74,13 +74,13 @@ class LivenessManager(
 
     /**
      * Signature validity runs from now to six minutes ahead in epoch seconds. For example, at
-     * 1,000,000,000 ms the window is 1,000,000 to 1,000,360. Being lazy, it is computed once and
-     * reused by every later start.
+     * 1,000,000,000 ms the window is 1,000,000 to 1,000,360. It is computed afresh on every read,
+     * so each start gets a current window.
      */
-    val sign: String by lazy {
+    val sign: String get() {
         val startTime = System.currentTimeMillis() / 1000L
         val endTime = (System.currentTimeMillis() + 6 * 60 * 1000) / 1000L
-        GenerateSign.appSign(
+        return GenerateSign.appSign(
             "YOUR_API_KEY",
             "YOUR_API_SECRET",
             startTime,
