@@ -33,7 +33,7 @@ open class MyCallback<T : BaseBean> : Callback<T> {
                     }
                 }
 
-                onError(resp!!) // if code != SUCCESS
+                onError(resp ?: ErrorBean()) // if code != SUCCESS
                 return
             } else {
                 var errorBean: BaseBean?
@@ -48,7 +48,7 @@ open class MyCallback<T : BaseBean> : Callback<T> {
                     // so wrapper into valid one
                     errorBean = ErrorBean()
                 }
-                onError(errorBean!!)
+                onError(errorBean ?: ErrorBean())
             }
         } catch (e: Exception) {
             // Exceptions, including ones thrown by subclass handlers, are printed and never
