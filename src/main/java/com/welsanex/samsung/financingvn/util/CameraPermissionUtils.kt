@@ -40,9 +40,9 @@ class CameraPermissionUtils(val fragment: Fragment,private val task:Callable<Voi
     val showWaitListener = MutableLiveData(false);
 
     /**
-     * Read once per instance, so a later setPermissionCameraAsk is not seen by this instance.
+     * Read on every access, so a later setPermissionCameraAsk is seen by this instance.
      */
-    private val cameraAskPref:Boolean by lazy {
+    private val cameraAskPref:Boolean get() = run {
         fragment.requireActivity().getSharedPreferences("samsung_financing", Context.MODE_PRIVATE)?.getBoolean("permisssion_camera_ask",false) ?: false
     }
 
