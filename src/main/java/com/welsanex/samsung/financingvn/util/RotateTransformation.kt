@@ -14,7 +14,7 @@ import java.security.MessageDigest
 class RotateTransformation(private val rotationDegrees: Int, private val ktpAutoCrop: Boolean) :
     BitmapTransformation() {
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update(("rotate$rotationDegrees").toByteArray())
+        messageDigest.update(("rotate$rotationDegrees crop$ktpAutoCrop").toByteArray())
     }
 
     override fun transform(
@@ -42,11 +42,15 @@ class RotateTransformation(private val rotationDegrees: Int, private val ktpAuto
                     sd = h
                     la = w
                 }
-                // crop to the card's 86:54 aspect ratio, vertically centered
+                // crop to the card's 86:54 aspect ratio, centered
                 wCrop = sd.toFloat()
                 // Worked example: sd 860 and la 1000 give hCrop 540 and hPadding 230.
                 hCrop = wCrop * 54f / 86f
-                wPadding = 0
+                if (hCrop > la) {
+                    hCrop = la.toFloat()
+                    wCrop = hCrop * 86f / 54f
+                }
+                wPadding = ((sd - wCrop) / 2).toInt()
                 hPadding = ((la - hCrop) / 2).toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
