@@ -112,6 +112,7 @@ object Util {
 
     fun hideKeyboard(activity: Activity?) {
         // Check if no view has focus:
+        if(activity == null) return
         val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         val currentFocusedView = activity?.currentFocus
         // Falls back to a new View when nothing has focus.
