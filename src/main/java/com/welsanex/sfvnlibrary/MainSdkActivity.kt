@@ -56,7 +56,7 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
             )
             launchFlow()
         } else {
-            LocationPermissionDialog().show(
+            LocationPermissionDialog().showNow(
                 supportFragmentManager, "REQUIRE_LOCATION_PERMISSION"
             )
         }
@@ -78,6 +78,7 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
         get() = applicationId
 
     private var isPageLoaded = false
+    private var ownsRunningFlag = false
 
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private lateinit var locationRequest: LocationRequest
@@ -105,6 +106,7 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
             return
         } else {
             isRunning = true
+            ownsRunningFlag = true
         }
 
         AmplitudeReporter.init(applicationContext, analyticsConfig.apiKey())
@@ -178,7 +180,9 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        isRunning = false
+        if (ownsRunningFlag) {
+            isRunning = false
+        }
     }
 
 
@@ -217,9 +221,11 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) {
-                LocationPermissionDialog().show(
-                    supportFragmentManager, "REQUIRE_LOCATION_PERMISSION"
-                )
+                if (supportFragmentManager.findFragmentByTag("REQUIRE_LOCATION_PERMISSION") == null) {
+                    LocationPermissionDialog().show(
+                        supportFragmentManager, "REQUIRE_LOCATION_PERMISSION"
+                    )
+                }
             } else {
                 permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             }
@@ -234,6 +240,13 @@ class MainSdkActivity : KycBaseActivity(), ResultCallback {
     override fun onResume() {
         super.onResume()
         requestLocation()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (::fusedLocationClient.isInitialized) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
+        }
     }
 
     /**
