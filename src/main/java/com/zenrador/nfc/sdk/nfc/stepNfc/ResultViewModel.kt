@@ -104,6 +104,7 @@ class ResultViewModel : ViewModel() {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    handleCompareFaceError(e)
                 }
             }
             return
