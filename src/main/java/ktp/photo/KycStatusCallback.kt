@@ -11,6 +11,7 @@ import com.welsanex.sfvnlibrary.bean.NetworkError
 import com.welsanex.sfvnlibrary.bean.Resource
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import retrofit2.Call
@@ -48,14 +49,18 @@ class KycStatusCallback<T : BaseBean>(
             }
 
             else -> {
-                // the error body can only be read once
-                val errorMessage = Gson().fromJson(
-                    body!!.string(),
-                    TypeToken.get(BaseBean::class.java)
-                ) as BaseBean
+                val errorState = try {
+                    // the error body can only be read once
+                    val errorMessage = Gson().fromJson(
+                        body!!.string(),
+                        TypeToken.get(BaseBean::class.java)
+                    ) as BaseBean
+                    Resource.error<Any>(null, errorMessage)
+                } catch (e: JsonParseException) {
+                    Resource.error<Any>(null, NetworkError(e))
+                }
 
                 // postValue is used because this callback may run off the main thread.
-                val errorState = Resource.error<Any>(null, errorMessage)
                 liveData.postValue(errorState)
             }
         }
