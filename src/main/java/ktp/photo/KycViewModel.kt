@@ -17,6 +17,7 @@ import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SetGpsDataRequest
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import config.strategy.DefaultStrategy
@@ -51,10 +52,16 @@ class KycViewModel(private val repository: KycRepository = MwgApiRepository, pri
      * Does nothing when no job is running. When called from inside the polling coroutine, it
      * cancels that coroutine, which stops at its next suspension point.
      */
+    @Synchronized
     fun stopKycCheckJob() {
         kycStatusJob?.cancel(null)
 
         kycStatusJob = null
+    }
+
+    private fun stopOwnJob(job: Job?) {
+        synchronized(this) { if (kycStatusJob === job) kycStatusJob = null }
+        job?.cancel(null)
     }
 
     private fun setGpsData(applicationId: String, latitude: Double?, longitude: Double?): LiveData<Resource<*>> {
@@ -92,6 +99,7 @@ class KycViewModel(private val repository: KycRepository = MwgApiRepository, pri
     /**
      * internal so that KycStatusCallback can start polling into the LiveData it already holds.
      */
+    @Synchronized
     internal fun checkKycStatusPeriodically(applicationId: String, liveData: MutableLiveData<Resource<*>>) {
         // Cancelling first means a previous loop can no longer post into its own LiveData after
         // this poll starts.
@@ -117,13 +125,13 @@ class KycViewModel(private val repository: KycRepository = MwgApiRepository, pri
                             // pending branch.
                             if (verificationResponse.is_verified == true) {
                                 liveData.postValue(Resource.success(DefaultStrategy.SECONDARY))
-                                stopKycCheckJob()
+                                stopOwnJob(coroutineContext[Job])
                             } else if (verificationResponse.in_progress == false && verificationResponse.is_verified == false && verificationResponse.expire == false) {
                                 liveData.postValue(Resource.success(DefaultStrategy.PRIMARY))
-                                stopKycCheckJob()
+                                stopOwnJob(coroutineContext[Job])
                             } else if (verificationResponse.in_progress == false && verificationResponse.is_verified == false && verificationResponse.expire == true) {
                                 liveData.postValue(Resource.success(ExpiredStrategy(verificationResponse)))
-                                stopKycCheckJob()
+                                stopOwnJob(coroutineContext[Job])
                             } else {
                                 liveData.postValue(Resource.loading(null))
                                 // back off further while the check is still pending
@@ -143,6 +151,8 @@ class KycViewModel(private val repository: KycRepository = MwgApiRepository, pri
                     liveData.postValue(Resource.error(null, NetworkError(e)))
                 } catch (e: IOException) {
                     liveData.postValue(Resource.error(null, NetworkError(e)))
+                } catch (e: JsonParseException) {
+                    liveData.postValue(Resource.error(null, NetworkError(IOException(e))))
                 }
                 // Each pending result adds 3 s to the wait: after two pending polls the waits are
                 // 6000 ms, then 9000 ms. After an error the wait stays at 3000 ms × retryCount.
