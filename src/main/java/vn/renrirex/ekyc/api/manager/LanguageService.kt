@@ -2,6 +2,7 @@ package vn.renrirex.ekyc.api.manager
 
 import android.content.Context
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import vn.renrirex.ekyc.api.repository.RenrirexLanguageRepository
 import vn.renrirex.ekyc.common.utils.Log
 import vn.renrirex.ekyc.common.utils.PreferencesUtils
@@ -53,6 +54,8 @@ object LanguageService {
             Log.v(classTag, "init → $language")
             RenrirexCacheManager.cacheLanguage(context, language)
             loadLanguageIntoMap(language = language)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
             Log.e(classTag, "Network error", e)
         } catch (e: Exception) {
