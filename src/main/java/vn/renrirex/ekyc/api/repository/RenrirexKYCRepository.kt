@@ -2,6 +2,7 @@ package vn.renrirex.ekyc.api.repository
 
 import android.graphics.Bitmap
 import android.os.Build
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -77,6 +78,8 @@ class RenrirexKYCRepository constructor(
      */
     private suspend fun <T> call(request: suspend () -> BaseResponse<T>): BaseResponse<T> = try {
         request()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e(classTag, "eKYC call failed", e)
         BaseResponse(RenrirexError.unknownError)
