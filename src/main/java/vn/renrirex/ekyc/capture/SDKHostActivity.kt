@@ -8,6 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentTransaction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import vn.renrirex.ekyc.capture.base.BaseActivity
 import vn.renrirex.ekyc.capture.databinding.ActivitySdkHostBinding
@@ -42,6 +44,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
     private var savedInstanceState: Bundle? = null
     private var isFlowStarted = false
     private var isOrchestratorInitialized = false
+    private val hostScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
 
     private val REQUIRED_PERMISSIONS = arrayOf(
@@ -95,7 +98,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
                 Toast.LENGTH_SHORT,
             ).show()
 
-            throw SDKException.PERMISSION_DENIED
+            finishWithError(SDKException.PERMISSION_DENIED)
         } else {
             if (flowType == FLOW_MRZ_NFC) {
                 startMrzNfcFlow()
@@ -181,17 +184,18 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
         }
         if (!CaptureSDK.ready()) {
             finishWithError(SDKException.CONFIGURATION_NOT_INITIALIZED)
+            return
         }
 
         // retrieve from singleton instance of orchestrator
         orchestrator = CaptureSDK.orchestrator
         // Let orchestrator do the brain work, including whole flow
-        CoroutineScope(Dispatchers.Main).launch {
+        hostScope.launch {
             orchestrator.run(CaptureSDK.sdkState)
         }
 
         // start collecting from orchestrator the ui state
-        CoroutineScope(Dispatchers.Main).launch {
+        hostScope.launch {
             orchestrator.uiMessenger.events.collect { event ->
                 when (event) {
                     is UIEvent.ShowStep -> {
@@ -239,8 +243,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
                 0
             )
             replace(R.id.nav_host, fragment, "MRZ_FRAGMENT")
-            currentFragment =
-                supportFragmentManager.findFragmentByTag("MRZ_FRAGMENT") as? BaseFragment<*>
+            currentFragment = fragment
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             setReorderingAllowed(true)
             commit()
@@ -259,7 +262,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
                 R.anim.slide_left_to_right
             )
             replace(R.id.nav_host, fragment, "NFC_FRAGMENT")
-            currentFragment = supportFragmentManager.findFragmentByTag("NFC_FRAGMENT") as? BaseFragment<*>
+            currentFragment = fragment
             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             setReorderingAllowed(true)
             commit()
@@ -435,6 +438,7 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
 
     override fun onDestroy() {
         super.onDestroy()
+        hostScope.cancel()
 
         supportFragmentManager.clearFragmentResultListener("nfc_request_key")
         supportFragmentManager.clearFragmentResultListener("nfc_to_mrz_request_key")
@@ -447,7 +451,8 @@ class SDKHostActivity : BaseActivity<ActivitySdkHostBinding>(ActivitySdkHostBind
         
         // Only a fragment shown through showNfcFragment carries this tag; one added by showSteps
         // is tagged with the step name.
-        val nfcFragment = supportFragmentManager.findFragmentByTag("NFC_FRAGMENT") as? NfcFragment
+        val nfcFragment = (supportFragmentManager.findFragmentByTag("NFC_FRAGMENT")
+            ?: supportFragmentManager.findFragmentByTag(SDKStep.NFC.name)) as? NfcFragment
         nfcFragment?.onNewIntent(intent)
     }
     
