@@ -125,7 +125,7 @@ abstract class BaseActivity<T : ViewBinding>(
         super.onCreate(savedInstanceState)
         _binding = bindingInflater.invoke(layoutInflater)
         setContentView(binding.root)
-        hideSystemBars()
+        if (hideNavBar) hideSystemBars()
         setupViews()
         setupActions()
         observeData()
