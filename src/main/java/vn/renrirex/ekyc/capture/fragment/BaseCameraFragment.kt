@@ -157,6 +157,7 @@ abstract class BaseCameraFragment<T : ViewBinding>(
                 btnCapture.fadeIn()
                 btnNext.fadeOut()
                 btnRetry.fadeOut()
+                tvError.invisible()
                 ivPreviewImage.fadeOut()
                 ivCardInMask.visible()
             }
