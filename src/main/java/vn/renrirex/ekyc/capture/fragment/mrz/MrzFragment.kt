@@ -26,6 +26,7 @@ internal class MrzFragment :
     BaseFragment<ActivityMrzBinding>(ActivityMrzBinding::inflate) {
     private lateinit var cameraEngine: CameraXEngine
     private lateinit var mrzAnalyzer: MrzTextAnalyzer
+    private var mrzHandled = false
 
     /**
      * This is registered as a property so it exists before the fragment is created, as the
@@ -48,13 +49,14 @@ internal class MrzFragment :
         }
 
     /**
-     * Detections can keep arriving from frames already in flight. Once the pop below has run, the
-     * fragment is no longer added and they are ignored.
+     * Detections can keep arriving from frames already in flight. Only the first one is handled;
+     * later ones, and any arriving once the fragment is no longer added, are ignored.
      */
     private fun handleMrzSuccess(mrzLine: String) {
-        if (!isAdded) {
+        if (!isAdded || mrzHandled) {
             return
         }
+        mrzHandled = true
 
         // The listener under REQUEST_KEY_MRZ receives the whole recognized MRZ block text, not
         // only the card number.
@@ -87,7 +89,7 @@ internal class MrzFragment :
             return
         }
         cameraEngine = CameraXEngine(requireContext())
-        lifecycle.addObserver(cameraEngine)
+        viewLifecycleOwner.lifecycle.addObserver(cameraEngine)
 
         // The analyzer must exist before startCamera, which hands it to the engine. Reading an
         // unset lateinit would throw.
@@ -96,6 +98,7 @@ internal class MrzFragment :
     }
 
     private fun setupMrzAnalyzer() {
+        mrzHandled = false
         mrzAnalyzer =
             MrzTextAnalyzer(
                 onMrzDetected = { mrzLine ->
