@@ -34,7 +34,7 @@ class IndicatorProgressView {
          * real state.
          */
         private fun onProgressDismiss(di: DialogInterface) {
-            showing = false
+            if (di === sDialog) showing = false
         }
 
         private fun dismissDialog() {
@@ -54,8 +54,9 @@ class IndicatorProgressView {
                     } else {
                         // Delay is the remaining part of one second, e.g. shown 300 ms ago gives a
                         // dismiss after 700 ms.
+                        val dialog = sDialog
                         Handler().postDelayed({
-                            dismissDialog()
+                            if (sDialog === dialog) dismissDialog() else dialog?.dismiss()
                         }, (1000 - (endTime - startTime)))
                     }
                 }
