@@ -41,10 +41,8 @@ fun getBitmapFromUri(contentResolver: ContentResolver, uriActivityResult: Uri?):
                 ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 else -> 0
             }
-            inp.reset()
-
             // Decode from a fresh stream: the EXIF reader has consumed the first one
-            BitmapFactory.decodeStream(contentResolver.openInputStream(uri))?.let {
+            contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }?.let {
                 it.rotateToStraight(rotationAngle)
             }?.let {
                 it.resizeImageFromGallery()
