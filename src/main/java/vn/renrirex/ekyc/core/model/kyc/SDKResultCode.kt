@@ -40,6 +40,8 @@ enum class SDKResultCode(val vi: String, val en: String) {
             "CONFIGURATION_NOT_ACCEPTABLE" -> CONFIGURATION_NOT_ACCEPTABLE
             "DEVICE_NOT_SUPPORTED" -> DEVICE_NOT_SUPPORTED
             "CANNOT_OPEN_DEVICE" -> CANNOT_OPEN_DEVICE
+            "INVALID_INPUT" -> INVALID_INPUT
+            "BAD_REQUEST" -> BAD_REQUEST
             else -> UNKNOWN
         }
     }
