@@ -23,6 +23,7 @@ class NfcSdk(
     private val reader: NfcReaderStrategy
 ) : DefaultLifecycleObserver {
     private var lastIntent: Intent? = null
+    private var resumed = false
 
     /**
      * NFC reading results provided by the reader
@@ -60,22 +61,29 @@ class NfcSdk(
      */
     fun onNewIntent(intent: Intent) {
         // Only the latest intent is kept, replacing any earlier one.
-        lastIntent = intent
+        if (!resumed) {
+            lastIntent = intent
+            return
+        }
+        lastIntent = null
         // Only pass to reader if it needs intents
         (reader as? IntentAwareNfcReaderStrategy)?.onNewIntent(intent)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         // Resume the reader before replaying the saved intent so the intent reaches an active
-        // reader. The same intent is replayed on every resume until destroy.
+        // reader. A saved intent is replayed once, then cleared.
         reader.onResume()
+        resumed = true
         // Re-process last intent if any
         lastIntent?.let { intent ->
+            lastIntent = null
             (reader as? IntentAwareNfcReaderStrategy)?.onNewIntent(intent)
         }
     }
 
     override fun onPause(owner: LifecycleOwner) {
+        resumed = false
         reader.onPause()
     }
 
