@@ -1,6 +1,8 @@
 package vn.renrirex.ekyc.internal_camera.extension
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import androidx.camera.core.ImageProxy
 
@@ -9,14 +11,21 @@ import androidx.camera.core.ImageProxy
  */
 fun ImageProxy.toBitmap(): Bitmap {
     // Convert Image to Bitmap - Binding usage
-    val bmp = Bitmap.createBitmap(
+    var bmp = Bitmap.createBitmap(
         width,
         height,
         Bitmap.Config.ARGB_8888
     )
     // The use block closes the proxy once its pixels are copied into bmp.
     use {
-        bmp.copyPixelsFromBuffer(planes[0].buffer)
+        if (format == ImageFormat.JPEG) {
+            val buffer = planes[0].buffer
+            val bytes = ByteArray(buffer.remaining())
+            buffer.get(bytes)
+            bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        } else {
+            bmp.copyPixelsFromBuffer(planes[0].buffer)
+        }
     }
     val matrix = Matrix()
     matrix.postRotate(imageInfo.rotationDegrees.toFloat())
