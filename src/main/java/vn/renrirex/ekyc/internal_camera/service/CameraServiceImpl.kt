@@ -113,6 +113,8 @@ class CameraServiceImpl constructor(
         currentStep = sdkStep
         this.lifecycleOwner = lifecycleOwner
         this.lensFacing = lensFacing
+        cameraAnalyzer?.clearAnalyzer()
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         // A single thread analyses frames one at a time, in arrival order.
         cameraExecutor = Executors.newSingleThreadExecutor()
         // RGBA_8888 output lets plane 0 be copied straight into an ARGB_8888 bitmap.
@@ -252,6 +254,7 @@ class CameraServiceImpl constructor(
         cameraAnalyzer?.clearAnalyzer()
         // A later startCamera binds without analysis until setupCamera runs again.
         cameraAnalyzer = null
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraProvider?.unbindAll()
     }
 
