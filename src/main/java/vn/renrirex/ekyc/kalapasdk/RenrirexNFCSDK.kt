@@ -3,6 +3,7 @@ package vn.renrirex.ekyc.kalapasdk
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
@@ -113,12 +114,15 @@ class RenrirexNFCSDK private constructor() {
         if (activity is ComponentActivity) {
             // Each launch registers under a time-based key, so repeated launches never reuse a
             // registry key.
-            activity.activityResultRegistry.register(
+            lateinit var launcher: ActivityResultLauncher<Intent>
+            launcher = activity.activityResultRegistry.register(
                 "nfc_flow_${System.currentTimeMillis()}",
                 ActivityResultContracts.StartActivityForResult()
             ) { _ ->
                 // The activity result is not used
-            }.launch(intent)
+                launcher.unregister()
+            }
+            launcher.launch(intent)
         } else {
             // Activities without a result registry get a plain start with no result callback.
             activity.startActivity(intent)
