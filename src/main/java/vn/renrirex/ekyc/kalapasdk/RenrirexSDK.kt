@@ -58,6 +58,7 @@ class RenrirexSDK private constructor(
             SDKState(session = sessionId)
         // CaptureSDK is initialized before the language map is fetched. CoreSDK follows it because
         // it needs langMap.
+        try {
         CaptureSDK.initialize(
             sdkState,
             sdkConfig,
@@ -81,6 +82,10 @@ class RenrirexSDK private constructor(
         // The host activity is launched only after both CaptureSDK and CoreSDK have been
         // initialized.
         activity.startActivity(Intent(activity, SDKHostActivity::class.java))
+        } catch (e: Throwable) {
+            processing = false
+            throw e
+        }
         // Allow a new build once the host activity has had time to start
         Handler().postDelayed({
             processing = false
