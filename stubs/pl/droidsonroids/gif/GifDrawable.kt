@@ -48,6 +48,11 @@ class GifDrawable @Throws(Resources.NotFoundException::class, IOException::class
 
     override fun isRunning(): Boolean = running
 
+    fun recycle() {
+        running = false
+        frame.recycle()
+    }
+
     override fun draw(canvas: Canvas) {
         canvas.drawBitmap(frame, null, bounds, paint)
     }

@@ -57,9 +57,10 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
                             // just cancel them.
                             view.pulseAnimators.values.forEach { it.cancel() }
                             view.pulseAnimators.clear()
+                            view.reloadGif()
                             view.startGif()
                         }
-                        ReadingState.READING -> { view.stopAnimations(); view.startGif() }
+                        ReadingState.READING -> { view.stopAnimations(); view.reloadGif(); view.startGif() }
                         ReadingState.ERROR -> {
                             view.stopAnimations()
                             // Progress is zeroed before start, so the first frame does not show
@@ -99,6 +100,7 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
 
     // GIF drawable for the current state (image scales with view)
     private var gifDrawable: GifDrawable? = null
+    private val frameHandler = Handler(Looper.getMainLooper())
     // Animated values
 
     internal var successProgress = 0f
@@ -157,7 +159,7 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
         pendingState = newState
         animating = true
         transitionAnimator?.cancel()
-        // previousState is drawn over the new state during the second half of the fade.
+        // previousState records the state being left.
         previousState = state
         transitionAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = TRANSITION_MS
@@ -176,6 +178,14 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
             updateBounds()
             if (!gif.isRunning) gif.start()
         }
+    }
+
+    private fun reloadGif() {
+        gifDrawable?.setCallback(null)
+        gifDrawable?.recycle()
+        gifDrawable = loadGifForState()
+        gifDrawable?.setSpeed(if (state == ReadingState.READING) 2f else 1f)
+        gifDrawable?.setCallback(this)
     }
 
     private fun stopAnimations() {
@@ -206,8 +216,8 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
     }
 
     private fun updateBounds() {
-        // If loading fails, gifDrawable is set to null before returning.
-        val gif = loadGifForState().also { gifDrawable = it } ?: return
+        // Without a loaded GIF there are no bounds to set.
+        val gif = gifDrawable ?: return
         val size = minOf(width, height)
         val scale = iconSizeRatio
         // Worked example: 300x400 gives an image size of 210, left 45 and top 65, which sits 30 px
@@ -239,15 +249,16 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
     override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
         // Frames are posted on the main looper. `when` is an uptime-based time, as
         // Drawable.Callback defines it.
-        Handler(Looper.getMainLooper()).postAtTime(what, `when`)
+        frameHandler.postAtTime(what, `when`)
     }
 
     override fun unscheduleDrawable(who: Drawable, what: Runnable) {
-        Handler(Looper.getMainLooper()).removeCallbacks(what)
+        frameHandler.removeCallbacks(what)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        gifDrawable?.setCallback(this)
         when (state) {
             ReadingState.IDLE, ReadingState.READING -> startGif()
             else -> {}
@@ -281,10 +292,10 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
         // Half the shorter side minus 40 px; for 300x400 this gives 110.
         val s = minOf(width, height) / 2f - 40f
         drawState(canvas, state, scale, cx, cy, s)
-        // During a transition, previousState is drawn over the current state with progress
+        // During the second half of a transition, the new state is drawn with progress
         // as its alpha.
         if (animating && progress > 0f) {
-            drawState(canvas, previousState, progress, cx, cy, s)
+            drawState(canvas, state, progress, cx, cy, s)
         }
     }
 
