@@ -16,7 +16,7 @@ class NfcStateReceiver : BroadcastReceiver() {
                 NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_OFF
             )
             // No listener exists to receive the new state
-            throw NullPointerException()
+            return
         }
     }
 }
