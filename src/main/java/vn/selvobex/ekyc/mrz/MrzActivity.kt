@@ -85,7 +85,6 @@ class MrzActivity : BaseActivity<ActivityMrzBinding>(ActivityMrzBinding::inflate
                 Timber.d("Scan Error of MRZ Info Object")
                 MRZInfoResult.Error(Exception("Scan Error of MRZ Info Object"))
                     .let {
-                        cameraEngine.unbind()
                         MRZInfoResult(it)
                     }
             } else {
