@@ -43,8 +43,8 @@ public final class PinTextWatcher implements TextWatcher {
                 // change is treated as a toggle.
                 boolean previousPin = this.wasVisible;
                 if (previousPin != visible) {
-                    // Logged only on the move from plain text to masked.
-                    if (!visible) {
+                    // Logged only on the move from masked to plain text.
+                    if (visible) {
                         AnalyticsTracker3.logEvent("activation_click_show_pin", MapUtils.mapOf(new KeyValuePair("event_id", "2000.103.003")));
                     }
                     this.wasVisible = visible;
@@ -61,7 +61,7 @@ public final class PinTextWatcher implements TextWatcher {
                 }
                 boolean previousConfirm = this.wasVisible;
                 if (previousConfirm != visible) {
-                    if (!visible) {
+                    if (visible) {
                         AnalyticsTracker3.logEvent("activation_click_show_confirm_pin", MapUtils.mapOf(new KeyValuePair("event_id", "2000.104.003")));
                     }
                     this.wasVisible = visible;
