@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebChromeClient
 import android.widget.TextView
 import androidx.activity.addCallback
 import com.welsanex.sfvnlibrary.bean.EsignProvider
@@ -77,7 +76,6 @@ class EsignWebFragment : BaseFragment2(), View.OnClickListener {
         dataBinding.webview.settings.javaScriptCanOpenWindowsAutomatically = false
 
         dataBinding.webview.webChromeClient = EsignWebChromeClient(this, 1)
-        dataBinding.webview.webChromeClient = WebChromeClient()
         dataBinding.webview.webViewClient = EsignWebViewClient(this, 1) // custom WebViewClient for the esign page
         dataBinding.webview.loadUrl(esignProvider.value.start_url)
     }
