@@ -198,7 +198,7 @@ public class KycStatusRoutingTest {
     }
 
     @Test
-    public void deniedLocationShowsThePermissionDialog() throws Exception {
+    public void deniedLocationShowsThePermissionDialogOnce() throws Exception {
         MainSdkActivity activity = open(new SFVNSdkResultContract().createIntent(RuntimeEnvironment.getApplication(),
                 new SFVNSdkConfig("APP-PIN", "", "3", "0901000002", false, 2)), false);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -208,6 +208,11 @@ public class KycStatusRoutingTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         dialog(activity, LocationPermissionDialog.class);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.linear_main));
+        // Back from the system prompt the rationale is due: the dialog shown stays the only one.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(LocationPermissionDialog.class::isInstance).count());
     }
 
     @Test

@@ -122,9 +122,12 @@ public class AppLinkHostsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** A checkout whose loan must move to TP Bank: the confirm dialog signs the agreement, then the signing. */
+    /**
+     * A checkout whose loan must move to TP Bank: the confirm dialog signs the agreement, then the
+     * signing, whose back icon leaves the page.
+     */
     @Test
-    public void checkoutMigrationConfirmsTheAgreementThenSigns() throws Exception {
+    public void checkoutMigrationConfirmsTheAgreementThenSignsAndTheBackIconLeavesTheSigningPage() throws Exception {
         KycBaseActivity activity = open("sfkrdvn://checkout?application_id=APP-MIG&transaction_id=TRX-4&mobile_number=0901000011");
         app.pellerel.ui.PellerelConfirmDialog confirm = host.MainLooper.await(() -> page(activity) == null ? null : page(activity).getChildFragmentManager()
                 .getFragments().stream().filter(app.pellerel.ui.PellerelConfirmDialog.class::isInstance)
@@ -132,8 +135,12 @@ public class AppLinkHostsTest {
         assertNotNull(confirm);
         confirm.getViewBinding().checkboxAgreement.setChecked(true);
         confirm.getViewBinding().btnOk.performClick();
-        assertNotNull(await(activity, EsignWebFragment.class));
+        EsignWebFragment web = await(activity, EsignWebFragment.class);
+        assertNotNull(web);
         assertEquals("APPROVED", backend.application("APP-MIG").get("migration").getAsString());
+
+        web.dataBinding.imageView.performClick();
+        assertNotNull(host.MainLooper.await(() -> page(activity) instanceof EsignWebFragment ? null : Boolean.TRUE));
     }
 
     /** A KYC link without application_id stops the activity; a failed configuration shows its dialog. */

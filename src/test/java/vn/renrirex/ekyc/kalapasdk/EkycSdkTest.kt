@@ -2,6 +2,7 @@ package vn.renrirex.ekyc.kalapasdk
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.util.Base64
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import vn.renrirex.ekyc.api.manager.RenrirexCacheManager
 import vn.renrirex.ekyc.api.manager.RenrirexModelManager
 import vn.renrirex.ekyc.capture.CaptureSDK
@@ -136,6 +138,23 @@ class EkycSdkTest {
         assertTrue(host.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(host).resultCode)
         assertEquals("APPROVED", CaptureSDK.sdkState.finalResult?.decision)
+    }
+
+    /** A refused camera ends the host with the SDK's permission error. */
+    @Test
+    fun refusedCameraShowsThePermissionError() = runBlocking {
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sdk = RenrirexSDK.Builder(caller, RenrirexSDKConfig.Builder(caller).build()).build()
+        sdk.start(caller, RenrirexSDK.getSession("key", "customer", KLPConstant.Flow.ekyc, false, true, true, true, listOf("ID_CARD")).token)
+        val host = Robolectric.buildActivity(SDKHostActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        until { shadowOf(host).lastRequestedPermission != null }
+        val request = shadowOf(host).lastRequestedPermission
+        ReflectionHelpers.setField(host, "mHasCurrentPermissionsRequest", false)
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.custom_dialog_body) != null }
+        assertEquals("User permission not granted",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.custom_dialog_body)!!.text.toString())
     }
 
     /** The card scanned first shows another number (the listener hears WRONG_CCCDID, the scan comes back), then the chip's own. */
