@@ -1,6 +1,6 @@
 package app.migration
 
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.LazyInstanceProvider
 import com.welsanex.sfvnlibrary.bean.tpbankmigration.PellerelRequestOtpRequest
 import com.welsanex.sfvnlibrary.bean.tpbankmigration.PellerelRequestOtpResponse
 import com.welsanex.sfvnlibrary.bean.tpbankmigration.PellerelVerifyOtpRequest
@@ -39,7 +39,7 @@ interface MigrationApi {
     fun signUserAgreement(@Path("transactionId") transactionId: String, @Body request: SignUserAgreementRequest): Call<SignUserAgreementResponse>
 
     companion object {
-        private val instance by lazy(l1_2(20))
+        private val instance by lazy(LazyInstanceProvider(20))
 
         @JvmStatic
         fun api(): MigrationApi = instance as MigrationApi

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.LazyValueSupplier
 
 import app.samsung.BaseFragment2
 import app.analytics.AnalyticsTracker
@@ -28,7 +28,7 @@ class EsignSuccessFragment : BaseFragment2() {
     val viewBinding: FragmentEsignSuccessMwgBinding by EsignSuccessBindingDelegate(this)
 
     @JvmField
-    val entryPointLazy = lazy(d1_2(11, this))
+    val entryPointLazy = lazy(LazyValueSupplier(11, this))
 
     override fun onCreateView(
         inflater: LayoutInflater,

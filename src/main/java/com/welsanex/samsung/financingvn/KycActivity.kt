@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.LazyInstanceProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.dialog.LocationPermissionDialog
@@ -49,7 +49,7 @@ class KycActivity : KycBaseActivity(), ResultCallback {
         KycViewModelSupplier(5, this) as () -> CreationExtras)
     val kycViewModel: KycViewModel by ViewModelLazy(KycViewModel::class,
         KycViewModelSupplier(6, this) as () -> ViewModelStore,
-        { l1_2(4).invoke() as ViewModelProvider.Factory },
+        { LazyInstanceProvider(4).invoke() as ViewModelProvider.Factory },
         KycViewModelSupplier(7, this) as () -> CreationExtras)
 
     val applicationId: String by lazy { KycActivitySupplier(this, 1).invoke() as String }

@@ -2,7 +2,7 @@ package com.welsanex.samsung.financingvn;
 
 import android.app.Application;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.LazyInstanceProvider;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -24,7 +24,7 @@ public final class MainApplication extends Application {
         INITIAL_CODE = 0;
     }
 
-    public final Lazy<Object> lazyProvider = LazyKt.lazy(new l1_2(5));
+    public final Lazy<Object> lazyProvider = LazyKt.lazy(new LazyInstanceProvider(5));
 
     @Override
     public final void onCreate() {

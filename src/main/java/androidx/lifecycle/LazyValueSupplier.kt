@@ -12,34 +12,34 @@ import app.pellerel.ui.PellerelSignDialog
 import kotlinx.serialization.PolymorphicSerializer
 
 /**
- * a picks the branch and fixes b's type, and a mismatch throws ClassCastException.
+ * kind picks the branch and fixes target's type, and a mismatch throws ClassCastException.
  */
-class d1_2(
-    @JvmField val a: Int,
-    @JvmField val b: Any?
+class LazyValueSupplier(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
 ) : () -> Any? {
 
     override fun invoke(): Any? {
-        return when (a) {
+        return when (kind) {
             // Every call yields a fresh random UUID, so results are never reused.
             1 -> UUID.randomUUID().toString()
 
             // Serial names and descriptors for polymorphic values come from the serializer.
-            2 -> (b as PolymorphicSerializer<*>).descriptor
+            2 -> (target as PolymorphicSerializer<*>).descriptor
 
             6 -> {
-                val fragment = b as EmergencyFlowAlertDialog
+                val fragment = target as EmergencyFlowAlertDialog
                 val args = fragment.getArguments()
                 if (args != null) args.getString("requestKey") else null
             }
 
             7 -> {
-                val args = (b as KycMaxAttemptDialog).getArguments()
+                val args = (target as KycMaxAttemptDialog).getArguments()
                 if (args != null) args.getString("message") else null
             }
 
             8 -> {
-                val fragment = b as PellerelSignDialog
+                val fragment = target as PellerelSignDialog
                 val args = fragment.getArguments()
                 val key = "transactionId"
                 // Required: a missing argument throws rather than returning null.
@@ -48,7 +48,7 @@ class d1_2(
             }
 
             9 -> {
-                val fragment = b as PellerelLoadingDialog
+                val fragment = target as PellerelLoadingDialog
                 val args = fragment.getArguments()
                 val key = "argImageAsset"
                 args?.getString(key)
@@ -56,27 +56,27 @@ class d1_2(
             }
 
             10 -> {
-                val fragment = b as BaseFragment2
+                val fragment = target as BaseFragment2
                 val viewModel = fragment.createViewModelProvider()
                     .get(KycViewModel::class.java) as KycViewModel
                 viewModel
             }
 
             11 -> {
-                val fragment = b as EsignSuccessFragment
+                val fragment = target as EsignSuccessFragment
                 val args = fragment.getArguments()
                 if (args != null) args.getString("entryPoint") else null
             }
 
             12 -> {
-                val fragment = b as NfcNeedEnableFragment
+                val fragment = target as NfcNeedEnableFragment
                 val args = fragment.getArguments()
                 // The key read is ARG_REQUEST_KEY even though the message says requestKey.
                 args?.getString("ARG_REQUEST_KEY")
                     ?: throw IllegalArgumentException("requestKey is null")
             }
 
-            else -> (b as Array<Any?>).iterator()
+            else -> (target as Array<Any?>).iterator()
         }
     }
 }

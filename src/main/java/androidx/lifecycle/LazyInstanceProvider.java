@@ -31,10 +31,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Ids 4 to 19 each select one value; any other id builds the migration API.
  */
-public final class l1_2 implements Function0<Object> {
+public final class LazyInstanceProvider implements Function0<Object> {
     public final int id;
 
-    public l1_2(int id) {
+    public LazyInstanceProvider(int id) {
         this.id = id;
     }
 
@@ -93,7 +93,7 @@ public final class l1_2 implements Function0<Object> {
         }
     }
 
-    public l1_2(KSerializer<Unit> serializer) {
+    public LazyInstanceProvider(KSerializer<Unit> serializer) {
         // Building with a serializer always selects case 7, the Unit descriptor. The argument
         // itself is not stored.
         id = 7;
