@@ -46,7 +46,7 @@ class RequestInterceptor(val mode: Int) : Interceptor {
                     BaseLoadingView.lvdProcessInstance.postValue(false)
                 } catch (_: Exception) {
                 }
-                return response!!
+                return response
             }
             1 -> {  // writes the request to the server and reads its response
                 return CallServerInterceptor(false).intercept(chain)

@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import com.welsanex.sfvnlibrary.bean.Resource
 import com.welsanex.sfvnlibrary.bean.SetPasswordRequest
 import com.welsanex.sfvnlibrary.bean.Status
-import com.welsanex.sfvnlibrary.bean.TPSignStatus
 import com.lorberex.sfvn.R
 import app.analytics.AnalyticsTracker3
 import app.ui.util.PinStrength
@@ -35,8 +34,6 @@ class ActivationResultHandler(val fragment: ActivationFragment, val mode: Int) :
                         // toString().
                         fragment.mobileNumber = fragment.dataBinding.txtPin2.text.toString()
                         fragment.updateSubmitState()
-
-                        TPSignStatus.ALLOW.value
 
                         val title = fragment.getString(R.string.a_little_more)
                         val message = fragment.getString(R.string.a_little_more_desc)

@@ -20,23 +20,18 @@ public abstract class LoadStateSwitchMap {
             strengthMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[5] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[4] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[3] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            PasswordStatus strength = PasswordStatus.STRONG;
             strengthMap[1] = 6;
         } catch (NoSuchFieldError e) {}
         int[] statusMap = new int[Status.values().length];

@@ -36,14 +36,12 @@ public final class PinTextWatcher implements TextWatcher {
                 // check is skipped for this call.
                 if (pinVisible != visable) {
                     if (visable) {
-                        fragment.getClass();
                         AnalyticsTracker3.logEvent("activation_click_show_pin", MapsKt.mapOf(new Pair("event_id", "2000.103.004")));
                     }
                     pinVisible = visable;
                 } else if (editable != null && editable.length() == 6) {
                     fragment.updatePinIndicators();
 
-                    fragment.getClass();
                     AnalyticsTracker3.logEvent("activation_input_pin", MapsKt.mapOf(new Pair("event_id", "2000.200.004")));
                 }
                 break;
@@ -53,12 +51,10 @@ public final class PinTextWatcher implements TextWatcher {
                 }
                 if (pinVisible != visable) {
                     if (visable) {
-                        fragment.getClass();
                         AnalyticsTracker3.logEvent("activation_click_show_confirm_pin", MapsKt.mapOf(new Pair("event_id", "2000.104.004")));
                     }
                     pinVisible = visable;
                 } else if (editable != null && editable.length() == 6) {
-                    fragment.getClass();
                     AnalyticsTracker3.logEvent("activation_input_confirm_pin", MapsKt.mapOf(new Pair("event_id", "2000.201.004")));
                 }
                 break;

@@ -22,8 +22,8 @@ import com.welsanex.samsung.financingvn.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the activity_nfc layout. Every public field is non-null once bind returns,
- * because bind throws rather than build a partial binding.
+ * Holds the views of the activity_nfc_step layout. Every public field is non-null once bind
+ * returns, because bind throws rather than build a partial binding.
  */
 public final class ActivityNfcBinding implements ViewBinding {
   @NonNull
