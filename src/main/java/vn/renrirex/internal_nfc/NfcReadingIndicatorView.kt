@@ -139,9 +139,7 @@ class NfcReadingIndicatorView @JvmOverloads constructor(
      * invalidateDrawable.
      */
     init {
-        gifDrawable = loadGifForState()
-        gifDrawable?.setSpeed(if (state == ReadingState.READING) 2f else 1f)
-        gifDrawable?.setCallback(this)
+        reloadGif()
         gifDrawable?.seekTo(0)
     }
 
