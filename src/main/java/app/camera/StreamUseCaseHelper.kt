@@ -124,7 +124,7 @@ object StreamUseCaseHelper {
 
     /**
      * Returns true for the capture type with ordinal 0 when the capture mode option is 2 and
-     * the boolean option is not set; ordinal 3 only looks up [PreviewUnderExposureQuirk].
+     * the boolean option is not set; for ordinal 3, when the device has [PreviewUnderExposureQuirk].
      */
     fun shouldForceUnderExposureWorkaround(
         config: Config,
@@ -136,10 +136,9 @@ object StreamUseCaseHelper {
             // The mode is read as Number so any boxed numeric type converts to Int.
             val templateType =
                 (config.retrieveOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE) as Number).toInt()
-            // Only ordinal 0 can return true; every other path ends at false.
             when (specType.ordinal) {
                 0 -> if (templateType == 2) return true
-                3 -> AppInitializer.scheduler.get(PreviewUnderExposureQuirk::class.java)
+                3 -> if (AppInitializer.scheduler.get(PreviewUnderExposureQuirk::class.java) != null) return true
             }
         }
         return false

@@ -136,6 +136,17 @@ public class EsignFlowTest {
 
         app.samsung.EsignOtpFragment otp = await(activity, app.samsung.EsignOtpFragment.class);
         assertNotNull(otp);
+        // A half-typed code comes back from the page's state as a restored process reads it.
+        typeOtp(otp, "12");
+        android.view.ViewGroup boxes = otp.requireView().findViewById(R.id.pev_otp);
+        android.util.SparseArray<android.os.Parcelable> state = new android.util.SparseArray<>();
+        boxes.saveHierarchyState(state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeSparseArray((android.util.SparseArray) state);
+        parcel.setDataPosition(0);
+        typeOtp(otp, "");
+        boxes.restoreHierarchyState(parcel.readSparseArray(getClass().getClassLoader()));
+        assertEquals("12", ((android.widget.EditText) boxes.getChildAt(boxes.getChildCount() - 1)).getText().toString());
         typeOtp(otp, backend.otp("APP-KV"));
 
         assertNotNull(await(activity, EsignSuccessFragment.class));

@@ -249,9 +249,21 @@ class PinEntryView2 : ViewGroup {
 
         constructor(superState: Parcelable?) : super(superState)
 
+        constructor(source: Parcel) : super(source) {
+            text = source.readString()
+        }
+
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
             dest.writeString(text)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel) = SavedState(source)
+                override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
+            }
         }
     }
 

@@ -236,10 +236,11 @@ class RenrirexNFCSDK private constructor() {
             return "-1"
         }
 
-        // Splits on a real newline or on a literal backslash followed by n.
+        // Splits on a real newline or on a literal backslash followed by n; the reference is the
+        // whole MRZ on one line (90 characters) or its first line (30).
         val lines = input.split("\\\\n|\\n".toRegex())
         val referenceLine =
-            lines.firstOrNull { it.length == 90 && it.contains("IDVNM", ignoreCase = true) && it.contains("<<") }
+            lines.firstOrNull { (it.length == 90 || it.length == 30) && it.contains("IDVNM", ignoreCase = true) && it.contains("<<") }
 
         if (referenceLine != null) {
             val pattern = Pattern.compile("IDVNM\\d+(\\d{12})<<(\\d)", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import vn.renrirex.ekyc.api.manager.RenrirexCacheManager
 import vn.renrirex.ekyc.api.manager.RenrirexModelManager
+import vn.renrirex.ekyc.common.utils.PreferencesUtils
 import vn.renrirex.ekyc.capture.CaptureSDK
 import vn.renrirex.ekyc.capture.R
 import vn.renrirex.ekyc.capture.SDKHostActivity
@@ -208,10 +209,38 @@ class EkycSdkTest {
         assertEquals("PNG", String(picture, 1, 3))
     }
 
+    /** An MRZ given as its three lines, as scanned, is the card's: startWithoutUI reads its chip. */
+    @Test
+    fun startWithoutUIReadsTheChipOfAThreeLineMrz() = runBlocking {
+        val card = File.createTempFile("card", ".json").apply { deleteOnExit(); writeText("""{"id_number": "079090001234"}""") }
+        System.setProperty("nfc.card.file", card.path)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val heard = mutableListOf<Any>()
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RenrirexNFCSDK.builder().setSdkConfig(config)
+            .setMrzLines("IDVNM0900012345079090001234<<5\n9001011M3001012VNM<<<<<<<<<<<8\nNGUYEN<<VAN<AN<<<<<<<<<<<<<<<")
+            .setListener(object : RenrirexNFCListener {
+                override fun onNfcReadError(errorType: NfcErrorType) {
+                    heard += errorType
+                }
+
+                override fun onNfcReadSuccess(message: String) {
+                    heard += message
+                }
+            }).build().startWithoutUI(caller)
+        until { heard.isNotEmpty() }
+        assertTrue((heard.single() as String).contains("079090001234"))
+    }
+
+    /** A cached model of an older version is replaced by the listed one. */
     @Test
     fun modelOfTheNameIsDownloadedIntoTheCache() {
+        File(app.filesDir, "idcard-0.9.0").writeText("model idcard 0.9.0")
+        PreferencesUtils.setCardModelName("idcard")
+        PreferencesUtils.setCardModelVersion("0.9.0")
         RenrirexModelManager.init(app, config.baseURL, "idcard")
-        until { RenrirexCacheManager.loadModel(app) != null }
+        until { RenrirexCacheManager.loadModel(app)?.name == "idcard-1.0.0" }
         assertEquals("model idcard 1.0.0", RenrirexCacheManager.loadModel(app)?.readText())
     }
 

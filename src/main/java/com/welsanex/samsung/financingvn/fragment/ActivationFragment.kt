@@ -72,9 +72,17 @@ class ActivationFragment @JvmOverloads constructor(val trxInProgress: Boolean = 
      */
     var mobileNumber: String = ""
 
+    private var restoredTrxInProgress = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restoredTrxInProgress = savedInstanceState?.getBoolean("trxInProgress") ?: false
         mobileNumber = registrationViewModel.mobileNumber.value ?: ""
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("trxInProgress", trxInProgress || restoredTrxInProgress)
     }
 
     override fun onPause() {
@@ -278,9 +286,10 @@ class ActivationFragment @JvmOverloads constructor(val trxInProgress: Boolean = 
             }
         }
 
-        if (trxInProgress) {
-            // Any earlier wait dialog is dismissed before a new one is shown, so at most one is
-            // tracked. The same holds in submit().
+        if (trxInProgress || restoredTrxInProgress) {
+            // Any earlier wait dialog, one restored with this fragment too, is dismissed before a
+            // new one is shown, so at most one is tracked. The same holds in submit().
+            kycWaitDialogFragment = parentFragmentManager.findFragmentByTag("KYC_WAIT") as? KycWaitDialogFragment
             kycWaitDialogFragment?.dismiss()
             kycWaitDialogFragment = null
             kycWaitDialogFragment = KycWaitDialogFragment()
@@ -444,7 +453,7 @@ class ActivationFragment @JvmOverloads constructor(val trxInProgress: Boolean = 
                     // The OTP method dialog opens only for the first OTP request, and never during
                     // an in-progress transaction. It cannot be cancelled, so the user must choose
                     // a method.
-                    if (resendOtpTime == 0L && !trxInProgress) {
+                    if (resendOtpTime == 0L && !(trxInProgress || restoredTrxInProgress)) {
                         // show select otp method
                         val dialog = SelectOtpMethodDialogFragment.newInstance(
                             "sf_activation-page",

@@ -31,8 +31,16 @@ import org.json.JSONObject
  * Handler messages drive the resend countdown, and the resend dialog's choice arrives through
  * onFragmentResult.
  */
-class CheckoutOtpFragment(val method: Int) : DefaultFragment(), Handler.Callback,
+class CheckoutOtpFragment() : DefaultFragment(), Handler.Callback,
     FragmentResultListener {
+
+    constructor(method: Int) : this() {
+        arguments = Bundle().apply { putInt("method", method) }
+    }
+
+    // Kept in the arguments, which the fragment manager hands back to a recreated fragment.
+    val method: Int
+        get() = requireArguments().getInt("method")
 
     private var _dataBinding: FragmentCheckoutOtpBinding? = null
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import com.welsanex.samsung.financingvn.bean.BizTokenResponse
+import com.welsanex.sfvnlibrary.bean.BizTokenResponse
 import com.welsanex.samsung.financingvn.network.LivenessRepository
 import com.welsanex.samsung.financingvn.trackErrorApi
 import com.welsanex.samsung.financingvn.util.Util

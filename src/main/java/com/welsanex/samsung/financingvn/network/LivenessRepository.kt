@@ -1,6 +1,6 @@
 package com.welsanex.samsung.financingvn.network
 
-import com.welsanex.samsung.financingvn.bean.BizTokenResponse
+import com.welsanex.sfvnlibrary.bean.BizTokenResponse
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

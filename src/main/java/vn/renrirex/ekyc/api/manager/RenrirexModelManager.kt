@@ -42,9 +42,9 @@ object RenrirexModelManager {
                 }
 
                 // The version list is fetched before the cache is checked, so the cache is reached
-                // only when a matching version exists.
+                // only when a matching version exists, and used only when it holds that version.
                 val cachedModel = RenrirexCacheManager.loadModel(context)
-                if (cachedModel != null) {
+                if (cachedModel != null && cachedModel.name == "${versionModel.name}-${versionModel.version}") {
                     filePath = cachedModel.path
                     return@launch
                 }

@@ -106,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * This is to observe changed whether network connection is available or not
      */
-    private fun onNetworkStatusChanged(isConnect: Boolean) {
+    fun onNetworkStatusChanged(isConnect: Boolean) {
         // Only a lost connection is reported; regaining it shows nothing.
         if (!isConnect) Toast.makeText(this, "Vui lòng kiểm tra lạ kết nối", Toast.LENGTH_LONG).show()
     }
@@ -114,7 +114,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Shows or hides the loading dialog
      * */
-    private fun onLoadingChanged(isLoading: Boolean) {
+    fun onLoadingChanged(isLoading: Boolean) {
         if (isLoading) showLoading() else dismissLoading()
     }
 }

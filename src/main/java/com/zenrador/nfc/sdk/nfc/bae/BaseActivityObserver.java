@@ -19,10 +19,10 @@ public final class BaseActivityObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                BaseActivity$onCreate$2.onLoadingChanged(this.activity, (Boolean) obj);
+                this.activity.onLoadingChanged((Boolean) obj);
                 return;
             default:
-                BaseActivity.onNetworkStatusChanged(this.activity, (Boolean) obj);
+                this.activity.onNetworkStatusChanged((Boolean) obj);
                 return;
         }
     }

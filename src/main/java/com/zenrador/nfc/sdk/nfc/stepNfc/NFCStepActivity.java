@@ -47,6 +47,7 @@ import com.zenrador.nfc.sdk.nfc.util.CustomSdk;
 import com.zenrador.nfc.util.Cache;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import com.google.gson.GsonBuilder;
 
@@ -323,7 +324,9 @@ public class NFCStepActivity extends AppCompatActivity {
                     mCardResult = reader.readData(this.isoDep, this.idcard, true, validDate, expiryDate);
                 } catch (Exception e) {
                     System.out.println(Arrays.toString(e.getStackTrace()));
-                    CustomSdk.Companion.getErrorCodeCallback().invoke(mCardResult.getCode());
+                    // A read that throws (the card moved away) has no data: it goes on as a lost
+                    // connection, reported below, and not with an earlier card's result.
+                    mCardResult = new CardResult(ResultCode.CARD_LOST_CONNECTION, null, Collections.emptyMap(), null);
                 }
 
                 // Data groups 1 to 16 and the SOD each become a Base64 string. A missing one

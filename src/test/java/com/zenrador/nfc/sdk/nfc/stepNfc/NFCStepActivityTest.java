@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welsanex.samsung.financingvn.R;
+import com.zenrador.ekyc.nfc.build_in.model.ResultCode;
 import com.zenrador.nfc.sdk.nfc.util.CustomSdk;
 
 import org.junit.AfterClass;
@@ -26,8 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import kotlin.Unit;
 
 /**
  * The older NFC SDK's screens: the card read with its number opens the result screen with the
@@ -84,5 +89,23 @@ public class NFCStepActivityTest {
         NFCStepActivity activity = read("001099099999");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("kiểm tra số CCCD"));
+    }
+
+    @Test
+    public void aReadThatThrowsReportsALostConnectionAndOpensNothing() throws Exception {
+        String card = System.getProperty("nfc.card.file");
+        File moved = File.createTempFile("card", ".json");
+        Files.writeString(moved.toPath(), "{\"id_number\": \"001099012345\", \"photo\": \"missing.jpg\"}");
+        List<ResultCode> codes = new ArrayList<>();
+        CustomSdk.Companion.setErrorCodeCallback(code -> { codes.add(code); return Unit.INSTANCE; });
+        System.setProperty("nfc.card.file", moved.getPath());
+        try {
+            NFCStepActivity activity = read("001099012345");
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("kiểm tra số CCCD"));
+            assertEquals(List.of(ResultCode.CARD_LOST_CONNECTION), codes);
+        } finally {
+            System.setProperty("nfc.card.file", card);
+        }
     }
 }
